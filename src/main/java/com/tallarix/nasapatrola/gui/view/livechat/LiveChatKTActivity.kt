@@ -1,0 +1,77 @@
+package com.tallarix.nasapatrola.gui.view.livechat
+
+import android.os.Build
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.ButterKnife
+
+import com.tallarix.nasapatrola.PatrolApp
+import com.tallarix.nasapatrola.R
+import com.tallarix.nasapatrola.ViewIds
+import com.tallarix.nasapatrola.model.ChatMessage
+import com.tallarix.nasapatrola.gui.adapter.livechat.LiveChatAdapter
+
+class LiveChatKTActivity : AppCompatActivity() {
+
+
+    val layoutManager: LinearLayoutManager = LinearLayoutManager(this)
+
+
+    var adapter: LiveChatAdapter?=null
+
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_live_chat)
+        ButterKnife.bind(this)
+
+        // Scoped to this activity, so it outlives configuration changes.
+        val mModelView:LiveChatViewModel= ViewModelProviders.of(this).get(LiveChatViewModel::class.java)
+
+        // Window.statusBarColor exists only from API 21, so older devices skip it.
+        if (Build.VERSION.SDK_INT >= 21) {
+            window.statusBarColor = ContextCompat.getColor(this, R.color.statusBar)
+        }
+
+        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+
+        supportActionBar?.d(true)
+        supportActionBar?.a("")
+
+        supportActionBar?.a(ContextCompat.getDrawable(this, R.drawable.arrow_left))
+
+        mModelView.c().a(this, object : Observer<List<ChatMessage>?> {
+            override fun onChanged(messages: List<ChatMessage>?) {
+
+                // The adapter and list setup happen only on the first update
+                if (adapter == null) {
+                    // Built only once, from a copy of the first list. Later updates reach this
+                    // observer but only get logged, so the adapter never receives them here. A
+                    // null first list is passed as null.
+                    adapter = LiveChatAdapter(this@LiveChatKTActivity, messages?.toList(), PatrolApp.getSession())
+                    findViewById<RecyclerView>(ViewIds.rvChatMessages).setLayoutManager(layoutManager)
+                    findViewById<RecyclerView>(ViewIds.rvChatMessages).setAdapter(adapter)
+                    layoutManager.b(true)
+                }
+
+                f.a.a.b("LIVE MESSAGES OBSERVER")
+                // A null list logs the text "null" rather than a size.
+                f.a.a.b(messages?.size.toString())
+            }
+        })
+
+        mModelView.b()
+
+
+
+    }
+}

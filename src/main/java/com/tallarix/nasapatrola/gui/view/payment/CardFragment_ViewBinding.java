@@ -1,0 +1,40 @@
+package com.tallarix.nasapatrola.gui.view.payment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tallarix.nasapatrola.R;
+
+/**
+ * Binds the three CardFragment views by id from the inflated layout.
+ */
+public class CardFragment_ViewBinding implements Unbinder {
+  private CardFragment target;
+
+  public CardFragment_ViewBinding(CardFragment target, View source) {
+    this.target = target;
+
+    target.llPay = Utils.c(source, R.id.llPay, "field 'llPay'", LinearLayout.class);
+    target.progress = Utils.c(source, R.id.partialProgressBar, "field 'progress'", RelativeLayout.class);
+    target.imageLoader = Utils.c(source, R.id.imageLoader, "field 'imageLoader'", ImageView.class);
+  }
+
+  /**
+   * Clears target and every bound field. A second call throws because target is already null.
+   */
+  @Override
+  public void a() {
+    CardFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.llPay = null;
+    target.progress = null;
+    target.imageLoader = null;
+  }
+}
