@@ -28,6 +28,7 @@ public class Jetify {
         MAP.put("android/support/v7/app/", "androidx/appcompat/app/");
         MAP.put("android/support/v7/content/res/", "androidx/appcompat/content/res/");
         MAP.put("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment");
+        MAP.put("android/support/v4/app/DialogFragment", "androidx/fragment/app/DialogFragment");
         MAP.put("android/support/v4/app/", "androidx/core/app/");
         MAP.put("android/support/v4/content/", "androidx/core/content/");
         MAP.put("android/support/v4/graphics/", "androidx/core/graphics/");

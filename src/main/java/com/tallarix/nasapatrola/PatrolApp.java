@@ -14,8 +14,9 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
-import b.o.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -24,8 +25,10 @@ import com.birbit.android.jobqueue.log.CustomLogger;
 import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
 import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
 import com.crashlytics.android.Crashlytics;
-import com.facebook.w.g_2;
+import com.facebook.device.yearclass.YearClass;
+import com.facebook.appevents.AppEventsLogger;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.maps.MapsInitializer;
@@ -52,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
  * Application object holding app-wide static state. It also counts activity resumes and stops to
  * tell whether any activity is in the foreground.
  */
-public class PatrolApp extends b_2 implements Application.ActivityLifecycleCallbacks {
+public class PatrolApp extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
     static {
         // Runs when the class loads, before any activity exists; onCreate sets the same mode
         // again.
@@ -77,6 +80,15 @@ public class PatrolApp extends b_2 implements Application.ActivityLifecycleCallb
     public static boolean idleExpired = false;
     public static boolean debugEnabled = false;
     public static boolean wasInBackground;
+    /** Set when the user's profile changes; the map screen's drawer rebinds it and clears this. */
+    public static boolean profileChanged = false;
+    /**
+     * When set, ChatActivity's back opens the inbox (MessagesActivity) instead of the previous
+     * screen.
+     */
+    public static boolean openMessagesOnBack = false;
+    /** Set when a message notification is shown, whose tap opens the app on that chat. */
+    public static boolean openedFromMessage = false;
     private static EventBus eventBus = null;
     private Gson gson;
     private JobManager jobManager;
@@ -293,7 +305,7 @@ public class PatrolApp extends b_2 implements Application.ActivityLifecycleCallb
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.c.a.c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -302,14 +314,14 @@ public class PatrolApp extends b_2 implements Application.ActivityLifecycleCallb
         FirebaseApp.initializeApp(this);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO);
 
-        c.c.a.c_2.a(getApplicationContext(), supportedLocales);
+        LocaleChanger.initialize(getApplicationContext(), supportedLocales);
         MapsInitializer.initialize(this);
         Fabric.with(this, new Crashlytics());
-        g_2.a(this);
+        AppEventsLogger.activateApp(this);
 
 
         getBaseContext();
-        startYear = com.facebook.x.a.b_2.c(getApplicationContext());
+        startYear = YearClass.get(getApplicationContext());
 
         // Until onCreate runs, getEventBus returns null.
         eventBus = EventBus.getDefault();
@@ -365,7 +377,7 @@ public class PatrolApp extends b_2 implements Application.ActivityLifecycleCallb
         channelPatrols.enableLights(true);
         channelPatrols.enableVibration(true);
         channelPatrols.setShowBadge(false);
-        channelPatrols.setLightColor(b.h.e.a_2.a(this, R.color.text_blue));
+        channelPatrols.setLightColor(ContextCompat.getColor(this, R.color.text_blue));
         channelPatrols.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
         // Create the "Info" notification channel for info notification
@@ -376,7 +388,7 @@ public class PatrolApp extends b_2 implements Application.ActivityLifecycleCallb
         channelInfo.enableLights(true);
         channelInfo.enableVibration(true);
         channelInfo.setShowBadge(true);
-        channelInfo.setLightColor(b.h.e.a_2.a(this, R.color.text_blue));
+        channelInfo.setLightColor(ContextCompat.getColor(this, R.color.text_blue));
         channelInfo.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
         // Create the "Message" notification channel for message notification
@@ -387,7 +399,7 @@ public class PatrolApp extends b_2 implements Application.ActivityLifecycleCallb
         channelMessages.enableLights(true);
         channelMessages.enableVibration(true);
         channelMessages.setShowBadge(true);
-        channelMessages.setLightColor(b.h.e.a_2.a(this, R.color.text_blue));
+        channelMessages.setLightColor(ContextCompat.getColor(this, R.color.text_blue));
         channelMessages.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
 

@@ -19,8 +19,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.jobs.nearby.NearbyLocationEvent;
-import com.tallarix.nasapatrola.prefs.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.service.location.CoreLocationService;
+
+import timber.log.Timber;
 
 /**
  * Handles Awareness fence broadcasts; on TRUE it may post a nearby-patrol job with the last known
@@ -47,12 +49,12 @@ public class FenceReceiver extends WakefulBroadcastReceiver {
                     if (task.getResult() != null) {
                         final Location location = task.getResult();
                         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                        PatrolApp.getInstance().getJobManager().a(new NearbyLocationEvent(latLng));
+                        PatrolApp.getInstance().getJobManager().addJobInBackground(new NearbyLocationEvent(latLng));
                     } else {
-                        f.a.a_2.a(task.getException());
+                        Timber.e(task.getException());
                     }
                 } else {
-                    f.a.a_2.a(task.getException());
+                    Timber.e(task.getException());
                 }
             }
         });
@@ -80,7 +82,7 @@ public class FenceReceiver extends WakefulBroadcastReceiver {
 
         locationClient = LocationServices.getFusedLocationProviderClient(context);
 
-        f.a.a_2.b(String.valueOf(period));
+        Timber.d(String.valueOf(period));
         // Skipped while CoreLocationService is running.
         if (diff > period && !CoreLocationService.isRunning) {
             // Stored before the permission check, so without permission the next attempt still
@@ -95,9 +97,9 @@ public class FenceReceiver extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         FenceState fenceState = FenceState.extract(intent);
-        f.a.a_2.b("onReceive - " + fenceState.l());
+        Timber.d("onReceive - " + fenceState.getFenceKey());
 
-        switch (fenceState.k()) {
+        switch (fenceState.getCurrentState()) {
             // FALSE and UNKNOWN states are ignored.
             case FenceState.FALSE:
 

@@ -11,6 +11,8 @@ import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.jobs.points.PointCollectedEvent;
 import com.tallarix.nasapatrola.model.PatrolPoint2;
 
+import timber.log.Timber;
+
 /**
  * Each intent is handled on the IntentService worker thread, one at a time.
  */
@@ -36,8 +38,8 @@ public class PointsCollectService extends IntentService {
                 // Distance in metres over the sphere; the point must be strictly closer than 60.
                 if (SphericalUtil.computeDistanceBetween(new LatLng(point.getLatitude(), point.getLongitude()),
                         new LatLng(location.getLatitude(), location.getLongitude())) < 60) {
-                    PatrolApp.getInstance().getJobManager().a(new PointCollectedEvent(point));
-                    f.a.a_2.b("Point Collected");
+                    PatrolApp.getInstance().getJobManager().addJobInBackground(new PointCollectedEvent(point));
+                    Timber.d("Point Collected");
                     break;
                 }
             }

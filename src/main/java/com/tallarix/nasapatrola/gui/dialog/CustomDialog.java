@@ -71,6 +71,20 @@ public class CustomDialog extends Dialog {
         return dialog;
     }
 
+    /**
+     * Same as showMessage(message, context), with the given OK listener (which must dismiss the
+     * dialog itself); a null listener keeps the default dismiss.
+     */
+    public static final CustomDialog showMessage(String message, final OnClickListener okListener,
+            final Context context) {
+        final CustomDialog dialog = new CustomDialog(context);
+        dialog.setMessage(message);
+        dialog.setLeftAligned(true);
+        dialog.setOkListener(okListener);
+        dialog.show();
+        return dialog;
+    }
+
     public void setOkText(String okText) {
         this.okText = okText;
     }

@@ -63,8 +63,8 @@ import com.tallarix.nasapatrola.jobs.location.StopLocationJob;
 import com.tallarix.nasapatrola.jobs.patrol.FetchPatrolJob;
 import com.tallarix.nasapatrola.model.LocationPoint;
 import com.tallarix.nasapatrola.model.Patrol;
-import localization.support.helper.LocaleHelper;
-import logging.util.AppLog;
+import com.locale.helper.LocaleHelper;
+import logging.core.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +198,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
                             // is enqueued, so an older unsent point does not wait behind the
                             // newest.
                             PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, "AddLocationJob");
-                            PatrolApp.getInstance().getJobManager().a(new AddLocationJob(patrolPoint));
+                            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddLocationJob(patrolPoint));
                         } else {
                             // Distance adds up between consecutive accurate fixes, not in a
                             // straight line from the last sent point. Fixes 40 m, 35 m and 30 m
@@ -223,7 +223,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
                                 }
 
                                 PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, "AddLocationJob");
-                                PatrolApp.getInstance().getJobManager().a(new AddLocationJob(patrolPoint));
+                                PatrolApp.getInstance().getJobManager().addJobInBackground(new AddLocationJob(patrolPoint));
 
                                 CoreLocationService.pendingDistance = 0;
                             }
@@ -253,7 +253,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
                         // m/s to km/h
                         CoreLocationService.averageSpeed = (CoreLocationService.totalDistance / CoreLocationService.elapsedSeconds) * 3.6f;
 
-                        EventBus.getDefault().b(new SpeedEvent(Math.round(CoreLocationService.averageSpeed), Math.round(currentLocation.getSpeed() * 3.6f)));
+                        EventBus.getDefault().postSticky(new SpeedEvent(Math.round(CoreLocationService.averageSpeed), Math.round(currentLocation.getSpeed() * 3.6f)));
                     }
 
                     // Stored even on the first fix, which sends no SpeedEvent; distance is
@@ -263,7 +263,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
 
                 // Forwarded only while some subscriber takes Location events.
                 if (PatrolApp.getEventBus().hasSubscriberForEvent(Location.class)) {
-                    PatrolApp.getEventBus().a(locationResult.getLastLocation());
+                    PatrolApp.getEventBus().post(locationResult.getLastLocation());
                 }
             }
         };
@@ -322,7 +322,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
 
         FirebaseMessaging.getInstance().unsubscribeFromTopic("patrols_" + PatrolApp.getSession().getCountry());
 
-        PatrolApp.getInstance().getJobManager().a(new StopLocationJob());
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new StopLocationJob());
         super.onDestroy();
 
 
@@ -351,7 +351,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
             }
         }
 
-        PatrolApp.getEventBus().b(new PatrolAlertEvent());
+        PatrolApp.getEventBus().postSticky(new PatrolAlertEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -367,7 +367,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatrolDeletedNotificationEvent(DeleteEvent patrolDeletedEvent) {
         PatrolApp.getPushRegistrar().removePatrol(patrolDeletedEvent.getPatrolId());
-        PatrolApp.getEventBus().b(new PatrolAlertEvent());
+        PatrolApp.getEventBus().postSticky(new PatrolAlertEvent());
 
         if (PatrolApp.getSession().getPayment() != null) {
             if (PatrolApp.getSession().getPayment() != null) {
@@ -525,7 +525,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
                 // Only failures that need a settings resolution are forwarded, as an event
                 // carrying the exception; other status codes are dropped.
                 if (apiException.getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
-                    PatrolApp.getEventBus().a(new LocationSettingsResolutionEvent(apiException));
+                    PatrolApp.getEventBus().post(new LocationSettingsResolutionEvent(apiException));
                 }
             }
         });
@@ -573,10 +573,10 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.tallarix.nasapatrola.Main");
         builder.setContentTitle(context.getString(R.string.app_name));
         builder.setContentText(context.getString(R.string.tap_to_open));
-        builder.a(false);
-        builder.c(true);
-        builder.d(true);
-        builder.b("com.tallarix.nasapatrola.Main");
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setOnlyAlertOnce(true);
+        builder.setChannelId("com.tallarix.nasapatrola.Main");
         builder.setColor(ContextCompat.getColor(context, R.color.default_blue));
         builder.setSmallIcon(R.drawable.ic_notification_small);
         builder.setLargeIcon(notification);
@@ -601,7 +601,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
     }
 
     private void sendPatrolEvent(int alertId) {
-        PatrolApp.getInstance().getJobManager().a(new FetchPatrolJob(alertId, true));
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new FetchPatrolJob(alertId, true));
     }
 
     private void updateProbability(int alertId, int probability) {
@@ -640,7 +640,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
                 PatrolApp.getPushRegistrar().removePatrol(alertId);
             }
 
-            PatrolApp.getEventBus().b(new PatrolAlertEvent());
+            PatrolApp.getEventBus().postSticky(new PatrolAlertEvent());
 
             break;
         }

@@ -27,35 +27,36 @@ import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.ChatThread;
 import com.tallarix.nasapatrola.model.Payment;
 import com.tallarix.nasapatrola.model.PriceItem;
-import com.tallarix.nasapatrola.event.network.chat.LiveChatEvent;
+import com.tallarix.nasapatrola.event.api.livechat.LiveChatEvent;
 import com.tallarix.nasapatrola.event.network.payment.PaymentEvent;
-import com.tallarix.nasapatrola.event.app.CompassState;
-import com.tallarix.nasapatrola.event.app.InfoEvent;
-import com.tallarix.nasapatrola.event.app.InfoPaymentMessageEvent;
-import com.tallarix.nasapatrola.event.app.PointCollectedEvent;
-import com.tallarix.nasapatrola.event.app.RateEvent;
-import com.tallarix.nasapatrola.event.patrol.PatrolAlertEvent;
+import com.tallarix.nasapatrola.events.app.CompassState;
+import com.tallarix.nasapatrola.events.common.InfoEvent;
+import com.tallarix.nasapatrola.events.common.InfoPaymentMessageEvent;
+import com.tallarix.nasapatrola.events.tracking.PointCollectedEvent;
+import com.tallarix.nasapatrola.events.app.RateEvent;
+import com.tallarix.nasapatrola.events.patrols.PatrolAlertEvent;
 import com.tallarix.nasapatrola.event.patrol.PatrolUpdateEvent;
-import com.tallarix.nasapatrola.event.marker.remote.AddEvent;
-import com.tallarix.nasapatrola.event.marker.remote.AddItemEvent;
+import com.tallarix.nasapatrola.events.notifications.patrol.AddEvent;
+import com.tallarix.nasapatrola.event.push.notification.AddItemEvent;
 import com.tallarix.nasapatrola.event.marker.remote.ConfirmEvent;
-import com.tallarix.nasapatrola.event.marker.remote.ConfirmItemEvent;
-import com.tallarix.nasapatrola.event.marker.remote.DeleteCameraCommentEvent;
-import com.tallarix.nasapatrola.event.marker.remote.DeleteCommentEvent;
-import com.tallarix.nasapatrola.event.marker.remote.DeleteEvent;
-import com.tallarix.nasapatrola.event.marker.remote.DeleteItemEvent;
+import com.tallarix.nasapatrola.event.push.notification.ConfirmItemEvent;
+import com.tallarix.nasapatrola.events.push.comments.DeleteCameraCommentEvent;
+import com.tallarix.nasapatrola.event.push.notification.DeleteCommentEvent;
+import com.tallarix.nasapatrola.events.notifications.patrol.DeleteEvent;
+import com.tallarix.nasapatrola.event.push.notification.DeleteItemEvent;
 import com.tallarix.nasapatrola.event.marker.remote.NegateAltEvent;
-import com.tallarix.nasapatrola.event.marker.remote.NegateEvent;
-import com.tallarix.nasapatrola.event.marker.remote.NewMessageNotificationEvent;
-import com.tallarix.nasapatrola.event.marker.remote.PatrolUpdatedEvent;
-import com.tallarix.nasapatrola.event.marker.remote.SendCameraCommentEvent;
-import com.tallarix.nasapatrola.event.marker.remote.SendCommentEvent;
+import com.tallarix.nasapatrola.events.system.notification.NegateEvent;
+import com.tallarix.nasapatrola.event.notification.message.NewMessageNotificationEvent;
+import com.tallarix.nasapatrola.events.system.notification.PatrolUpdatedEvent;
+import com.tallarix.nasapatrola.events.push.comments.SendCameraCommentEvent;
+import com.tallarix.nasapatrola.event.push.notification.SendCommentEvent;
 import com.tallarix.nasapatrola.event.marker.remote.UpdateAltEvent;
-import com.tallarix.nasapatrola.prefs.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.gui.view.authenticate.AuthActivity;
 import com.tallarix.nasapatrola.gui.view.chat.ChatActivity;
 import com.tallarix.nasapatrola.gui.view.messages.MessagesActivity;
-import f.a.a_2;
+
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -79,7 +80,7 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
 
         // Only data payloads are handled. A push without data keys does nothing here.
         if (remoteMessage.getData().size() > 0) {
-            a_2.a(remoteMessage.getData().toString());
+            Timber.e(remoteMessage.getData().toString());
             JSONObject json = new JSONObject();
             String type = "";
             String title = "";
@@ -99,7 +100,7 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
                 subject = json.has("subject") ? json.getString("subject") : "";
                 type = json.has("type") ? json.getString("type") : "";
             } catch (JSONException e) {
-                a_2.a(e, e.getMessage());
+                Timber.e(e, e.getMessage());
                 Crashlytics.logException(e);
             }
 
@@ -118,7 +119,7 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
             json.toString();
 
             // Pushes caused by the current user are ignored
-            if (finalSenderId != PatrolApp.getUser().getId()) {
+            if (finalSenderId != PatrolApp.getSession().getId()) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -130,49 +131,49 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
                             // In each of these pairs the class query decides which event goes out.
                             // When it returns true, the queried class is sent; otherwise the
                             // alternative is sent.
-                            if (PatrolApp.getEventBus().a(AddItemEvent.class))
-                                PatrolApp.getEventBus().a(new AddItemEvent(finalMessage));
+                            if (PatrolApp.getEventBus().hasSubscriberForEvent(AddItemEvent.class))
+                                PatrolApp.getEventBus().post(new AddItemEvent(finalMessage));
                             else
-                                PatrolApp.getEventBus().a(new AddEvent(finalMessage));
+                                PatrolApp.getEventBus().post(new AddEvent(finalMessage));
                         } else if (finalTitle.equals("Confirm")) {
-                            if (PatrolApp.getEventBus().a(ConfirmItemEvent.class))
-                                PatrolApp.getEventBus().a(new ConfirmItemEvent(finalMessage));
+                            if (PatrolApp.getEventBus().hasSubscriberForEvent(ConfirmItemEvent.class))
+                                PatrolApp.getEventBus().post(new ConfirmItemEvent(finalMessage));
                             else
-                                PatrolApp.getEventBus().a(new ConfirmEvent(finalMessage));
+                                PatrolApp.getEventBus().post(new ConfirmEvent(finalMessage));
                         } else if (finalTitle.equals("Negate")) {
-                            if (PatrolApp.getEventBus().a(NegateEvent.class))
-                                PatrolApp.getEventBus().a(new NegateEvent(finalMessage));
+                            if (PatrolApp.getEventBus().hasSubscriberForEvent(NegateEvent.class))
+                                PatrolApp.getEventBus().post(new NegateEvent(finalMessage));
                             else
-                                PatrolApp.getEventBus().a(new NegateAltEvent(finalMessage));
+                                PatrolApp.getEventBus().post(new NegateAltEvent(finalMessage));
                         } else if (finalTitle.equals("Update")) {
-                            if (PatrolApp.getEventBus().a(PatrolUpdatedEvent.class))
-                                PatrolApp.getEventBus().a(new PatrolUpdatedEvent(finalMessage));
+                            if (PatrolApp.getEventBus().hasSubscriberForEvent(PatrolUpdatedEvent.class))
+                                PatrolApp.getEventBus().post(new PatrolUpdatedEvent(finalMessage));
                             else
-                                PatrolApp.getEventBus().a(new UpdateAltEvent(finalMessage));
+                                PatrolApp.getEventBus().post(new UpdateAltEvent(finalMessage));
                         } else if (finalTitle.equals("Delete")) {
-                            if (PatrolApp.getEventBus().a(DeleteEvent.class))
-                                PatrolApp.getEventBus().a(new DeleteEvent(finalMessage));
+                            if (PatrolApp.getEventBus().hasSubscriberForEvent(DeleteEvent.class))
+                                PatrolApp.getEventBus().post(new DeleteEvent(finalMessage));
                             else
-                                PatrolApp.getEventBus().a(new DeleteItemEvent(finalMessage));
+                                PatrolApp.getEventBus().post(new DeleteItemEvent(finalMessage));
                         } else if (finalTitle.equals("SendComment")) {
-                            PatrolApp.getEventBus().a(new SendCommentEvent(finalMessage));
+                            PatrolApp.getEventBus().post(new SendCommentEvent(finalMessage));
                         }  else if (finalTitle.equals("DeleteComment")) {
-                            PatrolApp.getEventBus().a(new DeleteCommentEvent(finalMessage));
+                            PatrolApp.getEventBus().post(new DeleteCommentEvent(finalMessage));
                         } else if (finalTitle.equals("SendCameraComment")) {
-                            PatrolApp.getEventBus().a(new SendCameraCommentEvent(finalMessage));
+                            PatrolApp.getEventBus().post(new SendCameraCommentEvent(finalMessage));
                         } else if (finalTitle.equals("DeleteCameraComment")) {
-                            PatrolApp.getEventBus().a(new DeleteCameraCommentEvent(finalMessage));
+                            PatrolApp.getEventBus().post(new DeleteCameraCommentEvent(finalMessage));
                         } else if(finalTitle.equals("PatrolUpdate")) {
                             handlePatrolUpdate(finalMessage);
                         } else if (finalTitle.equals("Payment")) {
                             handlePayment(finalMessage);
                         } else if(finalTitle.equals("livechat")) {
                             // The message must be a plain integer here.
-                            PatrolApp.getEventBus().a(new LiveChatEvent(Integer.parseInt(finalMessage)));
+                            PatrolApp.getEventBus().post(new LiveChatEvent(Integer.parseInt(finalMessage)));
                         } else if(finalTitle.equals("LiveChatTag")) {
                             // The tag notification is shown only when the query for LiveChatEvent
                             // returns false.
-                            if(!PatrolApp.getEventBus().a(LiveChatEvent.class)) {
+                            if(!PatrolApp.getEventBus().hasSubscriberForEvent(LiveChatEvent.class)) {
                                 showLiveChatTag(finalSubject, finalMessage);
                             }
                         } else if(finalTitle.equals("INFO")) {
@@ -180,8 +181,8 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
                             // also take this branch. Every other type goes to the general info
                             // branch.
                             if(finalType.equalsIgnoreCase("payment")) {
-                                if(PatrolApp.getEventBus().a(InfoPaymentMessageEvent.class)) {
-                                    PatrolApp.getEventBus().b(new InfoPaymentMessageEvent(finalSubject, finalMessage));
+                                if(PatrolApp.getEventBus().hasSubscriberForEvent(InfoPaymentMessageEvent.class)) {
+                                    PatrolApp.getEventBus().postSticky(new InfoPaymentMessageEvent(finalSubject, finalMessage));
                                 } else {
                                     // When the event is not sent, the text is both shown as a
                                     // notification and written to preferences.
@@ -190,8 +191,8 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
                                     AppPreferences.getInstance(getApplicationContext()).setPaymentInfoTitle(finalSubject);
                                 }
                             } else {
-                                if(PatrolApp.getEventBus().a(InfoEvent.class)) {
-                                    PatrolApp.getEventBus().b(new InfoEvent(finalSubject, finalMessage));
+                                if(PatrolApp.getEventBus().hasSubscriberForEvent(InfoEvent.class)) {
+                                    PatrolApp.getEventBus().postSticky(new InfoEvent(finalSubject, finalMessage));
                                 } else {
                                     showInfoNotification(finalSubject, finalMessage, "");
                                     AppPreferences.getInstance(getApplicationContext()).setInfoMessage(finalMessage);
@@ -200,18 +201,18 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
                             }
 
                         } else if (finalTitle.equals("NewPointsGenerated")) {
-                            PatrolApp.getEventBus().b(new CompassState());
+                            PatrolApp.getEventBus().postSticky(new CompassState());
                         } else if (finalTitle.equals("PointCollected")) {
                             // The message must be a plain integer here; it is parsed once for the
                             // log and again for the event.
-                            a_2.b("POINT COLLECTED: " + String.valueOf(Integer.parseInt(finalMessage)));
-                            PatrolApp.getEventBus().b(new PointCollectedEvent(Integer.parseInt(finalMessage)));
+                            Timber.d("POINT COLLECTED: " + String.valueOf(Integer.parseInt(finalMessage)));
+                            PatrolApp.getEventBus().postSticky(new PointCollectedEvent(Integer.parseInt(finalMessage)));
                         } else if(finalTitle.equals("rate")) {
                             // This return leaves only the Runnable, not onMessageReceived.
                             if(!AppPreferences.getInstance(getApplicationContext()).isRateNotificationEnabled())
                                 return;
-                            if(PatrolApp.getEventBus().a(RateEvent.class)) {
-                                PatrolApp.getEventBus().b(new RateEvent(finalMessage, finalSubject));
+                            if(PatrolApp.getEventBus().hasSubscriberForEvent(RateEvent.class)) {
+                                PatrolApp.getEventBus().postSticky(new RateEvent(finalMessage, finalSubject));
                             } else {
                                 // The message becomes the notification text and the subject
                                 // becomes the upper-cased title.
@@ -247,18 +248,18 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
                 if (cnt > 5) {
                     // The cache receives the id and the counter as the original strings. Removal
                     // parses the id, so it must be numeric.
-                    PatrolApp.getPatrolCache().putPatrol(id, counter);
-                    if (PatrolApp.getEventBus().a(PatrolUpdateEvent.class)) {
-                        PatrolApp.getEventBus().a(new PatrolUpdateEvent(id, counter));
+                    PatrolApp.getPushRegistrar().putPatrol(id, counter);
+                    if (PatrolApp.getEventBus().hasSubscriberForEvent(PatrolUpdateEvent.class)) {
+                        PatrolApp.getEventBus().post(new PatrolUpdateEvent(id, counter));
                     } else {
-                        PatrolApp.getEventBus().a(new PatrolAlertEvent(id, counter));
+                        PatrolApp.getEventBus().post(new PatrolAlertEvent(id, counter));
                     }
                 } else {
-                    PatrolApp.getPatrolCache().removePatrol(Integer.parseInt(id));
-                    if (PatrolApp.getEventBus().a(DeleteEvent.class)) {
-                        PatrolApp.getEventBus().a(new DeleteEvent(id));
+                    PatrolApp.getPushRegistrar().removePatrol(Integer.parseInt(id));
+                    if (PatrolApp.getEventBus().hasSubscriberForEvent(DeleteEvent.class)) {
+                        PatrolApp.getEventBus().post(new DeleteEvent(id));
                     } else {
-                        PatrolApp.getEventBus().a(new DeleteItemEvent(id));
+                        PatrolApp.getEventBus().post(new DeleteItemEvent(id));
                     }
                 }
             }
@@ -302,8 +303,8 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // The message is the Payment JSON. If parsing fails, the user's payment is left as it
             // was and no PaymentEvent is sent.
-            PatrolApp.getUser().setPayment(PatrolApp.getObjectMapper().readValue(message, Payment.class));
-            PatrolApp.getEventBus().b(new PaymentEvent());
+            PatrolApp.getSession().setPayment(PatrolApp.getObjectMapper().readValue(message, Payment.class));
+            PatrolApp.getEventBus().postSticky(new PaymentEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -316,15 +317,15 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void showMessageNotification(int messageId, int senderId, String message, String sender) {
 
-        PatrolApp.getEventBus().b(new NewMessageNotificationEvent(messageId, senderId, message));
+        PatrolApp.getEventBus().postSticky(new NewMessageNotificationEvent(messageId, senderId, message));
 
         if(!AppPreferences.getInstance(getApplicationContext()).isNotificationsEnabled())
             return;
 
-        if(ChatActivity.openChatUserId == senderId)
+        if(ChatActivity.currentChatUserId == senderId)
             return;
 
-        if(MessagesActivity.isActive && ChatActivity.openChatUserId == -1)
+        if(MessagesActivity.isResumed && ChatActivity.currentChatUserId == -1)
             return;
 
         // The counters only advance for messages that pass the filters above.
@@ -345,7 +346,7 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.InboxStyle listStyle = new NotificationCompat.InboxStyle();
 
         for(int i = 0; i < conversations.size(); i++) {
-            a_2.b(String.valueOf(conversations.get(i).senderId));
+            Timber.d(String.valueOf(conversations.get(i).senderId));
             if(conversations.get(i).senderId == senderId) {
                 exist = true;
             }
@@ -360,9 +361,9 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
             conversations.add(chat);
             listStyle.addLine(message);
             listStyle.setBigContentTitle(sender);
-            a_2.b("New Message");
+            Timber.d("New Message");
         } else {
-            a_2.b("Exist Message");
+            Timber.d("Exist Message");
             for(int i = 0; i < conversations.size(); i++) {
                 ChatThread chat = conversations.get(i);
                 if(chat.senderId == senderId) {

@@ -34,13 +34,13 @@ public class CommentsAdapter$CommentsHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDate = Utils.c(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.rlReceiver = Utils.c(source, R.id.rlReceiver, "field 'rlReceiver'", RelativeLayout.class);
-    target.rlSender = Utils.c(source, R.id.rlSender, "field 'rlSender'", RelativeLayout.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.rlReceiver = Utils.findRequiredViewAsType(source, R.id.rlReceiver, "field 'rlReceiver'", RelativeLayout.class);
+    target.rlSender = Utils.findRequiredViewAsType(source, R.id.rlSender, "field 'rlSender'", RelativeLayout.class);
     // The view is looked up once, cast into the field, and kept so unbind() can detach its
     // listener.
     view = Utils.findRequiredView(source, R.id.ivReceiverPhoto, "field 'ivReceiverPhoto' and method 'onReceiverPhotoClick'");
-    target.ivReceiverPhoto = Utils.a(view, R.id.ivReceiverPhoto, "field 'ivReceiverPhoto'", CircleImageView.class);
+    target.ivReceiverPhoto = Utils.castView(view, R.id.ivReceiverPhoto, "field 'ivReceiverPhoto'", CircleImageView.class);
     viewReceiverPhoto = view;
     // The debouncing listener drops rapid repeated clicks before they reach the holder.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class CommentsAdapter$CommentsHolder_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivSenderPhoto, "field 'ivSenderPhoto' and method 'onSenderPhotoClick'");
-    target.ivSenderPhoto = Utils.a(view, R.id.ivSenderPhoto, "field 'ivSenderPhoto'", CircleImageView.class);
+    target.ivSenderPhoto = Utils.castView(view, R.id.ivSenderPhoto, "field 'ivSenderPhoto'", CircleImageView.class);
     viewSenderPhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,13 +58,13 @@ public class CommentsAdapter$CommentsHolder_ViewBinding implements Unbinder {
         target.onSenderPhotoClick(v);
       }
     });
-    target.tvContentReceiver = Utils.c(source, R.id.tvContentReceiver, "field 'tvContentReceiver'", TextView.class);
-    target.tvContentSender = Utils.c(source, R.id.tvContentSender, "field 'tvContentSender'", TextView.class);
-    target.tvSenderTime = Utils.c(source, R.id.tvSenderTime, "field 'tvSenderTime'", TextView.class);
-    target.tvReceiverTime = Utils.c(source, R.id.tvReceiverTime, "field 'tvReceiverTime'", TextView.class);
-    target.tvReceiverName = Utils.c(source, R.id.tvReceiverName, "field 'tvReceiverName'", TextView.class);
+    target.tvContentReceiver = Utils.findRequiredViewAsType(source, R.id.tvContentReceiver, "field 'tvContentReceiver'", TextView.class);
+    target.tvContentSender = Utils.findRequiredViewAsType(source, R.id.tvContentSender, "field 'tvContentSender'", TextView.class);
+    target.tvSenderTime = Utils.findRequiredViewAsType(source, R.id.tvSenderTime, "field 'tvSenderTime'", TextView.class);
+    target.tvReceiverTime = Utils.findRequiredViewAsType(source, R.id.tvReceiverTime, "field 'tvReceiverTime'", TextView.class);
+    target.tvReceiverName = Utils.findRequiredViewAsType(source, R.id.tvReceiverName, "field 'tvReceiverName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rlContentSender, "field 'rlContentSender' and method 'onSenderContentClick'");
-    target.rlContentSender = Utils.a(view, R.id.rlContentSender, "field 'rlContentSender'", RelativeLayout.class);
+    target.rlContentSender = Utils.castView(view, R.id.rlContentSender, "field 'rlContentSender'", RelativeLayout.class);
     viewContentSender = view;
     // The sender content reacts only to long-press and has no plain click handler.
     view.setOnLongClickListener(new View.OnLongClickListener() {
@@ -78,7 +78,7 @@ public class CommentsAdapter$CommentsHolder_ViewBinding implements Unbinder {
     // Both image views share the same click and long-click handlers. The holder decides which rows
     // respond.
     view = Utils.findRequiredView(source, R.id.ivImageReceiver, "field 'ivImageReceiver', method 'onImageClick', and method 'onLongImageClick'");
-    target.ivImageReceiver = Utils.a(view, R.id.ivImageReceiver, "field 'ivImageReceiver'", ImageView.class);
+    target.ivImageReceiver = Utils.castView(view, R.id.ivImageReceiver, "field 'ivImageReceiver'", ImageView.class);
     viewImageReceiver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class CommentsAdapter$CommentsHolder_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivImage, "field 'ivImage', method 'onImageClick', and method 'onLongImageClick'");
-    target.ivImage = Utils.a(view, R.id.ivImage, "field 'ivImage'", ImageView.class);
+    target.ivImage = Utils.castView(view, R.id.ivImage, "field 'ivImage'", ImageView.class);
     viewImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,8 +107,8 @@ public class CommentsAdapter$CommentsHolder_ViewBinding implements Unbinder {
         return target.onLongImageClick(v);
       }
     });
-    target.tvLevel = Utils.c(source, R.id.tvLevel, "field 'tvLevel'", TextView.class);
-    target.tvLevelSender = Utils.c(source, R.id.tvLevelSender, "field 'tvLevelSender'", TextView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tvLevel, "field 'tvLevel'", TextView.class);
+    target.tvLevelSender = Utils.findRequiredViewAsType(source, R.id.tvLevelSender, "field 'tvLevelSender'", TextView.class);
   }
 
   @Override

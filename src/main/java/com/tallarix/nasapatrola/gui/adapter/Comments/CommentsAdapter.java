@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.ChatMessage2;
@@ -25,6 +26,8 @@ import com.tallarix.nasapatrola.helper.ImageLoader;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Shows each comment as either a sender row (written by the current user) or a receiver row. A row
@@ -101,17 +104,17 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                     Glide
                             .with(context)
                             .load(comment.getImage())
-                            .b(new com.bumptech.glide.load.resource.bitmap.e_2(context), new d.a.a.a.a_2(context, DisplayUtils.dpToPx(context, 10f), 0))
+                            .bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 10f), 0))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b_5(R.drawable.livechat_placeholder)
+                            .placeholder(R.drawable.livechat_placeholder)
                             .into(holder.ivImage);
                 } else {
                     Glide
                             .with(context)
                             .load(comment.getImage())
-                            .b(new com.bumptech.glide.load.resource.bitmap.e_2(context), new d.a.a.a.a_2(context, DisplayUtils.dpToPx(context, 10f), 0))
+                            .bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 10f), 0))
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .b_5(R.drawable.livechat_placeholder)
+                            .placeholder(R.drawable.livechat_placeholder)
                             .into(holder.ivImage);
                 }
             } else {
@@ -152,17 +155,17 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
                     Glide
                             .with(context)
                             .load(comment.getImage())
-                            .b(new com.bumptech.glide.load.resource.bitmap.e_2(context), new d.a.a.a.a_2(context, DisplayUtils.dpToPx(context, 10f), 0))
+                            .bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 10f), 0))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .b_5(R.drawable.livechat_placeholder)
+                            .placeholder(R.drawable.livechat_placeholder)
                             .into(holder.ivImageReceiver);
                 } else {
                     Glide
                             .with(context)
                             .load(comment.getImage())
-                            .b(new com.bumptech.glide.load.resource.bitmap.e_2(context), new d.a.a.a.a_2(context, DisplayUtils.dpToPx(context, 10f), 0))
+                            .bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 10f), 0))
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .b_5(R.drawable.livechat_placeholder)
+                            .placeholder(R.drawable.livechat_placeholder)
                             .into(holder.ivImageReceiver);
                 }
             } else {
@@ -231,16 +234,16 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
         }
 
         public void onSenderPhotoClick(View view) {
-            // Does nothing when no listener is set or when f() returns -1.
-            if (clickListener != null && f() != -1) {
+            // Does nothing when no listener is set or when getAdapterPosition() returns -1.
+            if (clickListener != null && getAdapterPosition() != -1) {
                 clickListener.onUserPhotoClick(view, currentUser);
             }
         }
 
         public void onReceiverPhotoClick(View view) {
-            if (clickListener != null && f() != -1) {
+            if (clickListener != null && getAdapterPosition() != -1) {
                 // The sender is read from the list at click time, not captured at bind time.
-                clickListener.onUserPhotoClick(view, comments.get(f()).getSender());
+                clickListener.onUserPhotoClick(view, comments.get(getAdapterPosition()).getSender());
             }
         }
 
@@ -249,20 +252,20 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
          * with helpView as the content view.
          */
         public boolean onLongImageClick(View view) {
-            if (clickListener != null && f() != -1 && rlSender.getAlpha() == 1f)
-                clickListener.onMessageLongClick(view, helpView, comments.get(f()));
+            if (clickListener != null && getAdapterPosition() != -1 && rlSender.getAlpha() == 1f)
+                clickListener.onMessageLongClick(view, helpView, comments.get(getAdapterPosition()));
             // Always returns true so the long-press is consumed, even when no callback ran.
             return true;
         }
 
         public void onImageClick(View view) {
-            if (clickListener != null && f() != -1 && rlSender.getAlpha() == 1f)
-                clickListener.onMessageClick(view, comments.get(f()));
+            if (clickListener != null && getAdapterPosition() != -1 && rlSender.getAlpha() == 1f)
+                clickListener.onMessageClick(view, comments.get(getAdapterPosition()));
         }
 
         public boolean onSenderContentClick(View view) {
-            if (clickListener != null && f() != -1 && rlSender.getAlpha() == 1f)
-                clickListener.onMessageLongClick(view, helpView, comments.get(f()));
+            if (clickListener != null && getAdapterPosition() != -1 && rlSender.getAlpha() == 1f)
+                clickListener.onMessageLongClick(view, helpView, comments.get(getAdapterPosition()));
             return true;
         }
     }

@@ -30,7 +30,7 @@ public class BlockedUsersAdapter$BlockedUsersHolder_ViewBinding implements Unbin
 
     View view;
     view = Utils.findRequiredView(source, R.id.ivUserPhoto, "field 'ivUserPhoto' and method 'onUserPhotClick'");
-    target.ivUserPhoto = Utils.a(view, R.id.ivUserPhoto, "field 'ivUserPhoto'", ImageView.class);
+    target.ivUserPhoto = Utils.castView(view, R.id.ivUserPhoto, "field 'ivUserPhoto'", ImageView.class);
     userPhotoView = view;
     // The debouncing listener ignores rapid repeat taps, so one tap gives one callback.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,9 +39,9 @@ public class BlockedUsersAdapter$BlockedUsersHolder_ViewBinding implements Unbin
         target.onUserPhotClick(v);
       }
     });
-    target.tvNameSurname = Utils.c(source, R.id.tvNameSurname, "field 'tvNameSurname'", TextView.class);
+    target.tvNameSurname = Utils.findRequiredViewAsType(source, R.id.tvNameSurname, "field 'tvNameSurname'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivUnblockUser, "field 'ivUnblockUser' and method 'onUnblockButtonClick'");
-    target.ivUnblockUser = Utils.a(view, R.id.ivUnblockUser, "field 'ivUnblockUser'", ImageView.class);
+    target.ivUnblockUser = Utils.castView(view, R.id.ivUnblockUser, "field 'ivUnblockUser'", ImageView.class);
     unblockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

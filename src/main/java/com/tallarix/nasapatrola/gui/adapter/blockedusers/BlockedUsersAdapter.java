@@ -63,17 +63,17 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersAdapte
         }
 
         public void onUnblockButtonClick(View view) {
-            // Clicks are dropped when no listener is set or when f() returns
+            // Clicks are dropped when no listener is set or when getAdapterPosition() returns
             // RecyclerView.NO_POSITION. Listeners therefore never receive that value as a
             // position.
-            if (listener != null && f() != RecyclerView.NO_POSITION) {
-                listener.onUnblockClick(view, f());
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onUnblockClick(view, getAdapterPosition());
             }
         }
 
         public void onUserPhotClick(View view) {
-            if (listener != null && f() != RecyclerView.NO_POSITION) {
-                listener.onPhotoClick(view, f());
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onPhotoClick(view, getAdapterPosition());
             }
         }
     }
@@ -83,6 +83,13 @@ public class BlockedUsersAdapter extends RecyclerView.Adapter<BlockedUsersAdapte
      */
     public void setListener(OnBlockedUserActionListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Redraws the rows after the caller changed the held list.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
 

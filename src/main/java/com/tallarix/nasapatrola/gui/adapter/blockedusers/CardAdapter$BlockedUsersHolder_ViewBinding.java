@@ -28,7 +28,7 @@ public class CardAdapter$BlockedUsersHolder_ViewBinding implements Unbinder {
     View view;
     // The card image is both a field and a click target. It is looked up once and used for both.
     view = Utils.findRequiredView(source, R.id.ivCardImage, "field 'ivCardImage' and method 'onCardClick'");
-    target.ivCardImage = Utils.a(view, R.id.ivCardImage, "field 'ivCardImage'", ImageView.class);
+    target.ivCardImage = Utils.castView(view, R.id.ivCardImage, "field 'ivCardImage'", ImageView.class);
     cardImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,11 +37,11 @@ public class CardAdapter$BlockedUsersHolder_ViewBinding implements Unbinder {
       }
     });
     // These three text views have no click handler, so only the field is bound.
-    target.tvCardName = Utils.c(source, R.id.tvCardName, "field 'tvCardName'", TextView.class);
-    target.tvCardNumber = Utils.c(source, R.id.tvCardNumber, "field 'tvCardNumber'", TextView.class);
-    target.tvCardDate = Utils.c(source, R.id.tvCardDate, "field 'tvCardDate'", TextView.class);
+    target.tvCardName = Utils.findRequiredViewAsType(source, R.id.tvCardName, "field 'tvCardName'", TextView.class);
+    target.tvCardNumber = Utils.findRequiredViewAsType(source, R.id.tvCardNumber, "field 'tvCardNumber'", TextView.class);
+    target.tvCardDate = Utils.findRequiredViewAsType(source, R.id.tvCardDate, "field 'tvCardDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivDelete, "field 'ivDelete' and method 'onUnblockButtonClick'");
-    target.ivDelete = Utils.a(view, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
+    target.ivDelete = Utils.castView(view, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -84,18 +84,18 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.BlockedUsersHo
 		 * image.
 		 */
 		public void onCardClick(View view) {
-			if (listener != null && f() != RecyclerView.NO_POSITION) {
-				listener.onDeleteClick(view, f());
+			if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+				listener.onDeleteClick(view, getAdapterPosition());
 			}
 		}
 
 		/**
-		 * Wired to the delete icon, and reports onCardClick2. Both handlers drop clicks when there
+		 * Wired to the delete icon, and reports onCardClick. Both handlers drop clicks when there
 		 * is no listener or the position is NO_POSITION.
 		 */
 		public void onUnblockButtonClick(View view) {
-			if (listener != null && f() != RecyclerView.NO_POSITION) {
-				listener.onCardClick2(view, f());
+			if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+				listener.onCardClick(view, getAdapterPosition());
 			}
 		}
 
@@ -111,6 +111,6 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.BlockedUsersHo
 
 		public void onDeleteClick(View view, int position);
 
-		public void onCardClick2(View view, int position);
+		public void onCardClick(View view, int position);
 	}
 }

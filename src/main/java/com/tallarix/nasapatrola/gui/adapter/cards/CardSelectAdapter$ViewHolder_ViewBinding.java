@@ -24,8 +24,8 @@ public class CardSelectAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivImage = Utils.c(source, R.id.image, "field 'ivImage'", ImageView.class);
-    target.tvCardSelect = Utils.c(source, R.id.tvCardSelect, "field 'tvCardSelect'", TextView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'ivImage'", ImageView.class);
+    target.tvCardSelect = Utils.findRequiredViewAsType(source, R.id.tvCardSelect, "field 'tvCardSelect'", TextView.class);
     // cvRoot is not stored on the holder. It is kept here only so unbind() can remove its
     // listener.
     view = Utils.findRequiredView(source, R.id.cvRoot, "method 'onItemClick'");

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.Card;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -35,12 +35,19 @@ public class CardSelectAdapter extends RecyclerView.Adapter<CardSelectAdapter.Vi
 		this.cards = cards;
 	}
 
+	/**
+	 * Shows the card that was just added to the list at the given position.
+	 */
+	public void addCardAt(int position) {
+		notifyItemInserted(position);
+	}
+
 	public void setListener(OnCardSelectListener listener) {
 		this.listener = listener;
 	}
 
 	public interface OnCardSelectListener {
-		void onCardSelected(View v, int position, Card card);
+		void onCardSelect(View v, int position, Card card);
 	}
 
 
@@ -54,7 +61,7 @@ public class CardSelectAdapter extends RecyclerView.Adapter<CardSelectAdapter.Vi
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		Card card = cards.get(position);
-		a_2.b("Adapter Card: " + card.getBrand());
+		Timber.d("Adapter Card: " + card.getBrand());
 		// Brand matching ignores case and expects "AmericanExpress" with no space. Any other
 		// value, including "American Express", gets the generic icon. getBrand() must not be null.
 		if (card.getBrand().equalsIgnoreCase("Visa"))
@@ -84,11 +91,12 @@ public class CardSelectAdapter extends RecyclerView.Adapter<CardSelectAdapter.Vi
 		}
 
 		/**
-		 * The card is taken from the same list the row was bound from, at the index given by i().
+		 * The card is taken from the same list the row was bound from, at the index given by
+		 * getAdapterPosition().
 		 */
 		public void onItemClick(View view) {
 			if (listener != null)
-				listener.onCardSelected(view, i(), cards.get(i()));
+				listener.onCardSelect(view, getAdapterPosition(), cards.get(getAdapterPosition()));
 
 		}
 

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.f_2;
-import c.a.a.j;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.model.Message;
@@ -23,6 +23,8 @@ import com.tallarix.nasapatrola.helper.DateUtils;
 import com.tallarix.nasapatrola.helper.DisplayUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -111,35 +113,25 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
                     holder.ivImage.setVisibility(View.VISIBLE);
                 }
 
-                // The two branches differ only in the value passed to a_9: ALL for strings
+                // The two branches differ only in the disk cache strategy: ALL for strings
                 // starting with "https", NONE for the rest.
                 if (message.getImage().startsWith("https")) {
-                    f_2 load = j.b(context)
-                            .a(message.getImage());
-                    load
-                            .b(new com.bumptech.glide.load.resource.bitmap.e_2(context),
-                                    new d.a.a.a.a_2(context, DisplayUtils.dpToPx(context, 10f), 0));
-                    load
-                            .a_9(c.a.a.q.i.b_2.ALL);
-
-                    load
-                            .b_5(R.drawable.livechat_placeholder);
-                    load
-                            .a(holder.ivImage);
+                    Glide.with(context)
+                            .load(message.getImage())
+                            .bitmapTransform(new CenterCrop(context),
+                                    new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 10f), 0))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.livechat_placeholder)
+                            .into(holder.ivImage);
                 } else {
 
-                    f_2 load = j.b(context)
-                            .a(message.getImage());
-                    load
-                            .b(new com.bumptech.glide.load.resource.bitmap.e_2(context),
-                                    new d.a.a.a.a_2(context, DisplayUtils.dpToPx(context, 10f), 0));
-                    load
-                            .a_9(c.a.a.q.i.b_2.NONE);
-
-                    load
-                            .b_5(R.drawable.livechat_placeholder);
-                    load
-                            .a(holder.ivImage);
+                    Glide.with(context)
+                            .load(message.getImage())
+                            .bitmapTransform(new CenterCrop(context),
+                                    new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 10f), 0))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.livechat_placeholder)
+                            .into(holder.ivImage);
 
                 }
 
@@ -168,32 +160,22 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
                 }
 
                 if (message.getImage().startsWith("https")) {
-                    f_2 load = j.b(context)
-                            .a(message.getImage());
-                    load
-                            .b(new com.bumptech.glide.load.resource.bitmap.e_2(context),
-                                    new d.a.a.a.a_2(context, DisplayUtils.dpToPx(context, 10f), 0));
-                    load
-                            .a_9(c.a.a.q.i.b_2.ALL);
-
-                    load
-                            .b_5(R.drawable.livechat_placeholder);
-                    load
-                            .a(holder.ivImageReceiver);
+                    Glide.with(context)
+                            .load(message.getImage())
+                            .bitmapTransform(new CenterCrop(context),
+                                    new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 10f), 0))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .placeholder(R.drawable.livechat_placeholder)
+                            .into(holder.ivImageReceiver);
                 } else {
 
-                    f_2 load = j.b(context)
-                            .a(message.getImage());
-                    load
-                            .b(new com.bumptech.glide.load.resource.bitmap.e_2(context),
-                                    new d.a.a.a.a_2(context, DisplayUtils.dpToPx(context, 10f), 0));
-                    load
-                            .a_9(c.a.a.q.i.b_2.NONE);
-
-                    load
-                            .b_5(R.drawable.livechat_placeholder);
-                    load
-                            .a(holder.ivImageReceiver);
+                    Glide.with(context)
+                            .load(message.getImage())
+                            .bitmapTransform(new CenterCrop(context),
+                                    new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 10f), 0))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.livechat_placeholder)
+                            .into(holder.ivImageReceiver);
 
                 }
 
@@ -241,6 +223,36 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
     }
 
     /**
+     * The caller has already put count messages into the shared list at position; this only
+     * tells the list to draw them.
+     */
+    public void addMessagesAt(int position, int count) {
+        notifyItemRangeInserted(position, count);
+    }
+
+    /**
+     * The caller has already added the message to the shared list; this draws it at position.
+     */
+    public void addMessageAt(int position) {
+        notifyItemInserted(position);
+    }
+
+    /**
+     * Tells the list that the message at position is leaving. The caller removes it from the
+     * shared list itself, so it is not removed here.
+     */
+    public void removeMessageAt(int position) {
+        notifyItemRemoved(position);
+    }
+
+    /**
+     * Redraws every row, e.g. after a confirmed id or a pushed message changed the list.
+     */
+    public void refreshMessages() {
+        notifyDataSetChanged();
+    }
+
+    /**
      * Non-static so the handlers can reach listener, messages, sender and receiver of the
      * enclosing adapter.
      */
@@ -281,8 +293,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
          * NO_POSITION check keeps messages.get from being called with that value.
          */
         public boolean onSenderLongClick(View view) {
-            if (listener != null && f() != RecyclerView.NO_POSITION) {
-                listener.onSenderMessageLongClick(view, messages.get(f()), f());
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onSenderMessageLongClick(view, messages.get(getAdapterPosition()), getAdapterPosition());
             }
             return true;
         }
@@ -291,13 +303,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
          * Passes the adapter's receiver user, not anything taken from the clicked message.
          */
         public void onReceiverPhotoClick(View view) {
-            if (listener != null && f() != RecyclerView.NO_POSITION) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onProfilePhotoClick(view, receiver);
             }
         }
 
         public void onSenderPhotoClick(View view) {
-            if (listener != null && f() != RecyclerView.NO_POSITION) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 listener.onProfilePhotoClick(view, sender);
             }
         }
@@ -307,14 +319,14 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
          * onReceiverImageClick.
          */
         public void onImageClick(View view) {
-            if (listener != null && f() != RecyclerView.NO_POSITION) {
-                listener.onSenderImageClick(view, messages.get(f()), f());
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onSenderImageClick(view, messages.get(getAdapterPosition()), getAdapterPosition());
             }
         }
 
         public void onImageReceiverClick(View view) {
-            if (listener != null && f() != RecyclerView.NO_POSITION) {
-                listener.onReceiverImageClick(view, messages.get(f()), f());
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onReceiverImageClick(view, messages.get(getAdapterPosition()), getAdapterPosition());
             }
         }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j;
+import com.bumptech.glide.Glide;
 
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
@@ -44,7 +44,7 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        j.b(context).a(PatrolApp.languages.get(position).img).a(holder.ivImage);
+        Glide.with(context).load(PatrolApp.languages.get(position).img).into(holder.ivImage);
 
         // The comparison ignores case, so "EN" and "en" both mark the row as selected.
         if (PatrolApp.languages.get(position).langCode.equalsIgnoreCase(selectedLangCode)) {
@@ -76,11 +76,11 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
         public void onCountryClick(View view) {
             // Records the new code but does not notify the adapter, so the check marks move only
             // when rows are bound again.
-            selectedLangCode = PatrolApp.languages.get(i()).langCode;
+            selectedLangCode = PatrolApp.languages.get(getAdapterPosition()).langCode;
 
             // The selection is recorded even when no listener is set.
             if (listener != null) {
-                listener.onCountrySelected(view, i(), PatrolApp.languages.get(i()));
+                listener.onCountrySelected(view, getAdapterPosition(), PatrolApp.languages.get(getAdapterPosition()));
             }
         }
     }

@@ -12,11 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.f_2;
-import c.a.a.j;
-import c.a.a.q.i.b_2;
-
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.helper.DateUtils;
@@ -28,6 +27,8 @@ import com.tallarix.nasapatrola.model.User;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Shows the messages in the list given to the constructor. That list is read on every bind, so
@@ -69,22 +70,22 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.Messag
                 holder.ivImage.setVisibility(View.VISIBLE);
             }
 
-            // The two branches differ only in what is passed to a_9: b_2.ALL for sources starting
-            // with "https", b_2.NONE for others.
+            // The two branches differ only in what is passed to diskCacheStrategy: ALL for sources
+            // starting with "https", NONE for others.
             if (message.getImage().startsWith("https")) {
-                f_2 request = j.b(context).a(message.getImage());
+                DrawableRequestBuilder<String> request = Glide.with(context).load(message.getImage());
                 // 10 dp is converted to pixels first. For example, on a density 2.0 screen it
                 // becomes 20 px.
-                request.b(new e_2(context), new d.a.a.a.a_2(context, DisplayUtils.dpToPx(context, 10f), 0));
-                request.a_9(b_2.ALL);
-                request.b_5(R.drawable.livechat_placeholder);
-                request.a(holder.ivImage);
+                request.bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 10f), 0));
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                request.placeholder(R.drawable.livechat_placeholder);
+                request.into(holder.ivImage);
             } else {
-                f_2 request = j.b(context).a(message.getImage());
-                request.b(new e_2(context), new d.a.a.a.a_2(context, DisplayUtils.dpToPx(context, 10f), 0));
-                request.a_9(b_2.NONE);
-                request.b_5(R.drawable.livechat_placeholder);
-                request.a(holder.ivImage);
+                DrawableRequestBuilder<String> request = Glide.with(context).load(message.getImage());
+                request.bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, DisplayUtils.dpToPx(context, 10f), 0));
+                request.diskCacheStrategy(DiskCacheStrategy.NONE);
+                request.placeholder(R.drawable.livechat_placeholder);
+                request.into(holder.ivImage);
             }
         } else {
             holder.ivImage.setVisibility(View.GONE);
@@ -164,8 +165,8 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.Messag
         }
 
         public void onSenderPhotoClick(View view) {
-            if (listener != null && f() != RecyclerView.NO_POSITION) {
-                listener.onUserPhotoClick(view, messages.get(i()).getUser());
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onUserPhotoClick(view, messages.get(getLayoutPosition()).getUser());
             }
         }
 
@@ -174,8 +175,8 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.Messag
          * admin sessions; returning false lets the long press go on to other handling.
          */
         public boolean onSenderPhotoLongClick(View view) {
-            if (listener != null && f() != RecyclerView.NO_POSITION) {
-                listener.onMessageSelected(view, i(), messages.get(i()));
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onMessageSelected(view, getLayoutPosition(), messages.get(getLayoutPosition()));
             }
 
             if (PatrolApp.getSession().isAdmin()) {
@@ -186,16 +187,16 @@ public class LiveChatAdapter extends RecyclerView.Adapter<LiveChatAdapter.Messag
         }
 
         public boolean onMessageLongClick(View view) {
-            if (listener != null && f() != RecyclerView.NO_POSITION) {
-                listener.onUserLongClick(view, messages.get(i()).getUser());
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onUserLongClick(view, messages.get(getLayoutPosition()).getUser());
             }
             // The long press is always consumed, whether or not a listener was notified.
             return true;
         }
 
         public void onImageClick(View view) {
-            if (listener != null && f() != RecyclerView.NO_POSITION) {
-                listener.onMessageImageClick(view, messages.get(i()));
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+                listener.onMessageImageClick(view, messages.get(getLayoutPosition()));
             }
         }
 

@@ -42,7 +42,7 @@ public class InboxAdapter$InboxHolder_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivUserPhoto, "field 'ivUserPhoto' and method 'onUserPhotoClick'");
-    target.ivUserPhoto = Utils.a(view, R.id.ivUserPhoto, "field 'ivUserPhoto'", ImageView.class);
+    target.ivUserPhoto = Utils.castView(view, R.id.ivUserPhoto, "field 'ivUserPhoto'", ImageView.class);
     viewIvUserPhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,11 +50,11 @@ public class InboxAdapter$InboxHolder_ViewBinding implements Unbinder {
         target.onUserPhotoClick(v);
       }
     });
-    target.tvNameSurname = Utils.c(source, R.id.tvNameSurname, "field 'tvNameSurname'", TextView.class);
-    target.tvMessageContent = Utils.c(source, R.id.tvMessageContent, "field 'tvMessageContent'", TextView.class);
-    target.tvTime = Utils.c(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvNameSurname = Utils.findRequiredViewAsType(source, R.id.tvNameSurname, "field 'tvNameSurname'", TextView.class);
+    target.tvMessageContent = Utils.findRequiredViewAsType(source, R.id.tvMessageContent, "field 'tvMessageContent'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivDelete, "field 'ivDelete' and method 'onClickBtnDelete'");
-    target.ivDelete = Utils.a(view, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
+    target.ivDelete = Utils.castView(view, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
     viewIvDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

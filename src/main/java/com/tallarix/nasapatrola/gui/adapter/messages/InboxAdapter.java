@@ -132,22 +132,22 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.InboxHolder>
          * Clicks can arrive after the item left the adapter, so a missing position is ignored.
          */
         public void onClick(View view){
-            if(listener != null && f() != RecyclerView.NO_POSITION)
-            listener.onItemClick(view, conversations.get(f()));
+            if(listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+            listener.onItemClick(view, conversations.get(getAdapterPosition()));
         }
 
         public void onClickBtnDelete(View view){
-            if(listener != null && f() != RecyclerView.NO_POSITION)
-            listener.onDeleteClick(view, conversations.get(f()));
+            if(listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+            listener.onDeleteClick(view, conversations.get(getAdapterPosition()));
         }
 
         public void onUserPhotoClick(View view){
-            if(listener != null && f() != RecyclerView.NO_POSITION){
+            if(listener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                 // Picks the other participant using the session user's id rather than currentUser.
-                if(conversations.get(f()).getSender().getId() == PatrolApp.getSession().getId()){
-                    listener.onUserPhotoClick2(view, conversations.get(f()).getReceiver());
+                if(conversations.get(getAdapterPosition()).getSender().getId() == PatrolApp.getSession().getId()){
+                    listener.onUserPhotoClick2(view, conversations.get(getAdapterPosition()).getReceiver());
                 }else {
-                    listener.onUserPhotoClick2(view, conversations.get(f()).getSender());
+                    listener.onUserPhotoClick2(view, conversations.get(getAdapterPosition()).getSender());
                 }
             }
         }

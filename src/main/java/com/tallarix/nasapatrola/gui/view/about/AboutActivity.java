@@ -20,7 +20,7 @@ import com.locale.helper.LocaleHelper;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
-import com.tallarix.nasapatrola.core.events.CloseAllEvent;
+import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

@@ -14,7 +14,7 @@ import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.gui.view.base.BaseFragment;
 import com.tallarix.nasapatrola.helper.DisplayUtils;
-import com.tallarix.nasapatrola.prefs.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.gui.view.base.BaseFragment;
-import com.tallarix.nasapatrola.prefs.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 
 public class TermsOfUseAboutFragment extends BaseFragment {
 	WebView webView;

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,6 +36,7 @@ import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -42,9 +44,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.g_2;
-import com.google.firebase.f.e_2;
-import com.google.firebase.f.f_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.tallarix.nasapatrola.PatrolApp;
@@ -71,63 +73,65 @@ import com.tallarix.nasapatrola.jobs.auth.SendCodeJob;
 import com.tallarix.nasapatrola.jobs.auth.VerifyPinJob;
 import com.tallarix.nasapatrola.model.Language;
 import com.tallarix.nasapatrola.model.User;
-import com.tallarix.nasapatrola.prefs.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 
 import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class AuthActivity extends AppCompatActivity {
 
     View view;
-    @BindView(R.id.rl_pin_layout)
+    @BindView(R.id.rlPinLayout)
     RelativeLayout rlPinLayout;
-    @BindView(R.id.iv_phone)
+    @BindView(R.id.ivPhone)
     ImageView ivPhone;
-    @BindView(R.id.et_phone_number)
+    @BindView(R.id.etPhoneNumber)
     EditText etPhoneNumber;
-    @BindView(R.id.et_pin)
+    @BindView(R.id.etPin)
     PinEntryEditText etPin;
-    @BindView(R.id.tv_phone)
+    @BindView(R.id.tvPhone)
     TextView tvPhone;
-    @BindView(R.id.tv_next)
+    @BindView(R.id.tvNext)
     TextView tvNext;
-    @BindView(R.id.tv_phone_example)
+    @BindView(R.id.tvPhoneExample)
     TextView tvPhoneExample;
 
-    @BindView(R.id.tv_terms)
+    @BindView(R.id.tvTerms)
     TextView tvTerms;
-    @BindView(R.id.tv_accept_text)
+    @BindView(R.id.tvAcceptText)
     TextView tvAcceptText;
-    @BindView(R.id.tv_about_text)
+    @BindView(R.id.tvAboutText)
     TextView tvAboutText;
-    @BindView(R.id.tv_why_phone)
+    @BindView(R.id.tvWhyPhone)
     TextView tvWhyPhone;
-    @BindView(R.id.fl_auth_text)
+    @BindView(R.id.flAuthText)
     RelativeLayout flAuthText;
-    @BindView(R.id.rl_enter_info)
+    @BindView(R.id.rlEnterInfo)
     RelativeLayout rlEnterInfo;
-    @BindView(R.id.iv_logo_red)
+    @BindView(R.id.ivLogoRed)
     ImageView ivLogoRed;
-    @BindView(R.id.iv_logo_blue)
+    @BindView(R.id.ivLogoBlue)
     ImageView ivLogoBlue;
-    @BindView(R.id.iv_logo)
+    @BindView(R.id.ivLogo)
     ImageView ivLogo;
-    @BindView(R.id.fl_logo)
+    @BindView(R.id.flLogo)
     FrameLayout flLogo;
-    @BindView(R.id.tv_phone_resent)
+    @BindView(R.id.tvPhoneResent)
     TextView tvPhoneResent;
-    @BindView(R.id.et_country_code)
+    @BindView(R.id.etCountryCode)
     EditText etCountryCode;
-    @BindView(R.id.plus_text)
+    @BindView(R.id.plusText)
     TextView plusText;
-    @BindView(R.id.tv_gde_izaci_text)
+    @BindView(R.id.gdeizaciText)
     TextView gdeIzaciText;
-    @BindView(R.id.pb_login)
+    @BindView(R.id.pbLogin)
     ProgressBar pbLogin;
-    private g_2 currentUser;
+    private FirebaseUser currentUser;
     private FirebaseRemoteConfig remoteConfig;
     private boolean pinStage = false;
     private String requestId;
@@ -142,15 +146,15 @@ public class AuthActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c.c.a.c_2.a(newBase)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
     }
 
-    @OnClick(R.id.tv_why_phone)
+    @OnClick(R.id.tvWhyPhone)
     public void onWhyPhoneClick() {
         CustomDialog.showText(getString(R.string.why_phone_text), this);
     }
 
-    @OnClick(R.id.tv_terms)
+    @OnClick(R.id.tvTerms)
     public void onClickTerms() {
         Intent intentWeb = new Intent(this, TermsActivity.class);
         intentWeb.putExtra("locale", getString(R.string.locale));
@@ -158,26 +162,26 @@ public class AuthActivity extends AppCompatActivity {
     }
 
     private void handleDeepLink() {
-        Task<f_2> task = e_2.b().a(getIntent());
+        Task<PendingDynamicLinkData> task = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
         // The listeners are registered with the activity, so the Tasks API detaches them when the
         // activity stops.
-        task.addOnSuccessListener(this, new OnSuccessListener<f_2>() {
+        task.addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
             @Override
-            public void onSuccess(f_2 pendingDynamicLinkData) {
+            public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
                 try {
-                    f.a.a_2.b("DeepLink Found!");
+                    Timber.d("DeepLink Found!");
                     String typeOfAction = "";
                     if (pendingDynamicLinkData != null) {
                         Uri deepLink = null;
 
-                        deepLink = pendingDynamicLinkData.a();
+                        deepLink = pendingDynamicLinkData.getLink();
 
-                        f.a.a_2.b(deepLink.toString());
+                        Timber.d(deepLink.toString());
                         // Every path segment is checked and a later match overwrites an earlier
                         // one, so the last of "share", "promo" or "payment" in the path decides
                         // the action.
                         for (String pathSegment : deepLink.getPathSegments()) {
-                            f.a.a_2.b(pathSegment);
+                            Timber.d(pathSegment);
 
                             if (pathSegment.equalsIgnoreCase("share")) {
                                 typeOfAction = "share";
@@ -188,7 +192,7 @@ public class AuthActivity extends AppCompatActivity {
                             }
                         }
 
-                        f.a.a_2.b("TYPE: " + typeOfAction);
+                        Timber.d("TYPE: " + typeOfAction);
                         if (typeOfAction.equalsIgnoreCase("promo")) {
                             // For a promo link the language is the last path segment. For example,
                             // "/promo/sr" sets "sr".
@@ -214,7 +218,7 @@ public class AuthActivity extends AppCompatActivity {
         task.addOnFailureListener(this, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                f.a.a_2.b("getDynamicLink:onFailure");
+                Timber.d("getDynamicLink:onFailure");
             }
 
         });
@@ -260,7 +264,7 @@ public class AuthActivity extends AppCompatActivity {
         tvNext.setText(getString(R.string.next));
         setLoading(false);
 
-        FirebaseAnalytics.getInstance(AuthActivity.this).a("StartLogin", null);
+        FirebaseAnalytics.getInstance(AuthActivity.this).logEvent("StartLogin", null);
     }
 
     /**
@@ -284,12 +288,12 @@ public class AuthActivity extends AppCompatActivity {
         tvNext.setText(getString(R.string.verify));
         setLoading(false);
 
-        FirebaseAnalytics.getInstance(AuthActivity.this).a("StartPinCode", null);
+        FirebaseAnalytics.getInstance(AuthActivity.this).logEvent("StartPinCode", null);
     }
 
 
     private void startCountdown() {
-        f.a.a_2.b("startCountdown");
+        Timber.d("startCountdown");
         // A non-zero countdownStart is kept, so onResume continues the remaining time instead of
         // restarting the two minutes. showPinScreen and the resend dialog set it back to 0 to
         // start a fresh window.
@@ -392,7 +396,7 @@ public class AuthActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.tv_next)
+    @OnClick(R.id.tvNext)
     public void onClickNext() {
         if (!pinStage && !busy) {
             int sdkVersion = Build.VERSION.SDK_INT;
@@ -402,9 +406,9 @@ public class AuthActivity extends AppCompatActivity {
         // when all three phone/SMS permissions are granted. Otherwise the typed number goes
         // through the SMS code request, or the PIN is submitted.
         if (!pinStage && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
-                b.h.e.a_2.a(this, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
-                && b.h.e.a_2.a(this, Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED
-                && b.h.e.a_2.a(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_NUMBERS) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 
             AutoVerify();
         } else {
@@ -425,8 +429,8 @@ public class AuthActivity extends AppCompatActivity {
                     // before the new one is added, so at most one code request for the group is
                     // pending.
                     AppPreferences.get(this).setLocalToken("");
-                    PatrolApp.getInstance().getJobManager().a(null, com.birbit.android.jobqueue.TagConstraint.ANY, SendCodeJob.GROUP);
-                    PatrolApp.getInstance().getJobManager().a(new SendCodeJob(fullPhone, DisplayUtils.getMno(this)));
+                    PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, SendCodeJob.GROUP);
+                    PatrolApp.getInstance().getJobManager().addJobInBackground(new SendCodeJob(fullPhone, DisplayUtils.getMno(this)));
 
 
                 } else {
@@ -444,7 +448,7 @@ public class AuthActivity extends AppCompatActivity {
                         etCountryCode.setTextColor(getResources().getColor(R.color.text_red));
                         etPhoneNumber.setHintTextColor(getResources().getColor(R.color.text_red));
                         ivPhone.setImageDrawable(getResources().getDrawable(R.drawable.ic_phone_red));
-                        plusText.setTextColor(b.h.e.a_2.a(this, R.color.text_red));
+                        plusText.setTextColor(ContextCompat.getColor(this, R.color.text_red));
                     } catch (Exception e) {
                         e.printStackTrace();
                         Crashlytics.logException(e);
@@ -455,10 +459,10 @@ public class AuthActivity extends AppCompatActivity {
                 if (etPin.getText().toString().isEmpty() || etPin.getText().toString() == null) {
                     return;
                 }
-                PatrolApp.getInstance().getJobManager().a(new VerifyPinJob("+" + etCountryCode.getText().toString() + etPhoneNumber.getText().toString(), requestId, etPin.getText().toString()));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new VerifyPinJob("+" + etCountryCode.getText().toString() + etPhoneNumber.getText().toString(), requestId, etPin.getText().toString()));
                 setLoading(true);
 
-                FirebaseAnalytics.getInstance(AuthActivity.this).a("EndPinCode", null);
+                FirebaseAnalytics.getInstance(AuthActivity.this).logEvent("EndPinCode", null);
             }
         }
     }
@@ -476,7 +480,7 @@ public class AuthActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.c.a.c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -511,15 +515,15 @@ public class AuthActivity extends AppCompatActivity {
                 Answers.getInstance().logCustom(new CustomEvent("Nearby Patrols Notification").putCustomAttribute("Otvorena/Prikazana", "Otvorena"));
             }
 
-            remoteConfig = FirebaseRemoteConfig.d();
-            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).a();
+            remoteConfig = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(true).build();
 
             remoteConfig.setConfigSettings(configSettings);
             remoteConfig.setDefaults(R.xml.remote_config);
 
             // The fetch normally reuses values cached for up to 3600 seconds (one hour). When this
             // flag is set, the interval drops to 0 so the next fetch ignores the cache.
-            boolean cacheExpired = remoteConfig.b().a().c();
+            boolean cacheExpired = remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled();
             if (cacheExpired) {
                 fetchIntervalSeconds = 0;
             }
@@ -527,8 +531,8 @@ public class AuthActivity extends AppCompatActivity {
             remoteConfig.fetch(fetchIntervalSeconds).addOnCompleteListener(this, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    if (task.e()) {
-                        remoteConfig.a();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activateFetched();
                     }
                 }
             });
@@ -539,14 +543,14 @@ public class AuthActivity extends AppCompatActivity {
             // example number.
             if (tMgr != null && tMgr.getSimCountryIso() != null && !tMgr.getSimCountryIso().equalsIgnoreCase("") && tMgr.getNetworkCountryIso() != null && !tMgr.getNetworkCountryIso().equalsIgnoreCase("")) {
 
-                f.a.a_2.b("Network code: " + tMgr.getNetworkCountryIso() + " Sim code: " + tMgr.getSimCountryIso());
+                Timber.d("Network code: " + tMgr.getNetworkCountryIso() + " Sim code: " + tMgr.getSimCountryIso());
 
-                f.a.a_2.b("Operator: " + tMgr.getSimOperator());
+                Timber.d("Operator: " + tMgr.getSimOperator());
 
                 AppPreferences.get(this).setSimCountry(tMgr.getSimCountryIso().toLowerCase());
                 AppPreferences.get(this).setNetworkCountry(tMgr.getNetworkCountryIso().toLowerCase());
 
-                PatrolApp.getInstance().getJobManager().a(new FetchUserJob(AppPreferences.get(getApplicationContext()).getLookupKey(), false));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new FetchUserJob(AppPreferences.get(getApplicationContext()).getLookupKey(), false));
 
 
                 etCountryCode.setText(PhoneUtils.getCallingCode(AuthActivity.this, tMgr.getSimCountryIso()));
@@ -554,7 +558,7 @@ public class AuthActivity extends AppCompatActivity {
             } else {
 
 
-                PatrolApp.getInstance().getJobManager().a(new FetchUserJob(AppPreferences.get(getApplicationContext()).getLookupKey(), true));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new FetchUserJob(AppPreferences.get(getApplicationContext()).getLookupKey(), true));
             }
 
             // With a stored token the login screen is skipped and the user is registered again
@@ -591,11 +595,11 @@ public class AuthActivity extends AppCompatActivity {
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
                         try {
-                            etCountryCode.setTextColor(b.h.e.a_2.a(AuthActivity.this, R.color.text_gray));
-                            etPhoneNumber.setTextColor(b.h.e.a_2.a(AuthActivity.this, R.color.text_gray));
-                            etPhoneNumber.setHintTextColor(b.h.e.a_2.a(AuthActivity.this, R.color.text_gray));
-                            ivPhone.setImageDrawable(b.h.e.a_2.c(AuthActivity.this, R.drawable.ic_phone));
-                            plusText.setTextColor(b.h.e.a_2.a(AuthActivity.this, R.color.text_gray));
+                            etCountryCode.setTextColor(ContextCompat.getColor(AuthActivity.this, R.color.text_gray));
+                            etPhoneNumber.setTextColor(ContextCompat.getColor(AuthActivity.this, R.color.text_gray));
+                            etPhoneNumber.setHintTextColor(ContextCompat.getColor(AuthActivity.this, R.color.text_gray));
+                            ivPhone.setImageDrawable(ContextCompat.getDrawable(AuthActivity.this, R.drawable.ic_phone));
+                            plusText.setTextColor(ContextCompat.getColor(AuthActivity.this, R.color.text_gray));
                         } catch (Exception e) {
                             Crashlytics.logException(e);
                         }
@@ -629,7 +633,7 @@ public class AuthActivity extends AppCompatActivity {
             etPin.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
                 @Override
                 public void onPinEntered(CharSequence str) {
-                    if (etPin.a()) {
+                    if (etPin.isError()) {
                         etPin.setText("");
                     }
                     etPin.setError(false);
@@ -657,7 +661,7 @@ public class AuthActivity extends AppCompatActivity {
             etCountryCode.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    f.a.a_2.b("OnCountryCode click!");
+                    Timber.d("OnCountryCode click!");
                     // Touching the country code clears the stored SIM country.
                     AppPreferences.get(AuthActivity.this).setSimCountry("");
                     return false;
@@ -680,8 +684,8 @@ public class AuthActivity extends AppCompatActivity {
         // The app version reported to the server is fixed at 204 here.
         user.setAppVersion(204);
         user.setMno(DisplayUtils.getMno(this));
-        PatrolApp.getInstance().getJobManager().a(null, com.birbit.android.jobqueue.TagConstraint.ANY, RegisterUserJob.GROUP);
-        PatrolApp.getInstance().getJobManager().a(new RegisterUserJob(user));
+        PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, RegisterUserJob.GROUP);
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new RegisterUserJob(user));
     }
 
     private void openRegisterScreen(String phone, String phoneId) {
@@ -689,7 +693,7 @@ public class AuthActivity extends AppCompatActivity {
         user.setPhone(phone);
         user.setMno(DisplayUtils.getMno(this));
         String lang = resolveLanguage(user);
-        f.a.a_2.b(lang);
+        Timber.d(lang);
 
         Intent registerIntent = new Intent(this, RegisterActivity.class);
         registerIntent.putExtra("phone", phone);
@@ -707,10 +711,10 @@ public class AuthActivity extends AppCompatActivity {
             // number's country matches the stored country. Otherwise the user's own locale is
             // used.
             if ((user.getLocale() == null || user.getLocale().equalsIgnoreCase("")) && DisplayUtils.getCountryFromPhone(user.getPhone()).equalsIgnoreCase(AppPreferences.get(AuthActivity.this).getCountry())) {
-                c.c.a.c_2.a(findLocale(DisplayUtils.getLanguageFromPhone(user.getPhone())));
+                LocaleChanger.setLocale(findLocale(DisplayUtils.getLanguageFromPhone(user.getPhone())));
                 locale = DisplayUtils.getLanguageFromPhone(user.getPhone());
             } else {
-                c.c.a.c_2.a(findLocale(user.getLocale()));
+                LocaleChanger.setLocale(findLocale(user.getLocale()));
                 locale = user.getLocale();
             }
             return locale;
@@ -724,9 +728,9 @@ public class AuthActivity extends AppCompatActivity {
     public void onTokenExpiredEvent(TokenExpiredEvent event) {
         // On an expired token, pending token jobs are cancelled and the stored preferences and
         // session are wiped, so the user has to log in again from the phone screen.
-        PatrolApp.getInstance().getJobManager().a(null, com.birbit.android.jobqueue.TagConstraint.ANY, ExpiredTokenJob.GROUP);
+        PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, ExpiredTokenJob.GROUP);
         CustomDialog.showText(getString(R.string.tokenExpired), this);
-        FirebaseAuth.getInstance().b();
+        FirebaseAuth.getInstance().signOut();
         AppPreferences.get(PatrolApp.getInstance().getApplicationContext()).clear();
         SessionUtils.clear();
         showLoginScreen();
@@ -783,7 +787,7 @@ public class AuthActivity extends AppCompatActivity {
             // phone number and verification token of this session. If neither is available, all
             // stored state is cleared and the user starts over.
             if (currentUser != null) {
-                openRegisterScreen(currentUser.k(), currentUser.m());
+                openRegisterScreen(currentUser.getPhoneNumber(), currentUser.getUid());
             } else {
                 if (!verificationToken.equalsIgnoreCase("")) {
                     openRegisterScreen(fullPhone, verificationToken);
@@ -801,7 +805,7 @@ public class AuthActivity extends AppCompatActivity {
         // Any request id of 0 or more counts as success and moves to the PIN stage. A negative id
         // only re-enables the button, and the user stays on the phone screen.
         if (event.requestId > -1) {
-            f.a.a_2.b(String.valueOf(event.requestId)); // requestId
+            Timber.d(String.valueOf(event.requestId)); // requestId
             requestId = String.valueOf(event.requestId);
             // pinStage has to be true before showPinScreen, because its setLoading(false) picks
             // the "verify" label from that flag.
@@ -819,7 +823,7 @@ public class AuthActivity extends AppCompatActivity {
      */
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLoginUserEvent(LoginUserEvent event) {
-        PatrolApp.getEventBus().b(LoginUserEvent.class);
+        PatrolApp.getEventBus().removeStickyEvent(LoginUserEvent.class);
         if (event.isSuccess()) {
             User user = event.getResponse().getUser();
             if (user.isBanned()) {
@@ -851,7 +855,7 @@ public class AuthActivity extends AppCompatActivity {
                 }
                 PatrolApp.setSession(event.getResponse().getUser());
                 PatrolApp.getSession().setPrices(event.getResponse().getPrices());
-                f.a.a_2.b(event.getResponse().getPrices().toString());
+                Timber.d(event.getResponse().getPrices().toString());
 
                 resolveLanguage(user);
 
@@ -914,7 +918,7 @@ public class AuthActivity extends AppCompatActivity {
     private void AutoVerify() {
         String phoneStr = etPhoneNumber.getText().toString();
         String language = AppPreferences.get(this).getPhoneRegion();
-        f.a.a_2.b("AutoVerify");
+        Timber.d("AutoVerify");
         String resultPhone = PhoneUtils.validateNumber(this, etCountryCode.getText().toString(), phoneStr, language);
 
 
@@ -930,14 +934,14 @@ public class AuthActivity extends AppCompatActivity {
             // A null answer is treated like "not the SIM's number". Only a number that matches the
             // SIM uses automatic verification, and every other number gets an SMS code.
             if (phoneExists != null && phoneExists) {
-                f.a.a_2.b("AutoVerifyJob Start");
-                PatrolApp.getInstance().getJobManager().a(null, com.birbit.android.jobqueue.TagConstraint.ANY, AutoVerifyJob.GROUP);
-                PatrolApp.getInstance().getJobManager().a(new AutoVerifyJob(fullPhone));
+                Timber.d("AutoVerifyJob Start");
+                PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, AutoVerifyJob.GROUP);
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new AutoVerifyJob(fullPhone));
             } else {
 
                 AppPreferences.get(this).setLocalToken("");
-                PatrolApp.getInstance().getJobManager().a(null, com.birbit.android.jobqueue.TagConstraint.ANY, SendCodeJob.GROUP);
-                PatrolApp.getInstance().getJobManager().a(new SendCodeJob(fullPhone, DisplayUtils.getMno(this)));
+                PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, SendCodeJob.GROUP);
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new SendCodeJob(fullPhone, DisplayUtils.getMno(this)));
             }
         } else {
             try {
@@ -952,7 +956,7 @@ public class AuthActivity extends AppCompatActivity {
 
                 etPhoneNumber.setHintTextColor(getResources().getColor(R.color.text_red));
                 ivPhone.setImageDrawable(getResources().getDrawable(R.drawable.ic_phone_red));
-                plusText.setTextColor(b.h.e.a_2.a(this, R.color.text_red));
+                plusText.setTextColor(ContextCompat.getColor(this, R.color.text_red));
             } catch (Exception e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
@@ -990,19 +994,19 @@ public class AuthActivity extends AppCompatActivity {
 
     }
 
-    @OnClick(R.id.tv_phone_resent)
+    @OnClick(R.id.tvPhoneResent)
     public void onResentClick() {
         // Resend is possible only after the countdown has expired, and the user must confirm it.
         if(!resendEnabled) return;
-        CustomDialog.showWithOkAndNoRes(getString(R.string.auth_resent_text),new DialogInterface.OnClickListener() {
+        CustomDialog.showWithOkAndNoRes(R.string.auth_resent_text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // reset
                 countdownStart = 0;
                 countdownRunnable = null;
                 // resend
-                PatrolApp.getInstance().getJobManager().a(null, com.birbit.android.jobqueue.TagConstraint.ANY, SendCodeJob.GROUP);
-                PatrolApp.getInstance().getJobManager().a(new SendCodeJob(fullPhone, DisplayUtils.getMno(AuthActivity.this)));
+                PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, SendCodeJob.GROUP);
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new SendCodeJob(fullPhone, DisplayUtils.getMno(AuthActivity.this)));
 
                 dialog.dismiss();
             }
@@ -1027,7 +1031,7 @@ public class AuthActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        PatrolApp.getEventBus().c(this);
+        PatrolApp.getEventBus().register(this);
     }
 
     @Override
@@ -1038,7 +1042,7 @@ public class AuthActivity extends AppCompatActivity {
         if(countdownRunnable != null) {
             tvPhoneResent.removeCallbacks(countdownRunnable);
         }
-        PatrolApp.getEventBus().d(this);
+        PatrolApp.getEventBus().unregister(this);
         super.onStop();
     }
 }

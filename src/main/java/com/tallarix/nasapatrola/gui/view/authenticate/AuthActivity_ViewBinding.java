@@ -35,18 +35,18 @@ public class AuthActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.ivLogo = Utils.c(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
-		target.ivLogoBlue = Utils.c(source, R.id.ivLogoBlue, "field 'ivLogoBlue'", ImageView.class);
-		target.ivLogoRed = Utils.c(source, R.id.ivLogoRed, "field 'ivLogoRed'", ImageView.class);
-		target.etPhoneNumber = Utils.c(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
-		target.etCountryCode = Utils.c(source, R.id.etCountryCode, "field 'etCountryCode'", EditText.class);
-		target.ivPhone = Utils.c(source, R.id.ivPhone, "field 'ivPhone'", ImageView.class);
+		target.ivLogo = Utils.findRequiredViewAsType(source, R.id.ivLogo, "field 'ivLogo'", ImageView.class);
+		target.ivLogoBlue = Utils.findRequiredViewAsType(source, R.id.ivLogoBlue, "field 'ivLogoBlue'", ImageView.class);
+		target.ivLogoRed = Utils.findRequiredViewAsType(source, R.id.ivLogoRed, "field 'ivLogoRed'", ImageView.class);
+		target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
+		target.etCountryCode = Utils.findRequiredViewAsType(source, R.id.etCountryCode, "field 'etCountryCode'", EditText.class);
+		target.ivPhone = Utils.findRequiredViewAsType(source, R.id.ivPhone, "field 'ivPhone'", ImageView.class);
 		target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
-		target.plusText = Utils.c(source, R.id.plusText, "field 'plusText'", TextView.class);
+		target.plusText = Utils.findRequiredViewAsType(source, R.id.plusText, "field 'plusText'", TextView.class);
 		// The description names both the field and the handler, so a missing tvTerms view is
 		// reported against both.
 		view = Utils.findRequiredView(source, R.id.tvTerms, "field 'tvTerms' and method 'onClickTerms'");
-		target.tvTerms = Utils.a(view, R.id.tvTerms, "field 'tvTerms'", TextView.class);
+		target.tvTerms = Utils.castView(view, R.id.tvTerms, "field 'tvTerms'", TextView.class);
 		viewTerms = view;
 		// The debouncing listener drops a second click that arrives before the main thread posts
 		// again, so a double tap calls onClickTerms once.
@@ -56,12 +56,12 @@ public class AuthActivity_ViewBinding implements Unbinder {
 				target.onClickTerms();
 			}
 		});
-		target.tvAboutText = Utils.c(source, R.id.tvAboutText, "field 'tvAboutText'", TextView.class);
-		target.etPin = Utils.c(source, R.id.etPin, "field 'etPin'", PinEntryEditText.class);
-		target.rlPinLayout = Utils.c(source, R.id.rlPinLayout, "field 'rlPinLayout'", RelativeLayout.class);
-		target.rlEnterInfo = Utils.c(source, R.id.rlEnterInfo, "field 'rlEnterInfo'", RelativeLayout.class);
+		target.tvAboutText = Utils.findRequiredViewAsType(source, R.id.tvAboutText, "field 'tvAboutText'", TextView.class);
+		target.etPin = Utils.findRequiredViewAsType(source, R.id.etPin, "field 'etPin'", PinEntryEditText.class);
+		target.rlPinLayout = Utils.findRequiredViewAsType(source, R.id.rlPinLayout, "field 'rlPinLayout'", RelativeLayout.class);
+		target.rlEnterInfo = Utils.findRequiredViewAsType(source, R.id.rlEnterInfo, "field 'rlEnterInfo'", RelativeLayout.class);
 		view = Utils.findRequiredView(source, R.id.tvNext, "field 'tvNext' and method 'onClickNext'");
-		target.tvNext = Utils.a(view, R.id.tvNext, "field 'tvNext'", TextView.class);
+		target.tvNext = Utils.castView(view, R.id.tvNext, "field 'tvNext'", TextView.class);
 		viewNext = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -69,9 +69,9 @@ public class AuthActivity_ViewBinding implements Unbinder {
 				target.onClickNext();
 			}
 		});
-		target.pbLogin = Utils.c(source, R.id.pbLogin, "field 'pbLogin'", ProgressBar.class);
+		target.pbLogin = Utils.findRequiredViewAsType(source, R.id.pbLogin, "field 'pbLogin'", ProgressBar.class);
 		view = Utils.findRequiredView(source, R.id.tvWhyPhone, "field 'tvWhyPhone' and method 'onWhyPhoneClick'");
-		target.tvWhyPhone = Utils.a(view, R.id.tvWhyPhone, "field 'tvWhyPhone'", TextView.class);
+		target.tvWhyPhone = Utils.castView(view, R.id.tvWhyPhone, "field 'tvWhyPhone'", TextView.class);
 		viewWhyPhone = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -79,10 +79,10 @@ public class AuthActivity_ViewBinding implements Unbinder {
 				target.onWhyPhoneClick();
 			}
 		});
-		target.tvAcceptText = Utils.c(source, R.id.tvAcceptText, "field 'tvAcceptText'", TextView.class);
-		target.tvPhone = Utils.c(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+		target.tvAcceptText = Utils.findRequiredViewAsType(source, R.id.tvAcceptText, "field 'tvAcceptText'", TextView.class);
+		target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.tvPhoneResent, "field 'tvPhoneResent' and method 'onResentClick'");
-		target.tvPhoneResent = Utils.a(view, R.id.tvPhoneResent, "field 'tvPhoneResent'", TextView.class);
+		target.tvPhoneResent = Utils.castView(view, R.id.tvPhoneResent, "field 'tvPhoneResent'", TextView.class);
 		viewPhoneResent = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -90,12 +90,12 @@ public class AuthActivity_ViewBinding implements Unbinder {
 				target.onResentClick();
 			}
 		});
-		target.flLogo = Utils.c(source, R.id.flLogo, "field 'flLogo'", FrameLayout.class);
-		target.flAuthText = Utils.c(source, R.id.flAuthText, "field 'flAuthText'", RelativeLayout.class);
-		target.tvPhoneExample = Utils.c(source, R.id.tvPhoneExample, "field 'tvPhoneExample'", TextView.class);
+		target.flLogo = Utils.findRequiredViewAsType(source, R.id.flLogo, "field 'flLogo'", FrameLayout.class);
+		target.flAuthText = Utils.findRequiredViewAsType(source, R.id.flAuthText, "field 'flAuthText'", RelativeLayout.class);
+		target.tvPhoneExample = Utils.findRequiredViewAsType(source, R.id.tvPhoneExample, "field 'tvPhoneExample'", TextView.class);
 		// The layout id is gdeizaciText while the field is gdeIzaciText. The id's casing must
 		// match R.
-		target.gdeIzaciText = Utils.c(source, R.id.gdeizaciText, "field 'gdeIzaciText'", TextView.class);
+		target.gdeIzaciText = Utils.findRequiredViewAsType(source, R.id.gdeizaciText, "field 'gdeIzaciText'", TextView.class);
 	}
 
 	@Override

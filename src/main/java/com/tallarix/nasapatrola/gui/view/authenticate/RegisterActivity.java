@@ -29,21 +29,21 @@ import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.Language;
 import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.api.events.auth.RegisterResultEvent;
-import com.tallarix.nasapatrola.jobs.auth.CheckEmailJob;
+import com.tallarix.nasapatrola.jobs.user.CheckEmailJob;
 import com.tallarix.nasapatrola.jobs.auth.RegisterJob;
-import com.tallarix.nasapatrola.prefs.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 import com.tallarix.nasapatrola.gui.view.lang.LangActivity;
 import com.tallarix.nasapatrola.gui.view.main.MainActivity;
 import com.tallarix.nasapatrola.helper.DisplayUtils;
 import com.tallarix.nasapatrola.helper.validation.EmailValidator;
-import com.tallarix.nasapatrola.api.events.auth.EmailExistsEvent;
-import logging.AppLog;
+import com.tallarix.nasapatrola.events.api.user.EmailExistsEvent;
+import logging.core.AppLog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import locale.helper.LocaleHelper;
+import com.locale.helper.LocaleHelper;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -175,8 +175,8 @@ public class RegisterActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (emailValidator.isValid(charSequence.toString())) {
                     // Drop any pending email check before queuing one for the new text
-                    PatrolApp.getInstance().getJobManager().a(null, TagConstraint.ANY, CheckEmailJob.GROUP);
-                    PatrolApp.getInstance().getJobManager().a(new CheckEmailJob(charSequence.toString()));
+                    PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, CheckEmailJob.TAG);
+                    PatrolApp.getInstance().getJobManager().addJobInBackground(new CheckEmailJob(charSequence.toString()));
                     // emailValid is set only after the check is queued. An invalid edit clears
                     // emailValid but leaves emailExists until a new answer arrives.
                     emailValid = true;
@@ -285,12 +285,12 @@ public class RegisterActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        PatrolApp.getEventBus().c(this);
+        PatrolApp.getEventBus().register(this);
     }
 
     @Override
     protected void onStop() {
-        PatrolApp.getEventBus().d(this);
+        PatrolApp.getEventBus().unregister(this);
         super.onStop();
     }
 
@@ -344,6 +344,6 @@ public class RegisterActivity extends AppCompatActivity {
         user.setCountry(AppPreferences.getInstance(this).getCountry());
         user.setLocale(AppPreferences.getInstance(this).getLocale());
         user.setAppVersion(204);
-        PatrolApp.getInstance().getJobManager().a(new RegisterJob(user));
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new RegisterJob(user));
     }
 }

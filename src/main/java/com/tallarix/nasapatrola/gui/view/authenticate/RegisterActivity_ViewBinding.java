@@ -30,14 +30,14 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.etEmail = Utils.c(source, R.id.etEmail, "field 'etEmail'", EditText.class);
-		target.ivEmail = Utils.c(source, R.id.ivEmail, "field 'ivEmail'", ImageView.class);
+		target.etEmail = Utils.findRequiredViewAsType(source, R.id.etEmail, "field 'etEmail'", EditText.class);
+		target.ivEmail = Utils.findRequiredViewAsType(source, R.id.ivEmail, "field 'ivEmail'", ImageView.class);
 		// viewUsername and vLang stay plain Views, since only their background and visibility are
 		// changed.
 		target.viewUsername = Utils.findRequiredView(source, R.id.viewUsername, "field 'viewUsername'");
-		target.pbRegister = Utils.c(source, R.id.pbRegister, "field 'pbRegister'", ProgressBar.class);
+		target.pbRegister = Utils.findRequiredViewAsType(source, R.id.pbRegister, "field 'pbRegister'", ProgressBar.class);
 		view = Utils.findRequiredView(source, R.id.tvRegister, "field 'tvRegister' and method 'onRegisterClick'");
-		target.tvRegister = Utils.a(view, R.id.tvRegister, "field 'tvRegister'", TextView.class);
+		target.tvRegister = Utils.castView(view, R.id.tvRegister, "field 'tvRegister'", TextView.class);
 		viewRegister = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -45,10 +45,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 				target.onRegisterClick();
 			}
 		});
-		target.tvLang = Utils.c(source, R.id.tvLang, "field 'tvLang'", TextView.class);
-		target.llLang = Utils.c(source, R.id.llLang, "field 'llLang'", LinearLayout.class);
+		target.tvLang = Utils.findRequiredViewAsType(source, R.id.tvLang, "field 'tvLang'", TextView.class);
+		target.llLang = Utils.findRequiredViewAsType(source, R.id.llLang, "field 'llLang'", LinearLayout.class);
 		target.vLang = Utils.findRequiredView(source, R.id.vLang, "field 'vLang'");
-		target.ivLang = Utils.c(source, R.id.ivLang, "field 'ivLang'", ImageView.class);
+		target.ivLang = Utils.findRequiredViewAsType(source, R.id.ivLang, "field 'ivLang'", ImageView.class);
 	}
 
 	@Override

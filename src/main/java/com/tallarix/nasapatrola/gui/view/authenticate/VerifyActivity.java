@@ -33,15 +33,15 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.User;
-import com.tallarix.nasapatrola.data.events.user.LoginUserEvent;
+import com.tallarix.nasapatrola.data.events.auth.LoginUserEvent;
 import com.tallarix.nasapatrola.data.events.user.UpdateUserEvent;
-import com.tallarix.nasapatrola.jobs.user.ExpiredTokenJob;
+import com.tallarix.nasapatrola.jobs.auth.ExpiredTokenJob;
 import com.tallarix.nasapatrola.jobs.user.UpdateUserJob;
-import com.tallarix.nasapatrola.prefs.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 import com.tallarix.nasapatrola.helper.DisplayUtils;
 
-import locale.support.util.LocaleHelper;
+import com.locale.helper.LocaleHelper;
 import logging.core.AppLog;
 
 import java.util.concurrent.TimeUnit;
@@ -105,7 +105,7 @@ public class VerifyActivity extends AppCompatActivity {
             return false;
         });
         etPin.setOnPinEnteredListener(str -> {
-            if(etPin.a())
+            if(etPin.isError())
                 etPin.setText("");
 
             etPin.setError(false);
@@ -168,17 +168,17 @@ public class VerifyActivity extends AppCompatActivity {
         FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
-                if(task.e()) {
+                if(task.isSuccessful()) {
                     AppLog.debug("signInWithCredential:success");
 
-                    user = task.b().getUser();
-                    updateUser(user.m(), user.k());
+                    user = task.getResult().getUser();
+                    updateUser(user.getUid(), user.getPhoneNumber());
                 } else {
-                    AppLog.debug("signInWithCredential:failure: " + task.a());
+                    AppLog.debug("signInWithCredential:failure: " + task.getException());
                     setLoading(false);
                     etPin.setError(getString(R.string.auth_error_code));
                     etPin.setText("");
-                    if (task.a() instanceof FirebaseAuthInvalidCredentialsException) {
+                    if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class VerifyActivity extends AppCompatActivity {
 		user.setDigitsUserId(userId);
         user.setPhone(phone);
 
-		PatrolApp.getInstance().getJobManager().a(new UpdateUserJob(user, true));
+		PatrolApp.getInstance().getJobManager().addJobInBackground(new UpdateUserJob(user, true));
 	}
 
 	/**
@@ -239,13 +239,13 @@ public class VerifyActivity extends AppCompatActivity {
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onLoginEvent(LoginUserEvent loginUserEvent){
 
-		PatrolApp.getEventBus().b(LoginUserEvent.class);
+		PatrolApp.getEventBus().removeStickyEvent(LoginUserEvent.class);
 
 		if (loginUserEvent.isSuccess()) {
 
 			AppPreferences.getInstance(PatrolApp.getInstance().getApplicationContext()).setToken(loginUserEvent.getResponse().getToken());
-			AppPreferences.getInstance(PatrolApp.getInstance().getApplicationContext()).setUserId(user.k());
-			AppPreferences.getInstance(PatrolApp.getInstance().getApplicationContext()).setPhone(String.valueOf(user.m()));
+			AppPreferences.getInstance(PatrolApp.getInstance().getApplicationContext()).setUserId(loginUserEvent.getResponse().getUser().getId());
+			AppPreferences.getInstance(PatrolApp.getInstance().getApplicationContext()).setPhone(loginUserEvent.getResponse().getUser().getPhone());
 			PatrolApp.setSession(loginUserEvent.getResponse().getUser());
 
 			finish();
@@ -377,14 +377,14 @@ public class VerifyActivity extends AppCompatActivity {
         super.onStart();
 
         // Registering in onStart delivers any pending sticky login or update events.
-        EventBus.c().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         // Unregistering and removing the tick stop updates while stopped. onResume re-posts it if
         // a code was sent.
-        EventBus.c().d(this);
+        EventBus.getDefault().unregister(this);
         if(countdownRunnable != null) {
             tvPhoneResent.removeCallbacks(countdownRunnable);
         }
@@ -400,7 +400,7 @@ public class VerifyActivity extends AppCompatActivity {
         if(updateUserEvent.isSuccess()){
             User newUser = new User();
             newUser = updateUserEvent.getUser();
-            PatrolApp.getInstance().getJobManager().a(new ExpiredTokenJob(newUser));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new ExpiredTokenJob(newUser));
         } else {
             // A null or empty message falls back to the phone-exists text. Dismissing closes the
             // screen.

@@ -30,11 +30,11 @@ public class VerifyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etPin = Utils.c(source, R.id.etPin, "field 'etPin'", PinEntryEditText.class);
-    target.rlPinLayout = Utils.c(source, R.id.rlPinLayout, "field 'rlPinLayout'", RelativeLayout.class);
+    target.etPin = Utils.findRequiredViewAsType(source, R.id.etPin, "field 'etPin'", PinEntryEditText.class);
+    target.rlPinLayout = Utils.findRequiredViewAsType(source, R.id.rlPinLayout, "field 'rlPinLayout'", RelativeLayout.class);
     // A missing view id makes the lookup throw instead of leaving the field null.
     view = Utils.findRequiredView(source, R.id.tvNext, "field 'tvNext' and method 'onClickNext'");
-    target.tvNext = Utils.a(view, R.id.tvNext, "field 'tvNext'", TextView.class);
+    target.tvNext = Utils.castView(view, R.id.tvNext, "field 'tvNext'", TextView.class);
     viewTvNext = view;
     // The debouncing listener ignores a rapid second tap, so one press starts one sign-in.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,10 +43,10 @@ public class VerifyActivity_ViewBinding implements Unbinder {
         target.onClickNext();
       }
     });
-    target.pbLogin = Utils.c(source, R.id.pbLogin, "field 'pbLogin'", ProgressBar.class);
-    target.tvPhone = Utils.c(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+    target.pbLogin = Utils.findRequiredViewAsType(source, R.id.pbLogin, "field 'pbLogin'", ProgressBar.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvPhoneResent, "field 'tvPhoneResent' and method 'onResentClick'");
-    target.tvPhoneResent = Utils.a(view, R.id.tvPhoneResent, "field 'tvPhoneResent'", TextView.class);
+    target.tvPhoneResent = Utils.castView(view, R.id.tvPhoneResent, "field 'tvPhoneResent'", TextView.class);
     viewTvPhoneResent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

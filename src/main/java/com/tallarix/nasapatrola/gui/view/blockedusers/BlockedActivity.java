@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.franmontiel.localechanger.LocaleChanger;
+
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
-import com.tallarix.nasapatrola.bus.events.BlockedUsersChangedEvent;
+import com.tallarix.nasapatrola.events.local.BlockedUsersChangedEvent;
 import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
-import com.tallarix.nasapatrola.jobs.users.UnblockUserRequest;
+import com.tallarix.nasapatrola.jobs.user.UnblockUserRequest;
 import com.tallarix.nasapatrola.gui.adapter.blockedusers.BlockedUsersAdapter;
 import com.tallarix.nasapatrola.gui.view.profile.ProfileActivity;
-
-import c.c.a.c_2;
 
 import java.io.Serializable;
 
@@ -45,7 +45,7 @@ public class BlockedActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c_2.a(base)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(base)));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BlockedActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -81,9 +81,9 @@ public class BlockedActivity extends AppCompatActivity {
         }
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("");
-        getSupportActionBar().a(ContextCompat.getDrawable(this, R.drawable.arrow_left));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
 
         // The adapter and both click handlers read the same blocked-users list by position.
         // Positions are only valid while the adapter shows that list unchanged.

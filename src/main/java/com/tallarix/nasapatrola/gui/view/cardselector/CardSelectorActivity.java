@@ -19,12 +19,13 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.ButterKnife;
 
+import com.franmontiel.localechanger.LocaleChanger;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.Card;
 import com.tallarix.nasapatrola.gui.adapter.cards.CardSelectAdapter;
 import com.tallarix.nasapatrola.gui.view.payment.AddCardActivity;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -44,7 +45,7 @@ public class CardSelectorActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c.c.a.c_2.a(newBase)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
     }
 
     @Override
@@ -55,7 +56,7 @@ public class CardSelectorActivity extends AppCompatActivity {
         // cancelled add leaves the list as it was.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Card card = (Card) data.getParcelableExtra("card");
-            a_2.b(card.toString());
+            Timber.d(card.toString());
 
             cards.add(card);
 
@@ -68,7 +69,7 @@ public class CardSelectorActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.c.a.c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override

@@ -23,9 +23,9 @@ public class CardSelectorActivity_ViewBinding implements Unbinder {
     public CardSelectorActivity_ViewBinding(CardSelectorActivity target, View view) {
         this.target = target;
 
-        target.recyclerView = Utils.c(view, R.id.rvCards, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.rvCards, "field 'recyclerView'", RecyclerView.class);
         addCardView = Utils.findRequiredView(view, R.id.llAddCard, "field 'llAddCard' and method 'onAddCardClick'");
-        target.llAddCard = Utils.a(addCardView,
+        target.llAddCard = Utils.castView(addCardView,
                 R.id.llAddCard, "field 'llAddCard'", LinearLayout.class);
         // The debouncing listener collapses rapid repeated taps, so a double tap opens the
         // add-card screen once.

@@ -31,21 +31,22 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.e.a.h;
-import c.e.a.q.o;
-import c.e.a.q.r;
+import com.bumptech.glide.Glide;
+import com.franmontiel.localechanger.LocaleChanger;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ryanharter.android.tooltips.ToolTipLayout;
 import com.ryanharter.android.tooltips.ToolTip;
@@ -54,8 +55,8 @@ import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.model.ImageContent;
 import com.tallarix.nasapatrola.model.Message;
-import com.tallarix.nasapatrola.event.app.CloseAllEvent;
-import com.tallarix.nasapatrola.event.app.PrepareImageEvent;
+import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
+import com.tallarix.nasapatrola.events.local.PrepareImageEvent;
 import com.tallarix.nasapatrola.event.notification.message.NewMessageNotificationEvent;
 import com.tallarix.nasapatrola.event.response.message.GetMessagesEvent;
 import com.tallarix.nasapatrola.event.response.message.MessageSentEvent;
@@ -65,7 +66,7 @@ import com.tallarix.nasapatrola.job.message.AcknowledgeMessageRequest;
 import com.tallarix.nasapatrola.job.message.DeleteMessageRequest;
 import com.tallarix.nasapatrola.job.message.GetMessagesRequest;
 import com.tallarix.nasapatrola.job.message.SendMessageRequest;
-import com.tallarix.nasapatrola.job.user.GetUserRequest;
+import com.tallarix.nasapatrola.jobs.user.GetUserRequest;
 import com.tallarix.nasapatrola.helper.DisplayUtils;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.gui.adapter.chat.MessageAdapter;
@@ -73,8 +74,6 @@ import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 import com.tallarix.nasapatrola.gui.view.livechat.ImageActivity;
 import com.tallarix.nasapatrola.gui.view.messages.MessagesActivity;
 import com.tallarix.nasapatrola.gui.view.profile.ProfileActivity;
-
-import f.a.a_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,6 +85,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -130,14 +130,14 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c.c.a.c_2.a(newBase)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
     }
 
     /**
      * Goes through onBackPressed so the messages-screen redirect applies here too.
      */
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
 
         return true;
@@ -159,11 +159,11 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
         // initial page 0.
         page++;
 
-        PatrolApp.getInstance().getJobManager().a(new GetMessagesRequest(page, user.getId()));
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new GetMessagesRequest(page, user.getId()));
     }
 
     protected boolean hasStoragePermission() {
-        return (b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     private void requestStoragePermission() {
@@ -207,15 +207,15 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
         adapter = new MessageAdapter(this, messages, PatrolApp.getSession(), user);
         adapter.setListener(this);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(true);
+        layoutManager.setStackFromEnd(true);
 
         rvChatMessages.setLayoutManager(layoutManager);
         rvChatMessages.setAdapter(adapter);
         rvChatMessages.setItemAnimator(new DefaultItemAnimator());
-        rvChatMessages.getItemAnimator().a(200);
-        rvChatMessages.getItemAnimator().d(200);
-        rvChatMessages.getItemAnimator().c(200);
-        rvChatMessages.getItemAnimator().b(0);
+        rvChatMessages.getItemAnimator().setAddDuration(200);
+        rvChatMessages.getItemAnimator().setRemoveDuration(200);
+        rvChatMessages.getItemAnimator().setMoveDuration(200);
+        rvChatMessages.getItemAnimator().setChangeDuration(0);
 
 
         rvChatMessages.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -223,7 +223,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                lastVisiblePosition = layoutManager.G();
+                lastVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                 // Older messages load only while scrolling up (dy < 0), with the reported position
                 // under 5 and no request pending.
@@ -256,7 +256,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
             }
         };
 
-        PatrolApp.getInstance().getJobManager().a(new GetMessagesRequest(0, user.getId()));
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new GetMessagesRequest(0, user.getId()));
         // Registered only here, after a user is known, which is why onDestroy checks for null.
         registerReceiver(closeAllReceiver, intentFilter);
         ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(user.getId());
@@ -271,7 +271,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
             imageFile = null;
 
             if (data == null) {
-                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
                 return;
             }
 
@@ -286,10 +286,10 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
                 String JpegImagePath = cursor.getString(cursor.getColumnIndex(imageProjection[0]));
                 cursor.close();
 
-                PatrolApp.getInstance().getJobManager().a(new UploadImageRequest(JpegImagePath));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new UploadImageRequest(JpegImagePath));
             }
             catch (Exception e) {
-                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         }
@@ -333,7 +333,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
     public void onClickSendMessage() {
         // Empty text is rejected even when an image is attached.
         if (etMessageContent.getText().toString().isEmpty()) {
-            Snackbar.make(toolbar, R.string.please_enter_message_content, Snackbar.LENGTH_LONG).j();
+            Snackbar.make(toolbar, R.string.please_enter_message_content, Snackbar.LENGTH_LONG).show();
             return;
         }
 
@@ -360,12 +360,12 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
 
         adapter.addMessageAt(messages.size());
 
-        rvChatMessages.j(messages.size());
+        rvChatMessages.smoothScrollToPosition(messages.size());
 
         // A message with no image, or whose image is already an uploaded http URL, is sent
         // directly. Otherwise the upload runs first and sends from its callback.
         if (imageFile == null || pendingMessage.getImage().startsWith("http")) {
-            PatrolApp.getInstance().getJobManager().a(new SendMessageRequest(pendingMessage));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new SendMessageRequest(pendingMessage));
             Answers.getInstance().logCustom(new CustomEvent("Ostalo")
                     .putCustomAttribute("Akcija", "Poslata poruka"));
         }
@@ -391,7 +391,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.c.a.c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -406,17 +406,17 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
         userId = getIntent().getIntExtra("userId", -1);
 
         if (user == null) {
-            PatrolApp.getInstance().getJobManager().a(new GetUserRequest(userId));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetUserRequest(userId));
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(b.h.e.a_2.a(this, R.color.statusBar));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.statusBar));
         }
 
         setSupportActionBar(toolbar);
-        j().d(true);
-        j().a("");
-        j().a(b.h.e.a_2.c(this, R.drawable.arrow_left));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
 
         showLoading();
         // The loader shows until the first page arrives in onGetMessages.
@@ -453,7 +453,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
             }
         }
         catch (Exception e) {
-            a_2.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
 
         super.onDestroy();
@@ -462,10 +462,10 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessages(GetMessagesEvent getMessagesEvent) {
 
-        a_2.b("onGetMessages");
+        Timber.d("onGetMessages");
 
         if (getMessagesEvent.getResult() != null) {
-            a_2.b("onGetMessages OK");
+            Timber.d("onGetMessages OK");
 
             List<Message> messagesList = (List) getMessagesEvent.getResult();
 
@@ -487,7 +487,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
             hideLoading();
         }
         else {
-            a_2.b("onGetMessages FAIL");
+            Timber.d("onGetMessages FAIL");
         }
     }
 
@@ -524,7 +524,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
 
         // Removes the sticky event so it is not delivered again on the next registration. This
         // also happens for messages from other senders.
-        PatrolApp.getEventBus().b(NewMessageNotificationEvent.class);
+        PatrolApp.getEventBus().removeStickyEvent(NewMessageNotificationEvent.class);
 
         // Only messages from this chat's partner are added here.
         if (user.getId() == messageEvent.getSenderId()) {
@@ -557,11 +557,11 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
 
             // Auto-scrolls only if the reported position is the item that was last before this
             // one. With 20 messages after the add, a position of 18 scrolls to 19.
-            if (((LinearLayoutManager) rvChatMessages.getLayoutManager()).H() == adapter.getMessages().size() - 2) {
-                rvChatMessages.i(adapter.getMessages().size()-1);
+            if (((LinearLayoutManager) rvChatMessages.getLayoutManager()).findLastVisibleItemPosition() == adapter.getMessages().size() - 2) {
+                rvChatMessages.scrollToPosition(adapter.getMessages().size()-1);
             }
 
-            PatrolApp.getInstance().getJobManager().a(new AcknowledgeMessageRequest(message.getId()));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new AcknowledgeMessageRequest(message.getId()));
         }
     }
 
@@ -589,14 +589,12 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
             uploadPicture(pendingMessage, false);
 
             if (imageFile != null) {
-                c.a.a.b_2 request = c.a.a.j
-                        .a(this)
-                        .a(imageFile.getAbsoluteFile().toString())
-                        .m();
-
-                request.b_5(R.drawable.livechat_place);
-                request.j();
-                request.a(ivImage);
+                Glide.with(this)
+                        .load(imageFile.getAbsoluteFile().toString())
+                        .asBitmap()
+                        .placeholder(R.drawable.livechat_place)
+                        .centerCrop()
+                        .into(ivImage);
 
                 ivImage.setVisibility(View.VISIBLE);
                 ivDelete.setVisibility(View.VISIBLE);
@@ -610,7 +608,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
             }
         }
         else {
-            Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -675,12 +673,12 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
         super.onStart();
         // Events reach this screen only between onStart and onStop. Sticky events are the only
         // ones delivered after that gap.
-        EventBus.c().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.c().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -751,51 +749,47 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
                 adapter.removeMessageAt(position);
                 messages.remove(position);
 
-                PatrolApp.getInstance().getJobManager().a(new DeleteMessageRequest(message.getId()));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new DeleteMessageRequest(message.getId()));
             }
         });
 
         ToolTip.Builder builder = new ToolTip.Builder(this);
-        builder.a(view);
-        builder.a(0);
-        builder.b(tooltipView);
+        builder.anchor(view);
+        builder.gravity(0);
+        builder.contentView(tooltipView);
 
-        ToolTip toolTip = builder.a();
+        ToolTip toolTip = builder.build();
 
-        tooltipLayout.a(toolTip);
+        tooltipLayout.addToolTip(toolTip);
     }
 
     private void uploadPicture(final Message message, final boolean send) {
 
-        a_2.b("uploadPicture");
+        Timber.d("uploadPicture");
 
 
-        o builder = h.c(this);
         // Multipart upload of imageFile with the stored auth token. On success the server's
         // "image" value replaces the message image. A parse failure is only printed, and a network
         // failure also shows a snackbar.
-        builder.a(PatrolApp.apiBaseUrl + "/userMessage/upload");
-
-        r headers = (c.e.a.q.d_2) builder;
-        headers.addHeader("Authorization", AppPreferences.getInstance(this).getAuthToken());
-
-        c.e.a.q.q files = (c.e.a.q.d_2) headers;
-        // imageFile is read now, so callers may clear it once this returns.
-        files.a("messageimage", imageFile);
-
-        ((c.e.a.q.h) files).a().b(new FutureCallback<JsonObject>() {
+        Ion.with(this)
+                .load(PatrolApp.apiBaseUrl + "/userMessage/upload")
+                .addHeader("Authorization", AppPreferences.getInstance(this).getAuthToken())
+                // imageFile is read now, so callers may clear it once this returns.
+                .setMultipartFile("messageimage", imageFile)
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
                 if (e == null) {
                     try {
-                        a_2.b(result.a("image").d());
+                        Timber.d(result.get("image").getAsString());
 
-                        message.setImage(result.a("image").d());
+                        message.setImage(result.get("image").getAsString());
 
                         // Only the send path posts the message. The preview path just stores the
                         // URL.
                         if (send) {
-                            PatrolApp.getInstance().getJobManager().a(new SendMessageRequest(message));
+                            PatrolApp.getInstance().getJobManager().addJobInBackground(new SendMessageRequest(message));
                             Answers.getInstance().logCustom(new CustomEvent("Ostalo")
                                     .putCustomAttribute("Akcija", "Poslata poruka"));
                         }
@@ -806,7 +800,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
                 }
                 else {
                     e.printStackTrace();
-                    Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).j();
+                    Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
                 }
             }
         });

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.ButterKnife;
 
-import localization.helper.core.LocaleHelper;
+import com.locale.helper.LocaleHelper;
 
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.Language;

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import c.a.a.f_2;
-import c.a.a.j;
-import c.c.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.franmontiel.localechanger.LocaleChanger;
 
 import com.github.chrisbanes.photoview.PhotoView;
 import com.tallarix.nasapatrola.R;
@@ -41,7 +41,7 @@ public class ImageActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c_2.a(base)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(base)));
     }
 
     public void onBackClick() {
@@ -51,7 +51,7 @@ public class ImageActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -70,10 +70,9 @@ public class ImageActivity extends AppCompatActivity {
         tvContent.setText(imageContent.content);
         tvUsername.setText(imageContent.username);
 
-        f_2 requestBuilder = j.a(this).a(imageContent.image);
-
-        requestBuilder.a_9(c.a.a.q.i.b_2.ALL);
-
-        requestBuilder.a(ivImage);
+        Glide.with(this)
+             .load(imageContent.image)
+             .diskCacheStrategy(DiskCacheStrategy.ALL)
+             .into(ivImage);
     }
 }

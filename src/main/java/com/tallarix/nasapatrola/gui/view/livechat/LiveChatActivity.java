@@ -26,25 +26,23 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j;
-import c.c.a.c_2;
-import c.e.a.h;
-import c.e.a.q.o;
-import c.e.a.q.q;
-import c.e.a.q.r;
-
 import com.birbit.android.jobqueue.TagConstraint;
+import com.bumptech.glide.Glide;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
@@ -56,20 +54,18 @@ import com.tallarix.nasapatrola.event.api.livechat.LiveChatEvent;
 import com.tallarix.nasapatrola.event.api.livechat.LiveChatListEvent;
 import com.tallarix.nasapatrola.event.api.livechat.LiveMessageEvent;
 import com.tallarix.nasapatrola.event.api.livechat.SendLiveMessageEvent;
-import com.tallarix.nasapatrola.event.local.CloseAllEvent;
-import com.tallarix.nasapatrola.event.local.PrepareImageEvent;
+import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
+import com.tallarix.nasapatrola.events.local.PrepareImageEvent;
 import com.tallarix.nasapatrola.job.image.UploadImageRequest;
 import com.tallarix.nasapatrola.job.livechat.DeleteLiveChatJob;
 import com.tallarix.nasapatrola.job.livechat.GetLiveChatJob;
 import com.tallarix.nasapatrola.job.livechat.GetLiveMessageJob;
 import com.tallarix.nasapatrola.job.livechat.SendLiveMessageJob;
-import com.tallarix.nasapatrola.prefs.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.gui.adapter.livechat.LiveChatAdapter;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 import com.tallarix.nasapatrola.gui.view.profile.ProfileActivity;
 import com.tallarix.nasapatrola.helper.DisplayUtils;
-
-import f.a.a_2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -82,6 +78,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -159,11 +156,11 @@ public class LiveChatActivity extends AppCompatActivity {
     boolean skipRefresh = false;
 
     private void loadMoreMessages() {
-        a_2.b("Load more messages");
+        Timber.d("Load more messages");
         if (allMessagesLoaded == false) {
             loadingMore = true;
             page++;
-            PatrolApp.getInstance().getJobManager().a(new GetLiveChatJob(page));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetLiveChatJob(page));
         }
     }
 
@@ -193,7 +190,7 @@ public class LiveChatActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c_2.a(base)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(base)));
     }
 
     @Override
@@ -204,7 +201,7 @@ public class LiveChatActivity extends AppCompatActivity {
     }
 
     protected boolean hasStoragePermission() {
-        return b.h.e.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -216,7 +213,7 @@ public class LiveChatActivity extends AppCompatActivity {
             photoFile = null;
 
             if (data == null) {
-                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
                 return;
             }
 
@@ -231,11 +228,11 @@ public class LiveChatActivity extends AppCompatActivity {
                 photoPath = cursor.getString(cursor.getColumnIndex(projection[0]));
                 cursor.close();
 
-                PatrolApp.getInstance().getJobManager().a(new UploadImageRequest(photoPath));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new UploadImageRequest(photoPath));
             }
 
             catch (Exception ex) {
-                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
                 ex.printStackTrace();
             }
         }
@@ -282,7 +279,7 @@ public class LiveChatActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -307,20 +304,20 @@ public class LiveChatActivity extends AppCompatActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(b.h.e.a_2.a(this, R.color.statusBar));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.statusBar));
         }
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("");
-        getSupportActionBar().a(b.h.e.a_2.c(this, R.drawable.arrow_left));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
 
         adapter = new LiveChatAdapter(this, messages, PatrolApp.getSession());
         layoutManager = new LinearLayoutManager(this);
         rvChatMessages.setLayoutManager(layoutManager);
         rvChatMessages.setAdapter(adapter);
-        layoutManager.b(true);
+        layoutManager.setStackFromEnd(true);
 
         // Stays visible until the first LiveChatListEvent arrives, which hides it whether or not
         // messages came back.
@@ -362,7 +359,7 @@ public class LiveChatActivity extends AppCompatActivity {
                 // Only admins get the delete dialog. On confirm the row is removed locally without
                 // waiting for the job's result.
                 if (PatrolApp.getSession().isAdmin()) {
-                    CustomDialog.show(getString(R.string.messageDelete), new DialogInterface.OnClickListener() {
+                    CustomDialog.showWithOkAndNo(getString(R.string.messageDelete), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
@@ -370,9 +367,9 @@ public class LiveChatActivity extends AppCompatActivity {
                     }, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            PatrolApp.getInstance().getJobManager().a(new DeleteLiveChatJob(message.getId()));
+                            PatrolApp.getInstance().getJobManager().addJobInBackground(new DeleteLiveChatJob(message.getId()));
                             messages.remove(message);
-                            adapter.e(position);
+                            adapter.notifyItemRemoved(position);
                             dialogInterface.dismiss();
                         }
                     }, R.string.cancel, R.string.delete, LiveChatActivity.this);
@@ -417,11 +414,11 @@ public class LiveChatActivity extends AppCompatActivity {
         };
         registerReceiver(closeReceiver, filter);
 
-        rvChatMessages.a(new RecyclerView.OnScrollListener() {
+        rvChatMessages.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                firstVisibleItem = layoutManager.G();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 if (loadingMore)
                     return;
@@ -472,7 +469,7 @@ public class LiveChatActivity extends AppCompatActivity {
             }
         }
         catch (Exception ex) {
-            a_2.a(ex, ex.getMessage());
+            Timber.e(ex, ex.getMessage());
         }
 
         super.onDestroy();
@@ -498,7 +495,7 @@ public class LiveChatActivity extends AppCompatActivity {
                 Collections.reverse(event.messages);
                 messages.addAll(event.messages);
 
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             else {
                 Collections.reverse(newMessages);
@@ -510,11 +507,11 @@ public class LiveChatActivity extends AppCompatActivity {
                 }
 
                 messages.addAll(0, newMessages);
-                adapter.a(0, newMessages.size());
+                adapter.notifyItemRangeInserted(0, newMessages.size());
             }
         }
         else
-            Snackbar.make(toolbar, getString(R.string.default_error), Snackbar.LENGTH_SHORT).j();
+            Snackbar.make(toolbar, getString(R.string.default_error), Snackbar.LENGTH_SHORT).show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -524,11 +521,11 @@ public class LiveChatActivity extends AppCompatActivity {
 
         if (newMessage != null) {
             messages.add(newMessage);
-            adapter.d(messages.size());
+            adapter.notifyItemInserted(messages.size());
             // Scrolls to the new message only when F() is near the end. For example, with 50
             // messages it scrolls only if F() exceeds 40.
-            if (layoutManager.F() > messages.size() - 10)
-                rvChatMessages.j(messages.size());
+            if (layoutManager.findLastVisibleItemPosition() > messages.size() - 10)
+                rvChatMessages.smoothScrollToPosition(messages.size());
         }
     }
 
@@ -541,7 +538,7 @@ public class LiveChatActivity extends AppCompatActivity {
 
                 if (messages.get(i).getId() == event.messageId) {
                     messages.remove(i);
-                    adapter.e(i);
+                    adapter.notifyItemRemoved(i);
                 }
             }
         }
@@ -549,10 +546,10 @@ public class LiveChatActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewLiveChatPushEvent(LiveChatEvent event) {
-        a_2.b("onNewLiveChatPushEvent - " + event.messageId);
+        Timber.d("onNewLiveChatPushEvent - " + event.messageId);
         // Only positive ids trigger a fetch of the single message.
         if (event.messageId > 0) {
-            PatrolApp.getInstance().getJobManager().a(new GetLiveMessageJob(event.messageId));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetLiveMessageJob(event.messageId));
         }
     }
 
@@ -581,11 +578,12 @@ public class LiveChatActivity extends AppCompatActivity {
 
             if (photoFile != null) {
 
-                c.a.a.b_2 requestBuilder = j.a(this).a(photoFile.getAbsoluteFile().toString()).m();
-
-                requestBuilder.b_5(R.drawable.livechat_place);
-                requestBuilder.j();
-                requestBuilder.a(ivImage);
+                Glide.with(this)
+                        .load(photoFile.getAbsoluteFile().toString())
+                        .asBitmap()
+                        .placeholder(R.drawable.livechat_place)
+                        .centerCrop()
+                        .into(ivImage);
 
                 ivImage.setVisibility(View.VISIBLE);
                 ivDelete.setVisibility(View.VISIBLE);
@@ -597,7 +595,7 @@ public class LiveChatActivity extends AppCompatActivity {
             }
         }
         else
-            Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -609,7 +607,7 @@ public class LiveChatActivity extends AppCompatActivity {
                 ivAddPhoto.performClick();
             }
             else {
-                CustomDialog.show(R.string.if_you_want_to_change_profile_image_you_need_to_allow_external_storage, new DialogInterface.OnClickListener() {
+                CustomDialog.showWithOkAndNoRes(R.string.if_you_want_to_change_profile_image_you_need_to_allow_external_storage, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         requestStoragePermission();
@@ -634,9 +632,9 @@ public class LiveChatActivity extends AppCompatActivity {
         if (skipRefresh == false) {
             page = 0;
             // Cancel pending live chat jobs
-            PatrolApp.getInstance().getJobManager().a(null, TagConstraint.ANY, GetLiveChatJob.TAG);
+            PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, GetLiveChatJob.TAG);
             // Executing getLiveChat
-            PatrolApp.getInstance().getJobManager().a(new GetLiveChatJob(page));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetLiveChatJob(page));
         }
 
         skipRefresh = false;
@@ -653,8 +651,8 @@ public class LiveChatActivity extends AppCompatActivity {
             for (int i = 0; i < messages.size(); i++) {
                 if (messages.get(i).getId() == 0) {
                     messages.set(i, event.message);
-                    adapter.c(i);
-                    rvChatMessages.j(messages.size());
+                    adapter.notifyItemChanged(i);
+                    rvChatMessages.smoothScrollToPosition(messages.size());
 
                 }
             }
@@ -663,9 +661,9 @@ public class LiveChatActivity extends AppCompatActivity {
             for (int i = 0; i < messages.size(); i++) {
                 if (messages.get(i).getId() == 0) {
                     messages.remove(i);
-                    adapter.e(i);
+                    adapter.notifyItemRemoved(i);
 
-                    Snackbar.make(toolbar, getString(R.string.sendingLiveChatFail), Snackbar.LENGTH_SHORT).j();
+                    Snackbar.make(toolbar, getString(R.string.sendingLiveChatFail), Snackbar.LENGTH_SHORT).show();
                 }
             }
         }
@@ -686,7 +684,7 @@ public class LiveChatActivity extends AppCompatActivity {
 
         // Empty text is rejected even when a photo is attached.
         if (etMessageContent.getText().length() == 0) {
-            Snackbar.make(toolbar, R.string.please_enter_message_content, Snackbar.LENGTH_SHORT).j();
+            Snackbar.make(toolbar, R.string.please_enter_message_content, Snackbar.LENGTH_SHORT).show();
             return;
         }
 
@@ -699,17 +697,17 @@ public class LiveChatActivity extends AppCompatActivity {
         pendingMessage.setUser(PatrolApp.getSession());
 
         if (tagUser != null) {
-            a_2.b("Tag User is NOT null");
+            Timber.d("Tag User is NOT null");
 
             // If the mention was edited out, the tag id becomes -1 and tagUser is dropped.
             if (etMessageContent.getText().toString().contains("@" + tagUser.getUsername())) {
                 pendingMessage.setTagUserId(tagUser.getId());
-                a_2.b("Tag User conatins");
+                Timber.d("Tag User conatins");
             }
             else {
                 pendingMessage.setTagUserId(-1);
                 tagUser = null;
-                a_2.b("Tag User is -1");
+                Timber.d("Tag User is -1");
             }
         }
 
@@ -724,8 +722,8 @@ public class LiveChatActivity extends AppCompatActivity {
         pendingMessage.setId(0);
 
         messages.add(pendingMessage);
-        adapter.d(messages.size());
-        rvChatMessages.j(messages.size());
+        adapter.notifyItemInserted(messages.size());
+        rvChatMessages.smoothScrollToPosition(messages.size());
 
         if (photoFile != null) {
             // A value not starting with "http" means the early upload has not finished or failed,
@@ -734,14 +732,14 @@ public class LiveChatActivity extends AppCompatActivity {
                 uploadPicture(pendingMessage, true);
             }
             else {
-                PatrolApp.getInstance().getJobManager().a(new SendLiveMessageJob(pendingMessage));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new SendLiveMessageJob(pendingMessage));
 
                 Answers.getInstance().logCustom(new CustomEvent("LiveChat")
                         .putCustomAttribute("Akcija", "Poslata poruka"));
             }
         }
         else {
-            PatrolApp.getInstance().getJobManager().a(new SendLiveMessageJob(pendingMessage));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new SendLiveMessageJob(pendingMessage));
 
             Answers.getInstance().logCustom(new CustomEvent("LiveChat")
                     .putCustomAttribute("Akcija", "Poslata poruka"));
@@ -759,17 +757,17 @@ public class LiveChatActivity extends AppCompatActivity {
         super.onStart();
         // Events arrive only between onStart and onStop. Non-sticky events posted while stopped
         // are missed, and the reload in onResume covers that gap.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().register(this);
 
-        FirebaseMessaging.getInstance().a("livechat_" + PatrolApp.getSession().getCountry());
+        FirebaseMessaging.getInstance().subscribeToTopic("livechat_" + PatrolApp.getSession().getCountry());
     }
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
 
         // The topic name must match the one built in onStart.
-        FirebaseMessaging.getInstance().b("livechat_" + PatrolApp.getSession().getCountry());
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("livechat_" + PatrolApp.getSession().getCountry());
 
         super.onStop();
     }
@@ -780,33 +778,29 @@ public class LiveChatActivity extends AppCompatActivity {
      */
     private void uploadPicture(final ChatMessage message, final boolean sendAfterUpload) {
 
-        a_2.b("uploadPicture");
-        o builder = h.c(this);
-        builder.a(PatrolApp.apiBaseUrl + "/LiveChat/Upload");
-
-        r headerRequest = (c.e.a.q.d_2) builder;
-        headerRequest.addHeader("Authorization", AppPreferences.getInstance(this).getToken());
-
-        q multipart = (c.e.a.q.d_2) headerRequest;
-        multipart.a("liveimage", photoFile);
-
-        ((c.e.a.q.h) multipart).a().b(new FutureCallback<com.google.gson.l>() {
+        Timber.d("uploadPicture");
+        Ion.with(this)
+                .load(PatrolApp.apiBaseUrl + "/LiveChat/Upload")
+                .addHeader("Authorization", AppPreferences.getInstance(this).getToken())
+                .setMultipartFile("liveimage", photoFile)
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
             @Override
-            public void onCompleted(Exception e, com.google.gson.l json) {
+            public void onCompleted(Exception e, JsonObject json) {
 
                 try {
                     if (e != null) {
                         e.printStackTrace();
-                        Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
                     }
                     else {
-                        a_2.b(json.a("image").d());
-                        message.setImage(json.a("image").d());
+                        Timber.d(json.get("image").getAsString());
+                        message.setImage(json.get("image").getAsString());
 
                         // With sendAfterUpload false, only the image is stored, and onSendMessage
                         // sends later.
                         if (sendAfterUpload) {
-                            PatrolApp.getInstance().getJobManager().a(new SendLiveMessageJob(message));
+                            PatrolApp.getInstance().getJobManager().addJobInBackground(new SendLiveMessageJob(message));
 
                             Answers.getInstance().logCustom(new CustomEvent("LiveChat")
                                     .putCustomAttribute("Akcija", "Poslata poruka"));

@@ -37,43 +37,43 @@ public class LiveChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mainProgressBar = Utils.b(source, R.id.partialProgressBar, "field 'mainProgressBar'", RelativeLayout.class);
-    target.imageLoader = Utils.c(source, R.id.imageLoader, "field 'imageLoader'", ImageView.class);
-    target.rvChatMessages = Utils.c(source, R.id.rvChatMessages, "field 'rvChatMessages'", RecyclerView.class);
-    target.etMessageContent = Utils.c(source, R.id.etMessageContent, "field 'etMessageContent'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mainProgressBar = Utils.findOptionalViewAsType(source, R.id.partialProgressBar, "field 'mainProgressBar'", RelativeLayout.class);
+    target.imageLoader = Utils.findRequiredViewAsType(source, R.id.imageLoader, "field 'imageLoader'", ImageView.class);
+    target.rvChatMessages = Utils.findRequiredViewAsType(source, R.id.rvChatMessages, "field 'rvChatMessages'", RecyclerView.class);
+    target.etMessageContent = Utils.findRequiredViewAsType(source, R.id.etMessageContent, "field 'etMessageContent'", EditText.class);
     // One lookup serves both the field and the click handler of this view.
     view = Utils.findRequiredView(source, R.id.ivSendMessage, "field 'ivSendMessage' and method 'onSendMessage'");
-    target.ivSendMessage = Utils.a(view, R.id.ivSendMessage, "field 'ivSendMessage'", ImageView.class);
+    target.ivSendMessage = Utils.castView(view, R.id.ivSendMessage, "field 'ivSendMessage'", ImageView.class);
     viewSendMessage = view;
     // The debouncing listener drops taps that arrive before the first tap's frame has run, so a
     // quick double tap calls onSendMessage once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onSendMessage();
       }
     });
-    target.tvTitle = Utils.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivAddPhoto, "field 'ivAddPhoto' and method 'onAddPhotoClick'");
-    target.ivAddPhoto = Utils.a(view, R.id.ivAddPhoto, "field 'ivAddPhoto'", ImageView.class);
+    target.ivAddPhoto = Utils.castView(view, R.id.ivAddPhoto, "field 'ivAddPhoto'", ImageView.class);
     viewAddPhoto = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onAddPhotoClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.ivDelete, "field 'ivDelete' and method 'onDeleteClick'");
-    target.ivDelete = Utils.a(view, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
+    target.ivDelete = Utils.castView(view, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
     viewDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDeleteClick();
       }
     });
-    target.ivImage = Utils.c(source, R.id.ivImage, "field 'ivImage'", RoundedImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", RoundedImageView.class);
   }
 
   @Override

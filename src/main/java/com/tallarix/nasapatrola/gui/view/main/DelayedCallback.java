@@ -2,18 +2,22 @@ package com.tallarix.nasapatrola.gui.view.main;
 
 import android.os.Handler;
 
-import g.a.a.a.c_2;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence;
 
-class DelayedCallback implements c_2.b_2 {
-  final c_2 listener;
+/**
+ * Ends the first part of MainActivity's tutorial: when that sequence completes, the next one is
+ * shown 500 ms later.
+ */
+class DelayedCallback implements MaterialTapTargetSequence.SequenceCompleteListener {
+  final MaterialTapTargetSequence listener;
 
-  DelayedCallback(MainActivity owner, c_2 listener) {
+  DelayedCallback(MainActivity owner, MaterialTapTargetSequence listener) {
     this.listener = listener;
   }
 
   @Override
-  public void a() {
-    // Defers the listener call by 500 ms on the calling thread's Looper.
+  public void onSequenceComplete() {
+    // Defers the next sequence by 500 ms on the calling thread's Looper.
     new Handler().postDelayed(new DelayedRunnable(this), 500);
   }
 }

@@ -1,7 +1,7 @@
 package com.tallarix.nasapatrola.gui.view.main;
 
 /**
- * DelayedCallback posts this. When it runs, it calls back into the listener that callback holds.
+ * DelayedCallback posts this. When it runs, it shows the sequence that callback holds.
  */
 class DelayedRunnable implements Runnable {
   final DelayedCallback owner;
@@ -12,6 +12,6 @@ class DelayedRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.owner.listener.a();
+    this.owner.listener.show();
   }
 }

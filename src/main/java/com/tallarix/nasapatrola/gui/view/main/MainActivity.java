@@ -118,14 +118,13 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.maps.android.PolyUtil;
 import com.google.maps.android.SphericalUtil;
-import com.google.maps.android.clustering.ClusterManager;
 import com.google.maps.android.ui.IconGenerator;
 import com.locale.helper.LocaleHelper;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
-import com.tallarix.nasapatrola.bus.push.camera.DeleteCameraCommentEvent;
-import com.tallarix.nasapatrola.bus.push.camera.SendCameraCommentEvent;
+import com.tallarix.nasapatrola.events.push.comments.DeleteCameraCommentEvent;
+import com.tallarix.nasapatrola.events.push.comments.SendCameraCommentEvent;
 import com.tallarix.nasapatrola.bus.response.camera.ConfirmCameraEvent;
 import com.tallarix.nasapatrola.bus.response.patrol.AddPatrolEvent;
 import com.tallarix.nasapatrola.bus.response.patrol.AddPatrolFromNotificationEvent;
@@ -133,17 +132,17 @@ import com.tallarix.nasapatrola.bus.response.patrol.ConfirmPatrolEvent;
 import com.tallarix.nasapatrola.bus.response.user.ActiveUsersEvent;
 import com.tallarix.nasapatrola.bus.response.user.AddDeviceEvent;
 import com.tallarix.nasapatrola.bus.ui.CameraCommentsUpdateEvent;
-import com.tallarix.nasapatrola.bus.ui.CameraSettingsChangedEvent;
+import com.tallarix.nasapatrola.bus.events.CameraSettingsChangedEvent;
 import com.tallarix.nasapatrola.core.event.ZoomEvent;
 import com.tallarix.nasapatrola.core.events.user.UserBlockEvent;
-import com.tallarix.nasapatrola.core.state.CompassState;
+import com.tallarix.nasapatrola.events.app.CompassState;
 import com.tallarix.nasapatrola.data.location.tracker.LocationTracker;
 import com.tallarix.nasapatrola.event.api.camera.NegateCameraEvent;
 import com.tallarix.nasapatrola.event.api.patrol.NegatePatrolEvent;
 import com.tallarix.nasapatrola.event.api.patrol.PatrolDetailsEvent;
 import com.tallarix.nasapatrola.event.api.patrol.PatrolLiteEvent;
 import com.tallarix.nasapatrola.event.api.patrol.PotentialPatrolsEvent;
-import com.tallarix.nasapatrola.event.data.BlockedUsersChangedEvent;
+import com.tallarix.nasapatrola.events.local.BlockedUsersChangedEvent;
 import com.tallarix.nasapatrola.event.data.CommentStateUpdatedEvent;
 import com.tallarix.nasapatrola.event.data.LocaleChangeEvent;
 import com.tallarix.nasapatrola.event.map.GetActivePointsEvent;
@@ -154,29 +153,29 @@ import com.tallarix.nasapatrola.event.push.notification.AddItemEvent;
 import com.tallarix.nasapatrola.event.push.notification.ConfirmItemEvent;
 import com.tallarix.nasapatrola.event.push.notification.DeleteCommentEvent;
 import com.tallarix.nasapatrola.event.push.notification.DeleteItemEvent;
-import com.tallarix.nasapatrola.event.push.notification.NewMessageNotificationEvent;
+import com.tallarix.nasapatrola.event.notification.message.NewMessageNotificationEvent;
 import com.tallarix.nasapatrola.event.push.notification.SendCommentEvent;
-import com.tallarix.nasapatrola.event.ui.InfoEvent;
+import com.tallarix.nasapatrola.events.common.InfoEvent;
 import com.tallarix.nasapatrola.event.ui.KeyboardVisibleEvent;
 import com.tallarix.nasapatrola.event.ui.MapRotateEvent;
-import com.tallarix.nasapatrola.event.ui.PatrolAlertEvent;
+import com.tallarix.nasapatrola.events.patrols.PatrolAlertEvent;
 import com.tallarix.nasapatrola.events.api.chat.UnreadEvent;
 import com.tallarix.nasapatrola.events.api.patrol.UpdatePatrolEvent;
-import com.tallarix.nasapatrola.events.api.payment.PaymentEvent;
-import com.tallarix.nasapatrola.events.app.PatrolUpdateEvent;
-import com.tallarix.nasapatrola.events.app.PointCollectedEvent;
+import com.tallarix.nasapatrola.event.network.payment.PaymentEvent;
+import com.tallarix.nasapatrola.event.patrol.PatrolUpdateEvent;
+import com.tallarix.nasapatrola.events.tracking.PointCollectedEvent;
 import com.tallarix.nasapatrola.events.app.PointUserCollectEvent;
 import com.tallarix.nasapatrola.events.app.PointsSettingsChangedEvent;
 import com.tallarix.nasapatrola.events.app.PreferenceStateEvent;
 import com.tallarix.nasapatrola.events.app.RateEvent;
 import com.tallarix.nasapatrola.events.app.SafeRouteEvent;
-import com.tallarix.nasapatrola.events.app.SpeedEvent;
-import com.tallarix.nasapatrola.events.app.SpeedRequestEvent;
+import com.tallarix.nasapatrola.events.tracking.SpeedEvent;
+import com.tallarix.nasapatrola.events.tracking.SpeedRequestEvent;
 import com.tallarix.nasapatrola.events.app.UpdateCheckEvent;
 import com.tallarix.nasapatrola.events.app.UpdatePatrolsOnMapEvent;
 import com.tallarix.nasapatrola.events.app.UserDataUpdatedEvent;
 import com.tallarix.nasapatrola.events.navigation.SpeedLimitEvent;
-import com.tallarix.nasapatrola.events.system.LocationSettingsResolutionEvent;
+import com.tallarix.nasapatrola.events.notifications.LocationSettingsResolutionEvent;
 import com.tallarix.nasapatrola.events.system.notification.NegateEvent;
 import com.tallarix.nasapatrola.events.system.notification.PatrolUpdatedEvent;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
@@ -202,7 +201,6 @@ import com.tallarix.nasapatrola.helper.LocationHelper;
 import com.tallarix.nasapatrola.helper.PatrolViewPager;
 import com.tallarix.nasapatrola.job.address.AutoCompleteJob;
 import com.tallarix.nasapatrola.job.device.RegisterDeviceJob;
-import com.tallarix.nasapatrola.job.location.LocationUpdateJob;
 import com.tallarix.nasapatrola.job.points.SyncPointsJob;
 import com.tallarix.nasapatrola.job.refresh.MapRefreshJob;
 import com.tallarix.nasapatrola.job.startup.MapStartJob;
@@ -211,6 +209,7 @@ import com.tallarix.nasapatrola.jobs.camera.GetCamerasJob;
 import com.tallarix.nasapatrola.jobs.camera.NegateCameraJob;
 import com.tallarix.nasapatrola.jobs.location.UpdateLocationJob;
 import com.tallarix.nasapatrola.jobs.patrol.ConfirmPatrolJob;
+import com.tallarix.nasapatrola.jobs.patrol.DeletePatrolJob;
 import com.tallarix.nasapatrola.jobs.patrol.NegatePatrolJob;
 import com.tallarix.nasapatrola.jobs.patrol.PostFlagJob;
 import com.tallarix.nasapatrola.jobs.patrol.ReportPatrolJob;
@@ -221,7 +220,6 @@ import com.tallarix.nasapatrola.jobs.points.GetPointsJob;
 import com.tallarix.nasapatrola.jobs.refresh.RefreshJob;
 import com.tallarix.nasapatrola.jobs.request.CheckInRequest;
 import com.tallarix.nasapatrola.jobs.route.GetRouteJob;
-import com.tallarix.nasapatrola.jobs.route.RouteJob;
 import com.tallarix.nasapatrola.jobs.update.CheckUpdateJob;
 import com.tallarix.nasapatrola.jobs.update.StartupSyncJob;
 import com.tallarix.nasapatrola.model.Address;
@@ -234,9 +232,9 @@ import com.tallarix.nasapatrola.model.PatrolInfo;
 import com.tallarix.nasapatrola.model.PatrolPoint;
 import com.tallarix.nasapatrola.model.PatrolPoint2;
 import com.tallarix.nasapatrola.model.RouteInfo;
-import com.tallarix.nasapatrola.model.RouteStyle;
+import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.model.Zone;
-import com.tallarix.nasapatrola.prefs.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.service.PointsCollectService;
 import com.tallarix.nasapatrola.service.location.CoreLocationService;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -263,6 +261,8 @@ import timber.log.Timber;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
 
 /**
  * Main map screen. Holds the map state flags and overlay views, and handles payment prompts, the
@@ -346,7 +346,6 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
     protected List<Marker> markers;
 
-    private ClusterManager<Patrol> clusterManager;
     private Marker pendingMarker;
 
     /**
@@ -381,7 +380,6 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     protected Marker userMarker;
     protected Circle accuracyCircle;
     private Polyline routeLine;
-    private Polyline secondaryRouteLine;
     private Marker positionMarker;
     private Marker destinationMarker;
 
@@ -391,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     @BindView(R.id.rlRoot)
     RelativeLayout rlRoot;
 
-    @BindView(R.id.mapFragment)
+    @BindView(R.id.fragmentMap)
     MapView mapFragment;
 
     RelativeLayout rlMapButtons;
@@ -439,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     AppCompatImageButton ivTerrain;
     LinearLayout llGpsDialog;
     RelativeLayout gpsNotificationLayout;
-    @BindView(R.id.mDrawerLayout)
+    @BindView(R.id.drawerLayout)
     DrawerLayout mDrawerLayout;
     View drawerView;
     TextView tvUsername;
@@ -479,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     TextView tvHistory;
     View center;
     TextView tvMovePatrol;
-    @BindView(R.id.rlPotPotrols)
+    @BindView(R.id.rlPotPatrols)
     RelativeLayout rlPotPotrols;
     RelativeLayout rlAddressList;
 
@@ -510,7 +508,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     LinearLayout llUsernameLast;
     LinearLayout llUsername;
 
-    @BindView(R.id.gpsFabProgressOn)
+    @BindView(R.id.gpsFabProgress)
     FabButton gpsFabProgress;
 
     TextView tvActiveUser;
@@ -630,7 +628,6 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private boolean compassAutoRotate = true;
 
     LocationHelper latLngInterpolator;
-    private Polyline routeOutline;
     private View overlayView;
     // Backing list of the suggestion adapter; cleared and refilled in place, never replaced.
     private ArrayList<AutoCompleteItem> addressSuggestions = new ArrayList<>();
@@ -650,20 +647,15 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private boolean isAddingCamera = false;
     private Polyline alternateRouteLine;
     protected Patrol patrol;
-    private Polyline routePolyline;
     private LocationTracker tracker;
 
     protected Marker highlightedMarker;
 
     protected Marker locationMarker;
 
-    private Polyline mapOverlay;
-
     private Marker pinMarker;
 
     private View popupView;
-
-    private HashMap<Marker, Patrol> removableMarkers = new HashMap<>();
 
     private boolean markersInitialized = false;
 
@@ -677,7 +669,6 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private View contentView;
     ValueAnimator pulseRadiusAnimator;
     ValueAnimator pulseColorAnimator;
-    private HashMap<Marker, PatrolPoint> patrolPointMarkers = new HashMap<>();
     protected boolean centerRequested = false;
     private boolean isMapTouched = false;
     private boolean isSearching = false;
@@ -689,8 +680,6 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     protected Marker targetMarker;
     private long lastSensorUpdate = 0L;
     private boolean sensorActive = false;
-    private Polyline altRouteLine;
-    private Polyline animatedRouteLine;
 
 
     private void showPaymentDialog() {
@@ -751,12 +740,12 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     }
 
     private void updateHelpState() {
-        boolean isCheckIn = AppPreferences.getInstance(getApplicationContext()).isCheckedIn();
+        boolean isCheckIn = AppPreferences.getInstance(getApplicationContext()).isTutorialShown();
         // A checked-in user never sees the help overlay. The trial start dialog is limited by the
         // isTrialStartShown preference.
         if (isCheckIn) {
             rlHelpDialog.setVisibility(View.GONE);
-            boolean showTrialExpired = AppPreferences.getInstance(getApplicationContext()).isTrialStartShown();
+            boolean showTrialExpired = AppPreferences.getInstance(getApplicationContext()).isTrialDialogShown();
             if (!showTrialExpired) {
                 if (PatrolApp.getSession().getPayment() != null) {
                     // Only when hoursSince returns -715 or less; for example -720 shows the trial
@@ -788,14 +777,14 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             camera.selected = false;
         }
         // Markers are redrawn so the cleared selection becomes visible.
-        refreshMarkers();
+        refreshMarkerIcons();
     }
 
     private void clearSelectedPatrols() {
         // Must pick the same list the markers were drawn from: all patrols when show3Patrols is
         // on, otherwise the regular list.
         List<Patrol> getPatrol = PatrolApp.getSession().getPayment() != null && PatrolApp.getSession().getPayment().show3Patrols()
-                ? PatrolApp.getPushRegistrar().getAllPatrols()
+                ? PatrolApp.getPushRegistrar().getPatrols()
                 : PatrolApp.getPushRegistrar().getPatrols();
         // Unlike clearSelectedCameras, this only resets the flags and does not call
         // refreshMarkers.
@@ -984,7 +973,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (rlCameraNotification != null && rlCameraNotificationLand != null) {
             YoYo.AnimationComposer deattachHorizontal = YoYo.with(Techniques.SlideOutUp);
             deattachHorizontal.duration(250L);
-            deattachHorizontal.withListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+            deattachHorizontal.withListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                     if (rlCameraNotificationLand != null) {
@@ -1005,7 +994,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
             YoYo.AnimationComposer deattachVertical = YoYo.with(Techniques.SlideOutUp);
             deattachVertical.duration(250L);
-            deattachVertical.withListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+            deattachVertical.withListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                     if (rlCameraNotification != null) {
@@ -1028,14 +1017,14 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private void hideNavigation() {
         YoYo.AnimationComposer normalScreen = YoYo.with(Techniques.SlideOutUp);
         normalScreen.duration(250L);
-        normalScreen.withListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+        normalScreen.withListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 // Clearing the address and redrawing markers happen inside the listener, not when
                 // the slide-out is started.
                 rlNavigation.setVisibility(View.INVISIBLE);
                 etAddress.setText("");
-                refreshMarkers();
+                refreshMarkerIcons();
             }
 
             @Override
@@ -1058,7 +1047,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             if (!isCentering) {
                 YoYo.AnimationComposer deattachHorizontal = YoYo.with(Techniques.SlideOutUp);
                 deattachHorizontal.duration(250L);
-                deattachHorizontal.withListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+                deattachHorizontal.withListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                         // The field is read again when the listener runs, so it is null-checked
@@ -1082,7 +1071,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
                 YoYo.AnimationComposer deattachVertical = YoYo.with(Techniques.SlideOutUp);
                 deattachVertical.duration(250L);
-                deattachVertical.withListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+                deattachVertical.withListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                         if (rlSimpleNotification != null) {
@@ -1115,7 +1104,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (rlNotificationUser != null && rlNotificationUserLand != null) {
             YoYo.AnimationComposer slide = YoYo.with(Techniques.SlideOutUp);
             slide.duration(250L);
-            slide.withListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+            slide.withListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(final com.nineoldandroids.animation.Animator animator) {
                     // Checked again when the callback runs rather than relying on the outer check.
@@ -1139,7 +1128,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
             YoYo.AnimationComposer slide1 = YoYo.with(Techniques.SlideOutUp);
             slide1.duration(250L);
-            slide1.withListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+            slide1.withListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(final com.nineoldandroids.animation.Animator animator) {
                     if (rlNotificationUser != null) {
@@ -1337,8 +1326,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      * Shows the payment dialog for live chat support
      */
     private void showPaymentDialog2() {
-        CustomDialog.showConfirm(
-                R.string.liveChatPay,
+        CustomDialog.showWithOkAndNoRes(R.string.liveChatPay,
                 (dialog, which) -> {
                     Intent intent = new Intent(MainActivity.this, PaymentNewActivity.class);
                     startActivity(intent);
@@ -1386,13 +1374,12 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 PatrolApp.getSession().getPayment().isPayValid()) {
             // With 4 or more days left, the pending message and rate dialog are shown; with 3
             // days, nothing is shown. The cancel path below shows both regardless of days.
-            if (DateUtils.getDaysUntil(PatrolApp.getSession().getPayment().getValidUntil()) >= 4) {
+            if (DateUtils.daysUntil(PatrolApp.getSession().getPayment().getValidUntil()) >= 4) {
                 showPendingMessage();
                 showRateDialog();
             }
         } else {
-            CustomDialog.showConfirm(
-                    getString(R.string.allPatrolsPay),
+            CustomDialog.showWithOkAndNo(getString(R.string.allPatrolsPay),
                     (dialog, which) -> {
                         Intent intent = new Intent(MainActivity.this, PaymentNewActivity.class);
                         startActivity(intent);
@@ -1424,7 +1411,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (PatrolApp.getSession().isPaymentEnabled() &&
                 PatrolApp.getSession().getPayment() != null &&
                 PatrolApp.getSession().getPayment().isTrial()) {
-            CustomDialog.showInfo(getString(R.string.paymentStartNew), MainActivity.this);
+            CustomDialog.showText(getString(R.string.paymentStartNew), MainActivity.this);
         }
     }
 
@@ -1432,8 +1419,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      * Shows the payment dialog for potential users
      */
     private void showPotentialPaymentDialog() {
-        CustomDialog.showConfirm(
-                R.string.potentialPay,
+        CustomDialog.showWithOkAndNoRes(R.string.potentialPay,
                 (dialog, which) -> {
                     Intent intent = new Intent(MainActivity.this, PaymentNewActivity.class);
                     startActivity(intent);
@@ -1454,7 +1440,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // The list is cleared before refilling so it mirrors the stored suggestions, without
         // entries from earlier calls.
         addressSuggestions.clear();
-        addressSuggestions.addAll(AppPreferences.getInstance(this).getAddressSuggestions());
+        addressSuggestions.addAll(AppPreferences.getInstance(this).getSavedAddresses());
         locationRepository.refresh();
         // The panel is made visible before sliding in so it appears from the start of the slide.
         rlNavigation.setVisibility(View.VISIBLE);
@@ -1619,7 +1605,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         } else {
             // The compass comes back only when the bearing is not 0. The zoom buttons return only
             // when the zoom control preference is on.
-            if (CompassState.getInstance().bearing != 0) {
+            if (googleMap != null && googleMap.getCameraPosition().bearing != 0) {
                 flCompass.show();
             }
             if (AppPreferences.getInstance(getApplicationContext()).isZoomControlEnabled()) {
@@ -1643,7 +1629,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // When the patrol or its marker has gone, a message is shown and any partial selection is
         // cleared.
         if (selectedMarker == null || selectedPatrol == null) {
-            CustomDialog.showMessage(R.string.patrol_not_active_anymore, this);
+            CustomDialog.showMessageRes(R.string.patrol_not_active_anymore, this);
             hideUserNotifications();
             hideAdminNotifications();
             selectedMarker = null;
@@ -1680,7 +1666,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      */
     private void confirmPatrolDeletion() {
         if (selectedMarker == null || selectedPatrol == null) {
-            CustomDialog.showMessage(R.string.patrol_not_active_anymore, this);
+            CustomDialog.showMessageRes(R.string.patrol_not_active_anymore, this);
             hideUserNotifications();
             selectedMarker = null;
             selectedPatrol = null;
@@ -1695,8 +1681,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // As in the other confirm calls, the first handler goes with the first label. So the
         // handler paired with cancel comes first, and the deletion handler comes second, paired
         // with delete.
-        CustomDialog.showConfirm(
-                R.string.confirm_patrol_deletion,
+        CustomDialog.showWithOkAndNoRes(R.string.confirm_patrol_deletion,
                 (dialog, which) -> {
                     dialog.dismiss();
                     resetOverlays();
@@ -1746,7 +1731,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 // Following is stopped before the patrol move starts so the two camera behaviours
                 // do not compete.
                 if (isFollowingLocation)
-                    stopFollowingLocation();
+                    toggleTrackLocation();
 
                 hideUserNotifications();
                 hideAdminNotifications();
@@ -1769,7 +1754,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             // checkActionDistance returns -1 when the patrol is close enough to act on; any other
             // value means the user is too far, so nothing is negated and the allowed distance from
             // remote config is shown instead.
-            if (checkActionDistance(selectedPatrol.getLat(), selectedPatrol.getLng()) != -1) {
+            if (getPatrolActionDistance(selectedPatrol.getLat(), selectedPatrol.getLng()) != -1) {
                 CustomDialog.showText(getString(R.string.cant_initiate_patrol_action_from_that_distance, formatDistance(remoteConfig.getDouble("patrol_action_distance"))), this);
 
                 return;
@@ -1875,13 +1860,13 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             PatrolApp.getSession().setReportedPatrols(PatrolApp.getSession().getReportedPatrols() + 1);
             PatrolApp.getPushRegistrar().addPatrol(event.getData());
 
-            PatrolApp.getPushRegistrar().processPatrol(event.getData(), "OnAddPatrolEvent", false, true);
-
-
-            showNewPatrol(event.getData());
+            // The pending marker now stands for the reported patrol, so a later failure must not
+            // remove it.
+            pendingMarker = null;
+            onAddPatrolSuccess(event.getData());
         } else {
-            // A failed add is passed to confirmPatrol together with the server error.
-            confirmPatrol(event.getError());
+            // A failed add is passed to handlePatrolResult together with the server error.
+            handlePatrolResult(event.getError());
         }
 
         PatrolApp.getEventBus().removeStickyEvent(AddPatrolEvent.class);
@@ -1892,7 +1877,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         Patrol patrol = event.getData();
         // Each marker is keyed to its patrol so a tapped marker can be resolved back to its
         // patrol.
-        patrolMarkers.put(CompassState.addMarker(buildMarkerOptions(patrol)), patrol);
+        patrolMarkers.put(googleMap.addMarker(buildMarkerOptions(patrol)), patrol);
 
         PatrolApp.getEventBus().removeStickyEvent(AddPatrolFromNotificationEvent.class);
     }
@@ -1900,10 +1885,10 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onConfirmPatrolEvent(ConfirmPatrolEvent event) {
         if (event.isSuccess()) {
-            PatrolApp.getPushRegistrar().confirmPatrol(event.getData());
+            PatrolApp.getPushRegistrar().updatePatrol(event.getData());
             PatrolApp.getSession().setConfirmedPatrols(PatrolApp.getSession().getConfirmedPatrols() + 1);
 
-            onPatrolConfirmed(event.getData());
+            onConfirmPatrolSuccess(event.getData());
         } else {
             showConfirmError(event.getError());
         }
@@ -1928,7 +1913,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     public void onBackPressed() {
         // Back is consumed by the first match in this order: open drawer, detail panels, simple
         // notification, navigation panel, exit prompt.
-        if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
+        if (mDrawerLayout.isDrawerOpen(Gravity.LEFT)) {
             closeDrawer();
         } else if (rlNotificationUser.getVisibility() == View.VISIBLE || rlNotificationAdmin.getVisibility() == View.VISIBLE || rlNotificationUserLand.getVisibility() == View.VISIBLE || rlNotificationAdminLand.getVisibility() == View.VISIBLE || rlCameraNotificationLand.getVisibility() == View.VISIBLE || rlCameraNotification.getVisibility() == View.VISIBLE) {
             resetOverlays();
@@ -1944,11 +1929,10 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 return;
             }
 
-            // A second press within 2000 ms of the first stops location updates and the location
-            // service before the activity finishes.
+            // A second press within 2000 ms of the first stops the location service, and with it
+            // the location updates, before the activity finishes.
             if (isBackPressedOnce) {
-                LocationHelper.stopUpdates(this);
-                CoreLocationService.stop(this);
+                CoreLocationService.stopService(this);
                 finish();
             }
 
@@ -1997,16 +1981,16 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (isChecked) {
             // Turning the switch on enables all three camera types only when every one of them is
             // off; if any is already on, the user's individual choices are kept.
-            if (!AppPreferences.getInstance(getApplicationContext()).isEnabled("TrafficLight") && !AppPreferences.getInstance(getApplicationContext()).isEnabled("Speed") && !AppPreferences.getInstance(getApplicationContext()).isEnabled("YellowLine")) {
-                AppPreferences.getInstance(getApplicationContext()).setEnabled("Speed", isChecked);
-                AppPreferences.getInstance(getApplicationContext()).setEnabled("TrafficLight", isChecked);
-                AppPreferences.getInstance(getApplicationContext()).setEnabled("YellowLine", isChecked);
+            if (!AppPreferences.getInstance(getApplicationContext()).isCameraTypeEnabled("TrafficLight") && !AppPreferences.getInstance(getApplicationContext()).isCameraTypeEnabled("Speed") && !AppPreferences.getInstance(getApplicationContext()).isCameraTypeEnabled("YellowLine")) {
+                AppPreferences.getInstance(getApplicationContext()).setCameraTypeEnabled("Speed", isChecked);
+                AppPreferences.getInstance(getApplicationContext()).setCameraTypeEnabled("TrafficLight", isChecked);
+                AppPreferences.getInstance(getApplicationContext()).setCameraTypeEnabled("YellowLine", isChecked);
             }
         } else {
             // Turning the switch off disables all three types.
-            AppPreferences.getInstance(getApplicationContext()).setEnabled("Speed", isChecked);
-            AppPreferences.getInstance(getApplicationContext()).setEnabled("TrafficLight", isChecked);
-            AppPreferences.getInstance(getApplicationContext()).setEnabled("YellowLine", isChecked);
+            AppPreferences.getInstance(getApplicationContext()).setCameraTypeEnabled("Speed", isChecked);
+            AppPreferences.getInstance(getApplicationContext()).setCameraTypeEnabled("TrafficLight", isChecked);
+            AppPreferences.getInstance(getApplicationContext()).setCameraTypeEnabled("YellowLine", isChecked);
         }
 
         PatrolApp.getEventBus().postSticky(new CameraSettingsChangedEvent());
@@ -2035,6 +2019,12 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         } else if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             LatLng destinationPosition = data.getParcelableExtra("position");
             AutoCompleteItem suggestion = data.getParcelableExtra("autoComplete");
+            // No address may have been resolved for the picked spot; its coordinates then stand for
+            // it.
+            if (suggestion == null) {
+                suggestion = new AutoCompleteItem(null, destinationPosition.latitude + ", " + destinationPosition.longitude,
+                        destinationPosition.latitude + "," + destinationPosition.longitude);
+            }
 
             // Depending on the editing flag, the chosen place becomes the home address or the work
             // address. With neither flag set, it starts a route.
@@ -2043,8 +2033,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             } else if (isAddingCamera) {
                 setWorkAddress(new PatrolInfo(destinationPosition.latitude, destinationPosition.longitude, null, suggestion.desc, suggestion.position));
             } else {
-                PatrolApp.getPushRegistrar().addRecentPlace(suggestion);
-                AppPreferences.getInstance(MainActivity.this).markRouteStarted();
+                AppPreferences.getInstance(MainActivity.this).addSavedAddress(suggestion);
 
                 cvBottomNavigation.setVisibility(View.VISIBLE);
                 // setNavigationBarColor exists only from API 21 (Lollipop).
@@ -2068,7 +2057,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onCameraSelectionChangedEvent(CameraSettingsChangedEvent event) {
-        refreshCameras(getVisibleCameras());
+        showCameras(getVisibleCameras());
 
         PatrolApp.getEventBus().removeStickyEvent(CameraSettingsChangedEvent.class);
     }
@@ -2127,7 +2116,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         }
     }
 
-    @OnClick(R.id.rlNavigationDrawer)
+    @OnClick(R.id.ivSettings)
     public void onDrawerClick()
     {
         mDrawerLayout.openDrawer(Gravity.LEFT);
@@ -2189,7 +2178,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             }
 
             Intent mapIntent = getIntent();
-            handleIntent(mapIntent);
+            handleStartIntent(mapIntent);
         }
 
         // Multi-window mode exists from API 24; the two map buttons shrink to mini size there.
@@ -2209,7 +2198,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             }
         }
 
-        if (AppPreferences.getPreferences(this).isFirstMapOpen())
+        if (AppPreferences.getInstance(this).isFirstMapOpen())
         {
             FirebaseAnalytics.getInstance(this).logEvent("FirstMapOpen", null);
         }
@@ -2234,7 +2223,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
                     // Nothing changes unless auto night mode is enabled and no request is pending;
                     // the button's activated state stands for the current mode.
-                    if (AppPreferences.getPreferences(getApplicationContext()).isAutoNightMode() && !isAwaitingResponse)
+                    if (AppPreferences.getInstance(getApplicationContext()).isAutoNightMode() && !isAwaitingResponse)
                     {
                         if (ivNightMode.isActivated())
                         {
@@ -2267,13 +2256,13 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
         // A random local token is created only when none has been stored, then persisted so later
         // launches reuse the same one.
-        if (AppPreferences.getPreferences(this).getLocalToken().equalsIgnoreCase(""))
+        if (AppPreferences.getInstance(this).getLocalToken().equalsIgnoreCase(""))
         {
             String localToken = UUID.randomUUID().toString();
 
             Timber.e("LocalToken: " + localToken);
 
-            AppPreferences.getPreferences(this).setLocalToken(localToken);
+            AppPreferences.getInstance(this).setLocalToken(localToken);
         }
 
         // Dohvata Firebase token, prijavljuje se na teme i salje podatke o uredjaju backendu
@@ -2305,11 +2294,11 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     deviceInfo.setAppVersion(204);
                     deviceInfo.setDeviceModel(Build.MODEL);
                     deviceInfo.setDeviceOsVersion(Build.VERSION.RELEASE);
-                    deviceInfo.setDeviceLocalToken(AppPreferences.getPreferences(MainActivity.this).getLocalToken());
+                    deviceInfo.setDeviceLocalToken(AppPreferences.getInstance(MainActivity.this).getLocalToken());
 
                     PatrolApp.getInstance().getJobManager().addJobInBackground(new RegisterDeviceJob(deviceInfo));
 
-                    AppPreferences.getPreferences(MainActivity.this).saveDeviceToken(deviceToken);
+                    AppPreferences.getInstance(MainActivity.this).setDeviceToken(deviceToken);
                 }
             }
         });
@@ -2329,7 +2318,12 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             }
         };
 
-        registerReceiver(networkReceiver, filter);
+        // CLOSE_ALL comes from the app itself only; from API 33 the receiver says so.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(networkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(networkReceiver, filter);
+        }
 
         // Returning true consumes every touch on the root so it only hides the keyboard.
         rlRoot.setOnTouchListener(new View.OnTouchListener()
@@ -2413,7 +2407,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     tvHistory.setVisibility(View.VISIBLE);
 
                     addressSuggestions.clear();
-                    addressSuggestions.addAll(AppPreferences.getPreferences(MainActivity.this).getSavedAddresses());
+                    addressSuggestions.addAll(AppPreferences.getInstance(MainActivity.this).getSavedAddresses());
 
                     locationRepository.notifyDataSetChanged();
                 }
@@ -2514,7 +2508,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 {
                     PatrolInfo loc = new PatrolInfo(0, 0, entry.placeId, entry.desc, entry.position);
 
-                    AppPreferences.getPreferences(MainActivity.this).saveHomeAddress(loc);
+                    AppPreferences.getInstance(MainActivity.this).saveHomeAddress(loc);
 
                     setHomeAddress(loc);
 
@@ -2527,16 +2521,14 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 {
                     PatrolInfo loc = new PatrolInfo(0, 0, entry.placeId, entry.desc, entry.position);
 
-                    AppPreferences.getPreferences(MainActivity.this).saveWorkAddress(loc);
+                    AppPreferences.getInstance(MainActivity.this).saveWorkAddress(loc);
 
                     setWorkAddress(loc);
 
                     return;
                 }
 
-                PatrolApp.getPushRegistrar().setSelectedAddress(entry);
-
-                AppPreferences.getPreferences(MainActivity.this).saveAddressSearch();
+                AppPreferences.getInstance(MainActivity.this).addSavedAddress(entry);
 
                 setAddressPanelVisible(false, true);
 
@@ -2572,8 +2564,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         });
 
         // The tags hold the stored PatrolInfo or null; the casts below rely on that.
-        rlHome.setTag(AppPreferences.getPreferences(this).getHomeAddress());
-        rlWork.setTag(AppPreferences.getPreferences(this).getWorkAddress());
+        rlHome.setTag(AppPreferences.getInstance(this).getHomeAddress());
+        rlWork.setTag(AppPreferences.getInstance(this).getWorkAddress());
 
         if(rlHome.getTag() != null)
         {
@@ -2597,7 +2589,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
             showPaymentDialog();
 
-            if (AppPreferences.getPreferences(this).isPendingPointsSync())
+            if (AppPreferences.getInstance(this).isPendingPointsSync())
             {
                 PatrolApp.getInstance().getJobManager().addJobInBackground(new SyncPointsJob());
             }
@@ -2659,7 +2651,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
-        if (audioManager != null && AppPreferences.getPreferences(this).isVolumeCheckEnabled() && AppPreferences.getPreferences(this).isSoundAlertEnabled())
+        if (audioManager != null && AppPreferences.getInstance(this).isVolumeCheckEnabled() && AppPreferences.getInstance(this).isSoundAlertEnabled())
         {
             int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -2670,7 +2662,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             {
                 // Until the warning has been marked as shown, the dialog opens right away; after
                 // that only the speaker icon appears and the dialog opens on tap.
-                if (!AppPreferences.getPreferences(this).isLowSoundWarningShown())
+                if (!AppPreferences.getInstance(this).isLowSoundWarningShown())
                 {
                     CustomDialog.showWithOkAndNo(getString(R.string.low_volume), new DialogInterface.OnClickListener()
                                                                                          {
@@ -2695,7 +2687,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                                                         {
                                                             // Choosing "don't show" stores the opt-out so later
                                                             // launches skip the dialog.
-                                                            AppPreferences.getPreferences(MainActivity.this).disableLowSoundWarning();
+                                                            AppPreferences.getInstance(MainActivity.this).setLowSoundWarningShown(true);
                                                             dialog.dismiss();
                                                             ivLowSound.setVisibility(View.GONE);
                                                         }
@@ -2725,7 +2717,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                                                                 @Override
                                                                 public void onClick(DialogInterface dialog, int which)
                                                                 {
-                                                                    AppPreferences.getPreferences(MainActivity.this).disableLowSoundWarning();
+                                                                    AppPreferences.getInstance(MainActivity.this).setLowSoundWarningShown(true);
                                                                     dialog.dismiss();
                                                                     ivLowSound.setVisibility(View.GONE);
                                                                 }
@@ -2757,7 +2749,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                             YoYo.AnimationComposer composer = YoYo.with(Techniques.ZoomOut);
                             composer.interpolate(new AccelerateDecelerateInterpolator());
                             composer.duration(500L);
-                            composer.withListener(new com.nineoldandroids.animation.Animator.AnimatorListener()
+                            composer.withListener(new com.nineoldandroids.animation.AnimatorListenerAdapter()
                             {
                                 @Override
                                 public void onAnimationEnd(com.nineoldandroids.animation.Animator animator)
@@ -2799,21 +2791,21 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // list redrawn and the given index updated.
         if(event.isLocal())
         {
-            onPatrolClicked(event.getPatrol());
+            showPatrol(event.getPatrol());
         }
         else
         {
             // The payment may be null here, so it is checked before show3Patrols.
             if(PatrolApp.getSession().getPayment() != null && PatrolApp.getSession().getPayment().show3Patrols())
             {
-                PatrolApp.getPushRegistrar().removePatrol(event.getPatrol(), "OnDeletePatrolEvent", true, true);
+                PatrolApp.getPushRegistrar().removePatrol(event.getPatrol());
             }
             else
             {
                 PatrolApp.getPushRegistrar().removePatrol(event.getPatrol());
             }
 
-            refreshPatrols(PatrolApp.getPushRegistrar().getPatrols());
+            refreshPatrols();
             onPatrolUpdated(event.getIndex());
         }
 
@@ -2848,9 +2840,9 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // A null point list is ignored, so the markers already shown stay as they are.
         if(event.points != null)
         {
-            PatrolApp.getPushRegistrar().setActivePoints(event.points);
+            PatrolApp.getPushRegistrar().setPoints(event.points);
 
-            showActivePoints(event.points);
+            displayPoints(event.points);
         }
     }
 
@@ -2875,7 +2867,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         {
             PatrolApp.getPushRegistrar().setCameras(event.getCameras());
 
-            refreshCameraMarkers(getVisibleCameras());
+            showCameras(getVisibleCameras());
         }
     }
 
@@ -2886,7 +2878,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             // removePatrol runs before isNew is checked, so a known patrol is taken out of the
             // data manager before updatePatrol runs. Only a patrol the manager did not hold that
             // is also flagged new goes down the add path.
-            if (!PatrolApp.getDataManager().removePatrol(event.getPatrol()) && event.isNew()) {
+            if (!PatrolApp.getPushRegistrar().removePatrol(event.getPatrol()) && event.isNew()) {
                 Timber.e("onAddNotification");
                 if (isNavigating) {
 
@@ -2905,14 +2897,14 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     // marker is added.
                     if (PolyUtil.isLocationOnPath(new LatLng(event.getPatrol().getLat(), event.getPatrol().getLng()), route.getPoints(), true, 100.0)) {
                         Toast.makeText(this, getString(R.string.newPatrolSafeWay), Toast.LENGTH_LONG).show();
-                        recalculateSafeWay();
+                        refreshRoute();
                     }
                 }
 
                 addPatrol(event.getPatrol());
 
             } else {
-                updatePatrol(event.getPatrol());
+                updatePatrolMarker(event.getPatrol());
             }
         }
     }
@@ -2922,8 +2914,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (event.getPatrols() != null) {
             // A null list is ignored, leaving the previously stored and shown potential patrols in
             // place.
-            PatrolApp.getDataManager().setPotentialPatrols(event.getPatrols());
-            showPotentialPatrols(event.getPatrols());
+            PatrolApp.getPushRegistrar().setPotentialPatrols(event.getPatrols());
+            onPotentialPatrolsLoaded(event.getPatrols());
         }
     }
 
@@ -3036,7 +3028,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             // check below runs only in that state.
             if (!ivSaveWayMap.isActivated()) updateMapCamera();
 
-            if (PatrolApp.getUser().isPaymentEnabled() && AppPreferences.get(this).isCollectingPoints()) {
+            if (PatrolApp.getSession().isPaymentEnabled() && AppPreferences.getInstance(this).isPointsEnabled()) {
                 PointsCollectService.startCollect(this, location);
             }
 
@@ -3078,16 +3070,16 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     }
                 } else if (!PolyUtil.isLocationOnPath(new LatLng(location.getLatitude(), location.getLongitude()), route.getPoints(), false, 100.0)) {
                     Toast.makeText(this, getString(R.string.recalculateSafeway), Toast.LENGTH_LONG).show();
-                    recalculateSafeWay();
+                    refreshRoute();
                 }
             }
 
             // lastLocation is still null only for the first accepted fix, so the camera jump and
-            // the one-time LocationUpdateJob must stay above the assignment below.
+            // the one-time UpdateLocationJob must stay above the assignment below.
             if (lastLocation == null) {
                 moveCameraTo(location.getLatitude(), location.getLongitude());
-                if (!AppPreferences.get(this).isLocationSynced()) {
-                    PatrolApp.getJobComponent().getJobManager().addJob(new LocationUpdateJob(new LatLng(location.getLatitude(), location.getLongitude())));
+                if (!AppPreferences.getInstance(this).isLocationSynced()) {
+                    PatrolApp.getInstance().getJobManager().addJobInBackground(new UpdateLocationJob(new LatLng(location.getLatitude(), location.getLongitude())));
                 }
             }
 
@@ -3126,7 +3118,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                             animateCamera(CameraUpdateFactory.newCameraPosition(pos), true, 1900);
                         }
                     }
-                } else if (lastLocation.hasBearing() && lastLocation.hasSpeed() && lastLocation.getSpeed() > 1 && AppPreferences.get(getApplicationContext()).isSmoothRotationEnabled()) {
+                } else if (lastLocation.hasBearing() && lastLocation.hasSpeed() && lastLocation.getSpeed() > 1 && AppPreferences.getInstance(getApplicationContext()).isSmoothRotationEnabled()) {
                     CameraPosition.Builder builder = new CameraPosition.Builder(googleMap.getCameraPosition());
                     builder.target(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));
                     builder.bearing(lastLocation.getBearing());
@@ -3154,7 +3146,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 // Clearing the tag makes the next onNavHome open the address panel instead of
                 // requesting a route.
                 tvHomeAddress.setText(getString(R.string.add_address));
-                AppPreferences.get(MainActivity.this).setHomeLocation(null);
+                AppPreferences.getInstance(MainActivity.this).saveHomeAddress(null);
                 rlHome.setTag(null);
                 dialogInterface.dismiss();
             }
@@ -3174,7 +3166,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 // Clearing the tag makes the next onNavWork open the address panel instead of
                 // requesting a route.
                 tvWorkAddress.setText(getString(R.string.add_address));
-                AppPreferences.get(MainActivity.this).setWorkLocation(null);
+                AppPreferences.getInstance(MainActivity.this).saveWorkAddress(null);
                 rlWork.setTag(null);
                 dialogInterface.dismiss();
             }
@@ -3350,7 +3342,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     public void onNegateCameraEvent(NegateCameraEvent event) {
         // A null camera is treated as a failed request.
         if (event.camera != null) {
-            PatrolApp.getDataManager().addNegatedCamera(event.camera);
+            PatrolApp.getPushRegistrar().updateCamera(event.camera);
             updateCameraMarker(event.camera);
         } else {
             Toast.makeText(this, getString(R.string.default_error), Toast.LENGTH_SHORT).show();
@@ -3360,9 +3352,9 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onNegatePatrolEvent(NegatePatrolEvent event) {
         if (event.isSuccessful()) {
-            PatrolApp.getDataManager().removePatrol(event.getPatrol());
-            PatrolApp.getUser().setNegatedPatrols(PatrolApp.getUser().getNegatedPatrols() + 1);
-            removePatrolMarker(event.getPatrol());
+            PatrolApp.getPushRegistrar().removePatrol(event.getPatrol());
+            PatrolApp.getSession().setNegatedPatrols(PatrolApp.getSession().getNegatedPatrols() + 1);
+            removePatrol(event.getPatrol().getId());
         } else {
             showErrorDialog(event.getError());
         }
@@ -3393,7 +3385,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 }
             }
         } else {
-            handleIntent(intent);
+            handleStartIntent(intent);
         }
     }
 
@@ -3405,7 +3397,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatrolAddedNotificationEvent(AddItemEvent event) {
         // With no payment object, no flag is posted.
-        if (PatrolApp.getUser().getPayment() != null && !PatrolApp.getUser().getPayment().show3Patrols()) {
+        if (PatrolApp.getSession().getPayment() != null && !PatrolApp.getSession().getPayment().show3Patrols()) {
             postPatrolFlag(event.getId(), true);
         }
     }
@@ -3452,14 +3444,14 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPatrolCommentDeletedNotificationEvent(DeleteCommentEvent event) {
         PatrolApp.getEventBus().removeStickyEvent(DeleteCommentEvent.class);
-        PatrolApp.getDataManager().removeComment(event.getId());
+        PatrolApp.getPushRegistrar().decrementPatrolComments(event.getId());
         onPatrolUpdated(event.getId());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPatrolCommentReceivedNotificationEvent(SendCommentEvent event) {
         PatrolApp.getEventBus().removeStickyEvent(SendCommentEvent.class);
-        PatrolApp.getDataManager().addComment(event.getComment());
+        PatrolApp.getPushRegistrar().incrementPatrolComments(event.getComment());
         updateSelectedPatrol(event.getComment());
     }
 
@@ -3486,11 +3478,11 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // Potential patrols are shown when any holds: no payment object, payment disabled, valid
         // payment, trial, or a "verified" role (case-insensitive). getRole is reached only when
         // the first four are false.
-        if (PatrolApp.getUser().getPayment() == null ||
-                !PatrolApp.getUser().isPaymentEnabled() ||
-                PatrolApp.getUser().getPayment().isPayValid() ||
-                PatrolApp.getUser().getPayment().isTrial() ||
-                PatrolApp.getUser().getRole().equalsIgnoreCase("verified")) {
+        if (PatrolApp.getSession().getPayment() == null ||
+                !PatrolApp.getSession().isPaymentEnabled() ||
+                PatrolApp.getSession().getPayment().isPayValid() ||
+                PatrolApp.getSession().getPayment().isTrial() ||
+                PatrolApp.getSession().getRole().equalsIgnoreCase("verified")) {
             setPotentialPatrolMarkers(event.getPatrols());
         }
 
@@ -3537,9 +3529,9 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // With a session payment that allows it, only the three-patrol set is shown. A missing
         // payment falls back to the full list.
         if (PatrolApp.getSession().getPayment() != null && PatrolApp.getSession().getPayment().show3Patrols()) {
-            showPatrols(PatrolApp.getPushRegistrar().getThreePatrols());
+            setPatrolMarkers(PatrolApp.getPushRegistrar().getLimitedPatrols());
         } else {
-            showPatrols(PatrolApp.getPushRegistrar().getPatrols());
+            setPatrolMarkers(PatrolApp.getPushRegistrar().getPatrols());
         }
 
         bindUserProfile();
@@ -3615,7 +3607,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (PatrolApp.getSession().getPayment().isPayValid() ||
                 PatrolApp.getSession().getPayment().isTrial() ||
                 PatrolApp.getSession().getRole().equalsIgnoreCase("verified")) {
-            togglePotentialPatrols();
+            onPotentialPatrolsToggled();
             return;
         }
         // Without access, a switch the user turned on is forced back off. Turning it off needs no
@@ -3690,11 +3682,11 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
                 LatLng latLng = getPatrolLatLng();
 
-                // Any result other than -1 opens that existing patrol instead of reporting a new
-                // one.
-                int existing = getAddDistance(latLng.latitude, latLng.longitude);
-                if (existing != -1) {
-                    openPatrol(existing);
+                // Any result other than -1 is the allowed distance the picked place lies beyond, so
+                // the too-far dialog is shown instead of reporting.
+                int tooFar = getAddDistance(latLng.latitude, latLng.longitude);
+                if (tooFar != -1) {
+                    showTooFarDialog(tooFar);
                 } else {
                     animateCamera(CameraUpdateFactory.zoomTo(currentZoom), true, 1000);
                     patrol.setLat(latLng.latitude);
@@ -3731,7 +3723,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     toggleMapControls();
 
                 togglePatrolPicker();
-                updateReportHint();
+                updateReportButtons();
 
             }
         }
@@ -4043,7 +4035,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             // Only on an outside start with a map and a location. A following camera is released
             // after 2000 ms before moving, and lastLocation is read again when the delayed move
             // runs.
-            if (PatrolApp.appStartedFromOutside && googleMap != null && lastLocation != null) {
+            if (PatrolApp.wasInBackground && googleMap != null && lastLocation != null) {
                 Timber.e("isAppStartFromOutside");
                 if (!isCameraFollowing) {
                     Timber.e("isPatrolZoomed");
@@ -4107,11 +4099,11 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             ivPatrolPosition.setVisibility(View.INVISIBLE);
             ivReportPatrol.setActivated(false);
             hideSimpleNotification();
-            updateReportHint();
+            updateReportButtons();
 
             // A 200 ms fade on the report toast. One of its callbacks makes the toast invisible.
             YoYo.AnimationComposer fadeOut = YoYo.with(Techniques.FadeOut);
-            fadeOut.withListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+            fadeOut.withListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                     toastReport.setVisibility(View.INVISIBLE);
@@ -4148,7 +4140,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // A null hasUnread is ignored. Otherwise the value is stored so onResume shows the same
         // indicator state.
         if (event.hasUnread != null) {
-            AppPreferences.getInstance(this).setHasUnread(event.hasUnread.booleanValue());
+            AppPreferences.getInstance(this).setHasUnreadMessages(event.hasUnread.booleanValue());
             if (event.hasUnread) {
                 vUnreadIndicator.setVisibility(View.VISIBLE);
             } else {
@@ -4206,7 +4198,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 // A patrol whose probability falls to zero or below is taken off the map in the
                 // same update.
                 if (updatedPatrol.getProbability() <= 0) {
-                    removePatrolById(updatedPatrol.getId());
+                    removePatrol(updatedPatrol.getId());
                     resetOverlays();
                 }
                 // Only the first marker with a matching id is handled. Stopping here also avoids
@@ -4222,10 +4214,10 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      * break the iteration over keySet.
      */
     public void clearRemovableMarkers() {
-        for (Marker marker : removableMarkers.keySet()) {
+        for (Marker marker : potentialPatrolMarkers.keySet()) {
             marker.remove();
         }
-        removableMarkers.clear();
+        potentialPatrolMarkers.clear();
     }
 
     protected void requestLocationPermission() {
@@ -4267,10 +4259,10 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // An event carries either one patrol, which is saved and then updated, or a list that
         // replaces what is shown.
         if (event.getPatrol() != null) {
-            PatrolApp.getPatrolStore().savePatrol(event.getPatrol());
-            updatePatrol(event.getPatrol());
+            PatrolApp.getPushRegistrar().updatePatrol(event.getPatrol());
+            updatePatrolMarker(event.getPatrol());
         } else {
-            showPatrols(event.getPatrolList());
+            setPatrolMarkers(event.getPatrolList());
         }
         PatrolApp.getEventBus().removeStickyEvent(UpdatePatrolEvent.class);
     }
@@ -4284,11 +4276,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     public void onUpdatePatrolsOnMap(UpdatePatrolsOnMapEvent o){
         // A user without payment data gets all patrols. Only a payment that reports show3Patrols
         // limits the list.
-        if (PatrolApp.getUser().getPayment() != null && PatrolApp.getUser().getPayment().show3Patrols()){
-            setPatrolMarkers(PatrolApp.getPatrolStore().getLimitedPatrols());
-        } else {
-            setPatrolMarkers(PatrolApp.getPatrolStore().getAllPatrols());
-        }
+        refreshPatrols();
         PatrolApp.getEventBus().removeStickyEvent(UpdatePatrolsOnMapEvent.class);
     }
 
@@ -4297,16 +4285,16 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // Patrols holding the current user as owner or last confirmer get the fresh user object,
         // so the new profile data shows everywhere. Every stored patrol must have an owner, while
         // the last confirmer may be null.
-        List<Patrol> patrols = PatrolApp.getPatrolStore().getAllPatrols();
+        List<Patrol> patrols = PatrolApp.getPushRegistrar().getPatrols();
         for (int i = 0; i < patrols.size(); i++) {
-            if (patrols.get(i).getOwner().getId() == PatrolApp.getUser().getId()) {
-                patrols.get(i).setOwner(PatrolApp.getUser());
+            if (patrols.get(i).getOwner().getId() == PatrolApp.getSession().getId()) {
+                patrols.get(i).setOwner(PatrolApp.getSession());
             }
         }
 
         for (int i = 0; i < patrols.size(); i++) {
-            if (patrols.get(i).getLastConfirmedUser() != null && patrols.get(i).getLastConfirmedUser().getId() == PatrolApp.getUser().getId()) {
-                patrols.get(i).setLastConfirmedUser(PatrolApp.getUser());
+            if (patrols.get(i).getLastConfirmedUser() != null && patrols.get(i).getLastConfirmedUser().getId() == PatrolApp.getSession().getId()) {
+                patrols.get(i).setLastConfirmedUser(PatrolApp.getSession());
             }
         }
         bindUserProfile();
@@ -4371,7 +4359,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (message != null) {
             // The message is shown once. The stored message and title are cleared right after, and
             // notification 2 is cancelled.
-            CustomDialog.showMessage(AppPreferences.getInstance(getApplicationContext()).getNotificationTitle() + "\n\n" + message, new DialogInterface.OnClickListener() {
+            CustomDialog.showWithOkListener(AppPreferences.getInstance(getApplicationContext()).getNotificationTitle() + "\n\n" + message, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
                     dialog.dismiss();
@@ -4391,7 +4379,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (message != null) {
             // The stored rate message is cleared whether the user accepts or cancels. Only
             // accepting clears the pending-rate flag.
-            CustomDialog.showChoice(getString(R.string.rate).toUpperCase() + "\n\n" + message,
+            CustomDialog.showWithOkAndNo(getString(R.string.rate).toUpperCase() + "\n\n" + message,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
@@ -4447,11 +4435,11 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             // Without a match, the first stored patrol is used. That list must not be empty, and
             // getPayment must not be null when payment is enabled.
             if (nearestPatrol == null) {
-                if (PatrolApp.getUser().isPaymentEnabled() && PatrolApp.getUser().getPayment().isPayValid()) {
-                    nearestPatrol = PatrolApp.getPatrolStore().getAllPatrols().get(0);
-                } else {
-                    nearestPatrol = PatrolApp.getPatrolStore().getLimitedPatrols().get(0);
-                }
+                List<Patrol> stored = PatrolApp.getSession().isPaymentEnabled() && PatrolApp.getSession().getPayment().isPayValid()
+                        ? PatrolApp.getPushRegistrar().getPatrols()
+                        : PatrolApp.getPushRegistrar().getLimitedPatrols();
+                // With no patrol around, a sample patrol at the user's last position stands in.
+                nearestPatrol = stored.isEmpty() ? createTutorialPatrol() : stored.get(0);
             }
 
             if(googleMap != null) {
@@ -4492,7 +4480,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         MaterialTapTargetPrompt tutorial2 = new MaterialTapTargetPrompt.Builder(this)
                 .setTarget(R.id.ivReportPatrol)
                 .setPrimaryText(getString(R.string.tutorial_report_title))
-                .a(false)
+                .setIdleAnimationEnabled(false)
                 .setBackgroundColour(ContextCompat.getColor(this, R.color.colorLightTutorialBlue))
                 .setSecondaryText(getString(R.string.tutorial_report_text))
                 .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
@@ -4563,10 +4551,10 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         MaterialTapTargetPrompt tutorial4 = new MaterialTapTargetPrompt.Builder(this)
                 .setTarget(R.id.rlNotificationUser)
                 .setBackgroundColour(ContextCompat.getColor(this, R.color.colorLightTutorialBlue))
-                .a(new g.a.a.a.h.h.b_2())
-                .a(new g.a.a.a.h.i.b_2())
-                .b(true)
-                .a(true)
+                .setPromptBackground(new RectanglePromptBackground())
+                .setPromptFocal(new RectanglePromptFocal())
+                .setCaptureTouchEventOnFocal(true)
+                .setIdleAnimationEnabled(true)
                 .setPrimaryText(getString(R.string.tutorial_info_title))
                 .setSecondaryText(getString(R.string.tutorial_into_text))
                 .create();
@@ -4575,8 +4563,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 .setTarget(R.id.tvConfirmPatrol)
                 .setBackgroundColour(ContextCompat.getColor(this, R.color.colorLightTutorialBlue))
                 .setPrimaryText(getString(R.string.tutorial_confirm_title))
-                .a(new g.a.a.a.h.h.b_2())
-                .a(new g.a.a.a.h.i.b_2())
+                .setPromptBackground(new RectanglePromptBackground())
+                .setPromptFocal(new RectanglePromptFocal())
                 .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
                     public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int number) {
@@ -4589,13 +4577,13 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                             // A location update is queued only when a fix exists and sharing is
                             // enabled.
                             if(lastLocation != null && AppPreferences.getInstance(getApplicationContext()).isLocationSharingEnabled()) {
-                                PatrolApp.getApp().getJobManager().addJobInBackground(new UpdateLocationJob(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude())));
+                                PatrolApp.getInstance().getJobManager().addJobInBackground(new UpdateLocationJob(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude())));
                             }
-                            AppPreferences.getInstance(PatrolApp.getApp().getApplicationContext()).setTutorialShown(true);
+                            AppPreferences.getInstance(PatrolApp.getInstance().getApplicationContext()).setTutorialShown(true);
                             // The trial dialog appears only for a trial payment whose hoursSince
                             // value is -715 or lower. getPayment must not be null here.
-                            if (hoursSince(PatrolApp.getUser().getPayment().getValidUntil()) <= -715 && PatrolApp.getUser().getPayment().isTrial()){
-                                Timber.e(String.valueOf(hoursSince(PatrolApp.getUser().getPayment().getValidUntil())));
+                            if (hoursSince(PatrolApp.getSession().getPayment().getValidUntil()) <= -715 && PatrolApp.getSession().getPayment().isTrial()){
+                                Timber.e(String.valueOf(hoursSince(PatrolApp.getSession().getPayment().getValidUntil())));
                                 showTrialStartDialog();
                             }
                         }
@@ -4621,13 +4609,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         sequence.addPrompt(tutorial2);
         sequence.addPrompt(tutorial3);
         // Prompts 1 to 3 run first. Prompts 4 and 5 start only when they end.
-        sequence.setSequenceCompleteListener(new MaterialTapTargetSequence.SequenceCompleteListener() {
-            @Override
-            public void onSequenceComplete() {
-                // the second part of the tutorial starts once the first one ends
-                sequence_b.show();
-            }
-        });
+        // The second part of the tutorial starts 500 ms after the first one ends.
+        sequence.setSequenceCompleteListener(new DelayedCallback(this, sequence_b));
 
         sequence.show();
     }
@@ -4650,7 +4633,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 if (isCentering) {
                     LatLng center = getMapCenter();
                     // -1 means the map center is close enough to report from
-                    int distance = getDistanceIfTooFar(center.latitude, center.longitude);
+                    int distance = getAddDistance(center.latitude, center.longitude);
                     if (distance != -1) {
                         showTooFarDialog(distance);
                     }
@@ -4716,7 +4699,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         }
         compassActive = false;
         flCompass.hide();
-        AppPreferences.getInstance(getApplicationContext()).setFollowLocation(isFollowingLocation);
+        AppPreferences.getInstance(getApplicationContext()).setTrackingLocation(isFollowingLocation);
         Location location = lastLocation;
         if (location != null) {
             if (isFollowingLocation) {
@@ -4724,7 +4707,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 // happens here only when it isn't.
                 centerRequested = true;
                 if (!isMapTouched) {
-                    centerMap(location.getLatitude(), lastLocation.getLongitude(), googleMap.getCameraPosition().zoom);
+                    animateToLocation(location.getLatitude(), lastLocation.getLongitude(), googleMap.getCameraPosition().zoom);
                 }
             } else {
                 // Leaving follow mode rebuilds the current camera position with 0 passed in and
@@ -4732,7 +4715,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 resetBearing = true;
                 CameraPosition.Builder positionBuilder = new CameraPosition.Builder(googleMap.getCameraPosition());
                 positionBuilder.bearing(0.0F);
-                animateMap(CameraUpdateFactory.newCameraPosition(positionBuilder.build()), true, 1900);
+                animateCamera(CameraUpdateFactory.newCameraPosition(positionBuilder.build()), true, 1900);
             }
         }
     }
@@ -4790,8 +4773,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         for (Marker marker : patrolMarkers.keySet()) {
             marker.setIcon(getPatrolIcon(patrolMarkers.get(marker)));
         }
-        for (Marker marker : patrolPointMarkers.keySet()) {
-            marker.setIcon(getPatrolPointIcon(patrolPointMarkers.get(marker)));
+        for (Marker marker : litePatrolMarkers.keySet()) {
+            marker.setIcon(getLitePatrolIcon(litePatrolMarkers.get(marker)));
         }
         for (Marker marker : potentialPatrolMarkers.keySet()) {
             marker.setIcon(getPotentialPatrolIcon());
@@ -4867,7 +4850,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     }
 
     protected void onPotentialPatrolsToggled() {
-        AppPreferences.getInstance(getApplicationContext()).setShowPotentialPatrols(swPotPatrols.isChecked());
+        AppPreferences.getInstance(getApplicationContext()).setPotentialPatrolsEnabled(swPotPatrols.isChecked());
         // Turning the switch off saves the preference and calls clearRemovableMarkers instead of
         // drawing.
         if(swPotPatrols.isChecked()) onPotentialPatrolsLoaded(PatrolApp.getPushRegistrar().getPotentialPatrols());
@@ -4883,7 +4866,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // reporting.
         currentZoom = googleMap.getCameraPosition().zoom;
         autoCenter = isFollowingLocation;
-        centerMap(lastLocation.getLatitude(), lastLocation.getLongitude(), 17f);
+        animateToLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), 17f);
         // Follow mode is switched off after centering so location updates don't pull the camera
         // away while the user picks a spot.
         if (isFollowingLocation == true) {
@@ -4960,12 +4943,12 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private void showTooFarDialog(int distance) {
         // The dialog can't be cancelled, so the user has to press its button. The button
         // re-centers on the last location at the current zoom.
-        CustomDialog.showMessage(getString(R.string.cant_report_patrol_from_that_distance, formatDistance((double) distance)),
+        CustomDialog.showWithOkListener(getString(R.string.cant_report_patrol_from_that_distance, formatDistance((double) distance)),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (lastLocation != null) {
-                            centerMap(lastLocation.getLatitude(), lastLocation.getLongitude(), googleMap.getCameraPosition().zoom);
+                            animateToLocation(lastLocation.getLatitude(), lastLocation.getLongitude(), googleMap.getCameraPosition().zoom);
                         }
                         dialogInterface.dismiss();
                     }
@@ -4983,7 +4966,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         }
         pointMarkers.clear();
         for (PatrolPoint2 patrolPoint : patrolPointList) {
-            MarkerOptions markerOptions = createPointMarkerOptions(patrolPoint);
+            MarkerOptions markerOptions = createPointMarker(patrolPoint);
             pointMarkers.put(googleMap.addMarker(markerOptions), patrolPoint);
         }
     }
@@ -4999,12 +4982,12 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     }
 
     public void onCamerasLoaded(List<Camera> cameras) {
-        displayCameras(cameras);
+        showCameras(cameras);
         Timber.e("DISPLAY CAMERAS");
     }
 
     public void onPatrolsLoaded(List<Patrol> patrols) {
-        displayPatrols(patrols);
+        setPatrolMarkers(patrols);
     }
 
     public void onPatrolSelected(Patrol patrol) {
@@ -5116,7 +5099,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     public void setWorkAddress(PatrolInfo patrol) {
         // The address is saved to preferences before the UI is updated, and the address panel is
         // then closed.
-        AppPreferences.getInstance(this).setWorkAddress(patrol);
+        AppPreferences.getInstance(this).saveWorkAddress(patrol);
         tvWorkAddress.setText(patrol.address);
         etAddress.setText("");
         rlWork.setTag(patrol);
@@ -5162,7 +5145,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 && !PatrolApp.getSession().getPayment().isTrial()
                 && !PatrolApp.getSession().getRole().equalsIgnoreCase("verified")) {
             swPotPatrols.setChecked(false);
-            AppPreferences.getInstance(getApplicationContext()).setShowPotentialPatrols(false);
+            AppPreferences.getInstance(getApplicationContext()).setPotentialPatrolsEnabled(false);
             return;
         }
         displayPotentialPatrols(patrolList);
@@ -5318,7 +5301,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             // The selected patrol's icon is applied last and overrides every tier and probability
             // choice above.
             if (selectedPatrol != null && patrol.getId() == selectedPatrol.getId()) {
-                icon = getSelectedIcon();
+                icon = getNewPatrolIcon();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -5334,7 +5317,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             hideUserNotifications();
             hideAdminNotifications();
         }
-        removePatrolMarker(patrolId);
+        removePatrol(patrolId);
     }
 
     public void negatePatrol(Patrol selectedPatrol) {
@@ -5415,7 +5398,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (positionMarker != null && clearMarkers) { positionMarker.remove(); positionMarker = null; }
         if (destinationMarker != null && clearMarkers) { destinationMarker.remove(); destinationMarker = null; }
         if (routeLine != null) { routeLine.remove(); routeLine = null; }
-        if (secondaryRouteLine != null) { secondaryRouteLine.remove(); secondaryRouteLine = null; }
+        if (alternateRouteLine != null) { alternateRouteLine.remove(); alternateRouteLine = null; }
         if (googleMap != null && clearMarkers) {
             // Set before the switch is unchecked, so the flag already holds when anything reacting
             // to the switch runs.
@@ -5578,7 +5561,10 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
         centerOnLocation();
 
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Float.parseFloat(AppPreferences.getInstance(this).getLatitude()), Float.parseFloat(AppPreferences.getInstance(this).getLongitude())), AppPreferences.getInstance(this).getZoom()));
+        // The last stored position is missing until the first fix has been saved.
+        if (AppPreferences.getInstance(this).getLastLatitude() != null && AppPreferences.getInstance(this).getLastLongitude() != null) {
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Float.parseFloat(AppPreferences.getInstance(this).getLastLatitude()), Float.parseFloat(AppPreferences.getInstance(this).getLastLongitude())), AppPreferences.getInstance(this).getLastZoom()));
+        }
 
         PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, "CheckUpdateJob");
         PatrolApp.getInstance().getJobManager().addJobInBackground(new CheckUpdateJob());
@@ -5626,7 +5612,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     if (patrol.getProbability() >= 30) {
                         nearestPatrol = patrol;
                     }
-                } else if (patrol.getProbability() >= 30 && SphericalUtil.computeDistanceBetween(new LatLng(Float.parseFloat(AppPreferences.getInstance(this).getLatitude()), Float.parseFloat(AppPreferences.getInstance(this).getLongitude())), new LatLng(patrol.getLat(), patrol.getLng())) < 30000) {
+                } else if (patrol.getProbability() >= 30 && SphericalUtil.computeDistanceBetween(new LatLng(Float.parseFloat(AppPreferences.getInstance(this).getLastLatitude()), Float.parseFloat(AppPreferences.getInstance(this).getLastLongitude())), new LatLng(patrol.getLat(), patrol.getLng())) < 30000) {
                     nearestPatrol = patrol;
                 }
             }
@@ -5634,12 +5620,10 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             // The fallback takes element 0 of the full or the limited list, so that list must not
             // be empty here.
             if (nearestPatrol == null) {
-
-                if (PatrolApp.getSession().isPaymentEnabled() && PatrolApp.getSession().getPayment().isPayValid()) {
-                    nearestPatrol = PatrolApp.getPushRegistrar().getPatrols().get(0);
-                } else {
-                    nearestPatrol = PatrolApp.getPushRegistrar().getLimitedPatrols().get(0);
-                }
+                List<Patrol> stored = PatrolApp.getSession().isPaymentEnabled() && PatrolApp.getSession().getPayment().isPayValid()
+                        ? PatrolApp.getPushRegistrar().getPatrols()
+                        : PatrolApp.getPushRegistrar().getLimitedPatrols();
+                nearestPatrol = stored.isEmpty() ? createTutorialPatrol() : stored.get(0);
             }
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(nearestPatrol.getLat(), nearestPatrol.getLng()), 15f));
         }
@@ -5684,30 +5668,30 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 // second, otherwise the casts throw ClassCastException.
                 Pair pair = (Pair) polyline.getTag();
 
-                // Route 0 puts routeLine above routeOutline, with width 10 over 9. Any other index
+                // Route 0 puts routeLine above alternateRouteLine, with width 10 over 9. Any other index
                 // reverses the colors and widths. colorsSwapped is only ever set to true here.
                 if (((Integer) pair.first).equals(0)) {
                     if (ivNightMode.isActivated()) {
                         routeLine.setColor(ContextCompat.getColor(MainActivity.this, R.color.colorLightTutorialBlue));
-                        routeOutline.setColor(ContextCompat.getColor(MainActivity.this, R.color.divider_gray));
+                        alternateRouteLine.setColor(ContextCompat.getColor(MainActivity.this, R.color.divider_gray));
                     } else {
                         routeLine.setColor(ContextCompat.getColor(MainActivity.this, R.color.colorLightBlue));
-                        routeOutline.setColor(ContextCompat.getColor(MainActivity.this, R.color.divider_gray));
+                        alternateRouteLine.setColor(ContextCompat.getColor(MainActivity.this, R.color.divider_gray));
                     }
 
                     routeLine.setWidth(10f);
-                    routeOutline.setWidth(9f);
+                    alternateRouteLine.setWidth(9f);
                 } else {
                     if (ivNightMode.isActivated()) {
-                        routeOutline.setColor(ContextCompat.getColor(MainActivity.this, R.color.colorLightBlue));
+                        alternateRouteLine.setColor(ContextCompat.getColor(MainActivity.this, R.color.colorLightBlue));
                         routeLine.setColor(ContextCompat.getColor(MainActivity.this, R.color.divider_gray));
                     } else {
-                        routeOutline.setColor(ContextCompat.getColor(MainActivity.this, R.color.colorLightTutorialBlue));
+                        alternateRouteLine.setColor(ContextCompat.getColor(MainActivity.this, R.color.colorLightTutorialBlue));
                         routeLine.setColor(ContextCompat.getColor(MainActivity.this, R.color.divider_gray));
                     }
 
                     routeLine.setWidth(9f);
-                    routeOutline.setWidth(10f);
+                    alternateRouteLine.setWidth(10f);
 
                     colorsSwapped = true;
                 }
@@ -5730,13 +5714,13 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 // tier 3. For example, z = 11.5 gives tier 2 and z = 12.01 gives tier 3.
                 if (z <= 10 && zoomTier != 1) {
                     zoomTier = 1;
-                    updateZoomTier();
+                    refreshMarkerIcons();
                 } else if (z > 10 && z <= 12 && zoomTier != 2) {
                     zoomTier = 2;
-                    updateZoomTier();
+                    refreshMarkerIcons();
                 } else if (z > 12 && zoomTier != 3) {
                     zoomTier = 3;
-                    updateZoomTier();
+                    refreshMarkerIcons();
                 }
 
                 for (final Marker marker : patrolMarkers.keySet()) {
@@ -5777,8 +5761,6 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 compassSuppressed = false;
             }
         });
-
-        googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
 
         googleMap.setOnCameraMoveStartedListener(new GoogleMap.OnCameraMoveStartedListener() {
 
@@ -6097,7 +6079,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      */
     protected void moveCameraTo(double lat, double lng) {
 
-        float zoom = AppPreferences.getInstance(getApplicationContext()).getZoom();
+        float zoom = AppPreferences.getInstance(getApplicationContext()).getLastZoom();
 
         if (zoom < 10) {
             zoom = 10;
@@ -6495,7 +6477,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             // At 5 or below the patrol is removed and the overlays reset, including when the value
             // was just capped.
             if (patrol.getProbability() <= 5) {
-                removePatrolById(pid);
+                removePatrol(pid);
                 resetOverlays();
             }
             break;
@@ -6515,7 +6497,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         rlRoot.setLayoutTransition(null);
         marker.setVisible(false);
 
-        ivPatrolPosition.setImageResource(getPatrolImageRes(patrol));
+        ivPatrolPosition.setImageResource(getPatrolIconRes(patrol));
         ivPatrolPosition.setVisibility(View.VISIBLE);
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
 
@@ -6630,7 +6612,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
             // The selected patrol's icon overrides the band colour.
             if (selectedPatrol != null && patrol.getId() == selectedPatrol.getId())
-                patrolIcon = getSelectedPatrolIcon();
+                patrolIcon = getNewPatrolIcon();
 
             return patrolIcon;
         } catch (Exception e) {
@@ -6754,13 +6736,13 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             ivSettings.setImageResource(R.drawable.ic_menu_night);
             ivTerrain.setImageResource(R.drawable.ic_terrain_night);
 
-            // colorsSwapped decides which of routeLine and altRouteLine gets the highlight color.
+            // colorsSwapped decides which of routeLine and alternateRouteLine gets the highlight color.
             // The same swap is kept in both the night and the day branch.
             if (colorsSwapped) {
                 if (routeLine != null) routeLine.setColor(ContextCompat.getColor(this, R.color.text_sofija_gray));
-                if (altRouteLine != null) altRouteLine.setColor(ContextCompat.getColor(this, R.color.colorLightTutorialBlue));
+                if (alternateRouteLine != null) alternateRouteLine.setColor(ContextCompat.getColor(this, R.color.colorLightTutorialBlue));
             } else {
-                if (altRouteLine != null) altRouteLine.setColor(ContextCompat.getColor(this, R.color.text_sofija_gray));
+                if (alternateRouteLine != null) alternateRouteLine.setColor(ContextCompat.getColor(this, R.color.text_sofija_gray));
                 if (routeLine != null) routeLine.setColor(ContextCompat.getColor(this, R.color.colorLightTutorialBlue));
             }
         } else {
@@ -6773,9 +6755,9 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
             if (colorsSwapped) {
                 if (routeLine != null) routeLine.setColor(ContextCompat.getColor(this, R.color.divider_gray));
-                if (altRouteLine != null) altRouteLine.setColor(ContextCompat.getColor(this, R.color.colorLightBlue));
+                if (alternateRouteLine != null) alternateRouteLine.setColor(ContextCompat.getColor(this, R.color.colorLightBlue));
             } else {
-                if (altRouteLine != null) altRouteLine.setColor(ContextCompat.getColor(this, R.color.divider_gray));
+                if (alternateRouteLine != null) alternateRouteLine.setColor(ContextCompat.getColor(this, R.color.divider_gray));
                 if (routeLine != null) routeLine.setColor(ContextCompat.getColor(this,R.color.colorLightBlue));
             }
         }
@@ -6981,7 +6963,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         });
     }
 
-    protected void showAdminNotification(PatrolInfo patrolInfo,
+    protected void showAdminNotification(User patrolUser,
                                          final Patrol patrol,
                                          final View.OnClickListener confirmListener,
                                          final View.OnClickListener removeListener,
@@ -7066,7 +7048,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     protected void showUserNotification(boolean ownPatrol,
                                         String confirmPatrolText,
                                         String removePatrolText,
-                                        PatrolInfo patrolInfo,
+                                        User patrolUser,
                                         final Patrol patrol,
                                         final View.OnClickListener confirmListener,
                                         final View.OnClickListener removeListener) {
@@ -7415,13 +7397,13 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
             if (destinationMarker == null) destinationMarker = googleMap.addMarker(markerOptions);
 
-            PatrolApp.getInstance().getJobManager().addJobInBackground(new RouteJob(new LatLng(userMarker.getPosition().latitude, userMarker.getPosition().longitude),
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetRouteJob(new LatLng(userMarker.getPosition().latitude, userMarker.getPosition().longitude),
                     new LatLng(destinationMarker.getPosition().latitude, destinationMarker.getPosition().longitude),
                     null, destination, patrolSwitch.isChecked(), potentialPatrolSwitch.isChecked(),
                     2));
         }
         else {
-            PatrolApp.getInstance().getJobManager().addJobInBackground(new RouteJob(new LatLng(userMarker.getPosition().latitude, userMarker.getPosition().longitude),
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetRouteJob(new LatLng(userMarker.getPosition().latitude, userMarker.getPosition().longitude),
                     null, source, destination, patrolSwitch.isChecked(), potentialPatrolSwitch.isChecked(),
                     2));
         }
@@ -7431,17 +7413,17 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     }
 
     /**
-     * Draws one route polyline. With shouldShowRouteDes, a grey line goes into animatedRouteLine
+     * Draws one route polyline. With shouldShowRouteDes, a grey line goes into alternateRouteLine
      * tagged (1, style) and the method returns. Otherwise a blue line, lighter when night mode is
      * active, goes into routeLine tagged (0, style). The first Pair element tells the two kinds of
      * line apart.
      */
-    private void drawRouteLine(final List<LatLng> points, boolean shouldShowRouteDes, RouteStyle style) {
+    private void drawRouteLine(final List<LatLng> points, boolean shouldShowRouteDes, RouteInfo style) {
         if (shouldShowRouteDes) {
             // At startYear 2013 or later the line starts empty and the animator fills it in.
             // Otherwise all points are added at once.
             if (PatrolApp.startYear >= 2013) {
-                animatedRouteLine = googleMap.addPolyline(new PolylineOptions()
+                alternateRouteLine = googleMap.addPolyline(new PolylineOptions()
                         .color(ContextCompat.getColor(MainActivity.this, R.color.divider_gray))
                         .zIndex(0.5f)
                         .width(20));
@@ -7450,10 +7432,10 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
                 // Reveal the route points gradually as the animation progresses
                 animator.addUpdateListener(animation -> {
-                    // Frames arriving after animatedRouteLine has been set to null are ignored.
-                    if (animatedRouteLine == null) return;
+                    // Frames arriving after alternateRouteLine has been set to null are ignored.
+                    if (alternateRouteLine == null) return;
 
-                    List<LatLng> routePoints = animatedRouteLine.getPoints();
+                    List<LatLng> routePoints = alternateRouteLine.getPoints();
                     int count = routePoints.size();
 
                     int targetCount = (int) animation.getAnimatedValue();
@@ -7468,7 +7450,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     // is appended. This keeps each frame from adding the same points twice.
                     if (count < targetPoints) {
                         routePoints.addAll(points.subList(count, targetPoints));
-                        animatedRouteLine.setPoints(routePoints);
+                        alternateRouteLine.setPoints(routePoints);
                     }
 
                 });
@@ -7497,33 +7479,33 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 animator.start();
             }
             else {
-                animatedRouteLine = googleMap.addPolyline(new PolylineOptions()
+                alternateRouteLine = googleMap.addPolyline(new PolylineOptions()
                         .addAll(points)
                         .color(ContextCompat.getColor(MainActivity.this, R.color.divider_gray))
                         .zIndex(0.5f)
                         .width(20));
             }
 
-            final Pair<Integer, RouteStyle> styleInt = new Pair<>(1, style);
-            animatedRouteLine.setStartCap(new RoundCap());
-            animatedRouteLine.setEndCap(new RoundCap());
-            animatedRouteLine.setClickable(true);
-            animatedRouteLine.setTag(styleInt);
+            final Pair<Integer, RouteInfo> styleInt = new Pair<>(1, style);
+            alternateRouteLine.setStartCap(new RoundCap());
+            alternateRouteLine.setEndCap(new RoundCap());
+            alternateRouteLine.setClickable(true);
+            alternateRouteLine.setTag(styleInt);
             return;
         }
 
         // Lines drawn in this branch return before the style tag and end settings are applied, so
         // they carry no Pair tag. When colorsSwapped is set, the result is stored in
-        // animatedRouteLine instead of routeLine.
+        // alternateRouteLine instead of routeLine.
         if (isFitDisabled)
         {
             if (colorsSwapped) {
-                if (ivNightMode.isActivated()) animatedRouteLine = googleMap.addPolyline(new PolylineOptions()
+                if (ivNightMode.isActivated()) alternateRouteLine = googleMap.addPolyline(new PolylineOptions()
                         .addAll(points)
                         .color(ContextCompat.getColor(MainActivity.this, R.color.colorLightTutorialBlue))
                         .zIndex(1f)
                         .width(20));
-                else animatedRouteLine = googleMap.addPolyline(new PolylineOptions()
+                else alternateRouteLine = googleMap.addPolyline(new PolylineOptions()
                         .addAll(points)
                         .color(ContextCompat.getColor(MainActivity.this, R.color.colorLightBlue))
                         .zIndex(1f)
@@ -7619,7 +7601,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             }
         }
 
-        final Pair<Integer, RouteStyle> styleInt = new Pair<>(0, style);
+        final Pair<Integer, RouteInfo> styleInt = new Pair<>(0, style);
         routeLine.setStartCap(new RoundCap());
         routeLine.setEndCap(new RoundCap());
         routeLine.setClickable(true);
@@ -7711,7 +7693,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                                 startActivity(Intent.createChooser(intentShare, getString(R.string.shareWithFriends)));
                                 FirebaseAnalytics.getInstance(MainActivity.this).logEvent("Share", null);
                             } else {
-                                shareAppLink();
+                                shareDynamicLink();
                                 FirebaseAnalytics.getInstance(MainActivity.this).logEvent("Share", null);
                             }
                             drawerActionPending = false;
@@ -7735,7 +7717,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                         case R.id.rlHelp:
                             // Resetting the flag makes the help overlay show again. Map controls
                             // are toggled first when auto-rotate is off.
-                            AppPreferences.getInstance(getApplicationContext()).setHelpShown(false);
+                            AppPreferences.getInstance(getApplicationContext()).setTutorialShown(false);
 
                             if (!compassAutoRotate) {
                                 toggleMapControls();
@@ -7873,5 +7855,347 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
         if (!(clockwise > 0)) shortestAngle = shortestAngle - 360;
         return ((startAngle + (fraction * shortestAngle)) + 360) % 360;
+    }
+
+    /**
+     * Shows the simple notification again in the variant that suits the current orientation; its
+     * text and actions stay as they were set.
+     */
+    private void showSimpleNotification() {
+        updateSimpleNotificationLayout();
+    }
+
+    /**
+     * Shows the user notification again in the variant that suits the current orientation.
+     */
+    private void showUserNotification(boolean animation) {
+        updateNotificationLayout(animation);
+    }
+
+    /**
+     * Shows the admin notification again in the variant that suits the current orientation.
+     */
+    private void showAdminNotification() {
+        updateAdminNotificationLayout();
+    }
+
+    /**
+     * Portrait uses the first variant of each panel and landscape the Land one; the map buttons
+     * take the sizes of the new orientation.
+     */
+    private void updateLayoutForOrientation() {
+        firstRun = isPortrait;
+        updateMapButtonsLayout();
+    }
+
+    /**
+     * Redraws the stored patrols: the three-patrol set when the payment limits the view to it,
+     * otherwise all of them.
+     */
+    private void refreshPatrols() {
+        if (PatrolApp.getSession().getPayment() != null && PatrolApp.getSession().getPayment().show3Patrols()) {
+            setPatrolMarkers(PatrolApp.getPushRegistrar().getLimitedPatrols());
+        } else {
+            setPatrolMarkers(PatrolApp.getPushRegistrar().getPatrols());
+        }
+    }
+
+    /**
+     * After a pushed negation or update. fromServer asks the server for the patrols again,
+     * otherwise the stored ones are redrawn; resetSelection also closes an open patrol panel.
+     */
+    private void refreshPatrols(boolean fromServer, boolean resetSelection) {
+        if (resetSelection) {
+            resetOverlays();
+        }
+        if (fromServer) {
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new MapRefreshJob());
+        } else {
+            refreshPatrols();
+        }
+    }
+
+    /**
+     * The report button's first click: an activated button starts picking a place at the user's
+     * position, a deactivated one leaves picking.
+     */
+    private void togglePatrolPicker() {
+        if (ivReportPatrol.isActivated()) {
+            startReportPatrol();
+            // Without a location fix picking cannot start, so the button goes back.
+            if (!isCentering) {
+                ivReportPatrol.setActivated(false);
+            }
+        } else {
+            isCentering = false;
+            ivPatrolPosition.setVisibility(View.INVISIBLE);
+            toastReport.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Stops a running alert blink and gives the blinking markers back their full opacity.
+     */
+    private void clearPatrolOverlays() {
+        if (alertAnimator != null && alertAnimator.isRunning()) {
+            alertAnimator.cancel();
+        }
+        if (markers != null) {
+            for (Marker marker : markers) {
+                marker.setAlpha(1f);
+            }
+        }
+    }
+
+    /**
+     * Leaves report mode before a patrol is moved: the picker pin, the report hint and the
+     * confirm look of the report button go away.
+     */
+    private void clearPatrolState() {
+        if (!isCentering) {
+            return;
+        }
+        isCentering = false;
+        ivReportPatrol.setActivated(false);
+        toastReport.setVisibility(View.INVISIBLE);
+        ivPatrolPosition.setVisibility(View.INVISIBLE);
+        updateReportButtons();
+    }
+
+    /**
+     * A move that ends where the patrol already stands changes nothing: its marker goes back to
+     * the stored position with its normal icon, and no update is sent.
+     */
+    private void clearPatrolPosition(Patrol patrol) {
+        for (Map.Entry<Marker, Patrol> entry : patrolMarkers.entrySet()) {
+            if (entry.getValue().getId() == patrol.getId()) {
+                entry.getKey().setPosition(new LatLng(patrol.getLat(), patrol.getLng()));
+                entry.getKey().setIcon(createPatrolIcon(patrol));
+                entry.getKey().setVisible(true);
+                break;
+            }
+        }
+    }
+
+    /**
+     * A route that was found but not started (its summary card still showing) is dropped when a
+     * marker is tapped; a route being driven stays.
+     */
+    private void clearRoute() {
+        if (destinationMarker != null && cvBottomNavigation.getVisibility() == View.VISIBLE) {
+            onNavClose();
+        }
+    }
+
+    /**
+     * Asks the server to delete the patrol with this id; the answer comes as a DeletePatrolEvent.
+     */
+    private void deletePatrol(int patrolId) {
+        for (Patrol patrol : patrolMarkers.values()) {
+            if (patrol.getId() == patrolId) {
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new DeletePatrolJob(patrol));
+                return;
+            }
+        }
+    }
+
+    /**
+     * Selects the patrol's marker as a tap would, drawing the patrol first when it has no marker
+     * yet.
+     */
+    public void showPatrol(Patrol patrol) {
+        if (googleMap == null || patrol == null) {
+            return;
+        }
+        Marker marker = null;
+        for (Map.Entry<Marker, Patrol> entry : patrolMarkers.entrySet()) {
+            if (entry.getValue().getId() == patrol.getId()) {
+                marker = entry.getKey();
+                break;
+            }
+        }
+        if (marker == null) {
+            addPatrol(patrol);
+            for (Map.Entry<Marker, Patrol> entry : patrolMarkers.entrySet()) {
+                if (entry.getValue() == patrol) {
+                    marker = entry.getKey();
+                }
+            }
+        }
+        if (marker == selectedMarker) {
+            // Already open: only its details are filled in again.
+            refreshNotifications(patrol.getId());
+            return;
+        }
+        currentZoom = googleMap.getCameraPosition().zoom;
+        onMarkerSelected(marker);
+    }
+
+    /**
+     * Gives the selected patrol or camera marker its selected icon.
+     */
+    private void refreshSelectionState() {
+        if (selectedMarker != null && selectedPatrol != null) {
+            selectedMarker.setIcon(getPatrolIcon(selectedPatrol));
+        }
+        if (navigationMarker != null && selectedCamera != null) {
+            BitmapDescriptor icon = getCameraIcon(selectedCamera);
+            if (icon != null) {
+                navigationMarker.setIcon(icon);
+            }
+        }
+    }
+
+    /**
+     * Takes a collected point off the map and out of the registrar.
+     */
+    private void removePointMarker(int pointId) {
+        for (Map.Entry<Marker, PatrolPoint2> entry : pointMarkers.entrySet()) {
+            if (entry.getValue().getId() == pointId) {
+                entry.getKey().remove();
+                pointMarkers.remove(entry.getKey());
+                break;
+            }
+        }
+        PatrolApp.getPushRegistrar().removePoint(pointId);
+    }
+
+    /**
+     * Brings the following state and its stored preference in line with the tracking button.
+     */
+    private void resetLocationTracking() {
+        isFollowingLocation = ivTrackCurrentLocation.isActivated();
+        cameraFollowing = false;
+        AppPreferences.getInstance(getApplicationContext()).setTrackingLocation(isFollowingLocation);
+    }
+
+    /**
+     * Drops the camera selection and every patrol's selected flag, as report mode starts.
+     */
+    private void resetSelection() {
+        addPendingSighting();
+        clearSelectedPatrols();
+    }
+
+    /**
+     * Once the map exists, draws what is already stored: cameras (or asks for them), collectable
+     * points and potential patrols.
+     */
+    private void setupMapData() {
+        loadCameras();
+        displayPoints(PatrolApp.getPushRegistrar().getPoints());
+        if (!PatrolApp.getPushRegistrar().getPotentialPatrols().isEmpty()) {
+            onPotentialPatrolsLoaded(PatrolApp.getPushRegistrar().getPotentialPatrols());
+        }
+    }
+
+    /**
+     * Starts the accuracy circle's pulse: the ripple grows its radius and the colour animator
+     * fades its fill, both repeating until stopRunningAnimators ends them.
+     */
+    private void startAnimators() {
+        if (accuracyCircle == null || rippleAnimator == null || colorAnimator == null) {
+            return;
+        }
+        rippleAnimator.removeAllUpdateListeners();
+        rippleAnimator.addUpdateListener(animation -> {
+            if (accuracyCircle != null) {
+                accuracyCircle.setRadius((Integer) animation.getAnimatedValue());
+            }
+        });
+        colorAnimator.removeAllUpdateListeners();
+        colorAnimator.addUpdateListener(animation -> {
+            if (accuracyCircle != null) {
+                accuracyCircle.setFillColor((Integer) animation.getAnimatedValue());
+            }
+        });
+        rippleAnimator.start();
+        colorAnimator.start();
+    }
+
+    /**
+     * Keeps the accuracy circle pulsing around the user; the pulse starts with the first fix.
+     */
+    private void animateGpsPulse() {
+        if (rippleAnimator != null && !rippleAnimator.isRunning()) {
+            startAnimators();
+        }
+    }
+
+    /**
+     * Puts the navigation panel in its route-search state: the safe-way title and close icon, the
+     * home and work rows, neither address being edited, and the small marker icons.
+     */
+    private void startNavigation() {
+        addressEditing = false;
+        isAddingCamera = false;
+        ivClose.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_close));
+        tvNavTitle.setText(getString(R.string.map_safe_way));
+        rlHomeWork.setVisibility(View.VISIBLE);
+        refreshMarkerIcons();
+    }
+
+    /**
+     * The direction sensor is wanted only while the camera follows the user with direction on.
+     */
+    private void updateCompassSensor() {
+        sensorActive = isFollowingLocation && isDirectionEnabled;
+        compassSensorIdle = !sensorActive;
+        lastSensorUpdate = 0L;
+    }
+
+    /**
+     * Carries out a centring that toggleTrackLocation recorded while the map was being touched,
+     * once the map is free again.
+     */
+    private void updateMapCamera() {
+        if (centerRequested && !isMapTouched && lastLocation2 != null) {
+            centerRequested = false;
+            animateToLocation(lastLocation2.getLatitude(), lastLocation2.getLongitude(), googleMap.getCameraPosition().zoom);
+        }
+    }
+
+    /**
+     * The report and tracking buttons go back to their normal look once the simple notification
+     * is gone.
+     */
+    private void onSimpleNotificationHidden() {
+        updateReportButtons();
+    }
+
+    /**
+     * The tracking button's action: following the user's location is switched on (the camera
+     * moves to the user) or off.
+     */
+    private void centerOnUser() {
+        toggleTrackLocation();
+    }
+
+    /**
+     * The point under the middle of the map.
+     */
+    private LatLng getMapCenter() {
+        return googleMap.getCameraPosition().target;
+    }
+
+    /**
+     * A sample patrol at the user's last position, shown by the tutorial when no patrol is stored.
+     */
+    private Patrol createTutorialPatrol() {
+        Patrol sample = createPatrol();
+        sample.setLastPatrolUser(PatrolApp.getSession());
+        sample.setLastPatrolDate(new Date());
+        sample.setProbability(50);
+        if (lastLocation != null) {
+            sample.setLat(lastLocation.getLatitude());
+            sample.setLng(lastLocation.getLongitude());
+        } else if (AppPreferences.getInstance(this).getLastLatitude() != null && AppPreferences.getInstance(this).getLastLongitude() != null) {
+            sample.setLat(Double.parseDouble(AppPreferences.getInstance(this).getLastLatitude()));
+            sample.setLng(Double.parseDouble(AppPreferences.getInstance(this).getLastLongitude()));
+        } else {
+            sample.setLat(44.798364);
+            sample.setLng(20.449449);
+        }
+        return sample;
     }
 }

@@ -7,18 +7,19 @@ import android.content.res.Configuration;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import b.h.e.a_2;
-
 import com.birbit.android.jobqueue.TagConstraint;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -28,12 +29,10 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
-import com.tallarix.nasapatrola.model.AutoCompleteAddress;
+import com.tallarix.nasapatrola.model.AutoCompleteItem;
 import com.tallarix.nasapatrola.bus.events.AddressEvent;
 import com.tallarix.nasapatrola.jobs.geocoding.ReverseGeocodeJob;
-import com.tallarix.nasapatrola.prefs.AppSettings;
-
-import c.c.a.c_2;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +56,7 @@ public class MapSelectActivity extends AppCompatActivity {
    * Holds the last address from an AddressEvent. It stays null until a lookup returns one, and
    * onDone passes it on as it is.
    */
-  AutoCompleteAddress selectedAddress;
+  AutoCompleteItem selectedAddress;
   GoogleMap googleMap;
   Location location;
 
@@ -69,18 +68,18 @@ public class MapSelectActivity extends AppCompatActivity {
 
     // setStatusBarColor exists only from Lollipop, so older devices keep the default colour.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      getWindow().setStatusBarColor(a_2.a(this, R.color.statusBar));
+      getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.statusBar));
     }
 
     setSupportActionBar(toolbar);
-    j().a("");
+    getSupportActionBar().setTitle("");
 
     // Required: onMapReady reads its latitude and longitude to place the camera.
     location = getIntent().getParcelableExtra("location");
 
     nightMode = getIntent().getBooleanExtra("nightMode", false);
 
-    if (AppSettings.getInstance(this).showZoomButtons()) {
+    if (AppPreferences.getInstance(this).isZoomControlEnabled()) {
       flZoomIn.setVisibility(View.VISIBLE);
       flZoomOut.setVisibility(View.VISIBLE);
     } else {
@@ -88,17 +87,17 @@ public class MapSelectActivity extends AppCompatActivity {
       flZoomOut.setVisibility(View.GONE);
     }
 
-    mapView.a(savedInstanceState);
+    mapView.onCreate(savedInstanceState);
     mapView.getMapAsync(new OnMapReadyCallback() {
       @Override
       public void onMapReady(final GoogleMap googleMap) {
         // Until this runs, googleMap is null. adjustZoom checks for that.
         MapSelectActivity.this.googleMap = googleMap;
-        MapSelectActivity.this.googleMap.c().c(false);
-        MapSelectActivity.this.googleMap.c().b(false);
-        MapSelectActivity.this.googleMap.c().f(false);
-        MapSelectActivity.this.googleMap.b(6f);
-        MapSelectActivity.this.googleMap.a(18f);
+        MapSelectActivity.this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        MapSelectActivity.this.googleMap.getUiSettings().setRotateGesturesEnabled(false);
+        MapSelectActivity.this.googleMap.getUiSettings().setCompassEnabled(false);
+        MapSelectActivity.this.googleMap.setMinZoomPreference(6f);
+        MapSelectActivity.this.googleMap.setMaxZoomPreference(18f);
         // The style is chosen once, from the intent flag.
         if (nightMode) {
           MapSelectActivity.this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(MapSelectActivity.this, R.raw.night_simple_map));
@@ -106,18 +105,18 @@ public class MapSelectActivity extends AppCompatActivity {
           MapSelectActivity.this.googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(MapSelectActivity.this, R.raw.day_simple_map));
         }
 
-        MapSelectActivity.this.googleMap.a(new GoogleMap.b_2() {
+        MapSelectActivity.this.googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
           @Override
-          public void e() {
+          public void onCameraIdle() {
             // Drop any pending lookup and resolve the address of the current map center.
-            PatrolApp.getInstance().getJobManager().a(null, TagConstraint.ANY, "GetAddressJob");
-            PatrolApp.getInstance().getJobManager().a(new ReverseGeocodeJob(MapSelectActivity.this.googleMap.a().b.b, MapSelectActivity.this.googleMap.a().b.c));
+            PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, "GetAddressJob");
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new ReverseGeocodeJob(MapSelectActivity.this.googleMap.getCameraPosition().target.latitude, MapSelectActivity.this.googleMap.getCameraPosition().target.longitude));
           }
         });
 
-        MapSelectActivity.this.googleMap.a(new GoogleMap.c_3() {
+        MapSelectActivity.this.googleMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
           @Override
-          public void j() {
+          public void onCameraMove() {
           }
         });
 
@@ -129,7 +128,7 @@ public class MapSelectActivity extends AppCompatActivity {
         });
 
         // Center the map on the location passed in.
-        MapSelectActivity.this.googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 14));
+        MapSelectActivity.this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 14));
       }
     });
   }
@@ -153,11 +152,11 @@ public class MapSelectActivity extends AppCompatActivity {
   public void onDone() {
     // Needs the map to be ready. The result carries the centre under "position" and the address,
     // which may be null, under "autoComplete".
-    LatLng center = googleMap.a().b;
+    LatLng center = googleMap.getCameraPosition().target;
 
     final Intent intent = new Intent();
-    intent.putExtra("position", center);
-    intent.putExtra("autoComplete", selectedAddress);
+    intent.putExtra("position", (Parcelable) center);
+    intent.putExtra("autoComplete", (Parcelable) selectedAddress);
     setResult(Activity.RESULT_OK, intent);
     finish();
   }
@@ -177,9 +176,9 @@ public class MapSelectActivity extends AppCompatActivity {
     }
 
     if (zoomIn) {
-      googleMap.a(CameraUpdateFactory.a(googleMap.a().c + 1));
+      googleMap.animateCamera(CameraUpdateFactory.zoomTo(googleMap.getCameraPosition().zoom + 1));
     } else {
-      googleMap.a(CameraUpdateFactory.a(googleMap.a().c - 1));
+      googleMap.animateCamera(CameraUpdateFactory.zoomTo(googleMap.getCameraPosition().zoom - 1));
     }
   }
 
@@ -190,41 +189,41 @@ public class MapSelectActivity extends AppCompatActivity {
 
   @Override protected void onResume() {
     super.onResume();
-    mapView.c();
+    mapView.onResume();
   }
 
   @Override protected void onPause() {
     super.onPause();
-    mapView.b();
+    mapView.onPause();
   }
 
   @Override protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    mapView.b(outState);
+    mapView.onSaveInstanceState(outState);
   }
 
   @Override
   protected void onStart() {
     super.onStart();
-    PatrolApp.getEventBus().c(this);
-    mapView.d();
+    PatrolApp.getEventBus().register(this);
+    mapView.onStart();
   }
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    c_2.a();
+    LocaleChanger.onConfigurationChanged();
   }
 
   @Override
   protected void attachBaseContext(Context newBase) {
     // The base context is wrapped for Calligraphy fonts before the activity uses it.
-    super.attachBaseContext(CalligraphyContextWrapper.wrap(c_2.a(newBase)));
+    super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
   }
 
   @Override protected void onStop() {
-    PatrolApp.getEventBus().d(this);
-    mapView.e();
+    PatrolApp.getEventBus().unregister(this);
+    mapView.onStop();
     super.onStop();
   }
 }

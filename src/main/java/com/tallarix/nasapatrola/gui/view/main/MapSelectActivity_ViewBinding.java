@@ -33,34 +33,34 @@ public class MapSelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mapView = Utils.c(source, R.id.mapView, "field 'mapView'", MapView.class);
-    target.tvAddress = Utils.c(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onBack'");
-    target.ivBack = Utils.a(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     viewBack = view;
     // All four handlers are debounced, so a quick double tap runs the action once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBack();
       }
     });
     view = Utils.findRequiredView(source, R.id.flZoomIn, "field 'flZoomIn' and method 'zoomInClick'");
-    target.flZoomIn = Utils.a(view, R.id.flZoomIn, "field 'flZoomIn'", FloatingActionButton.class);
+    target.flZoomIn = Utils.castView(view, R.id.flZoomIn, "field 'flZoomIn'", FloatingActionButton.class);
     viewZoomIn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.zoomInClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.flZoomOut, "field 'flZoomOut' and method 'zoomOutClick'");
-    target.flZoomOut = Utils.a(view, R.id.flZoomOut, "field 'flZoomOut'", FloatingActionButton.class);
+    target.flZoomOut = Utils.castView(view, R.id.flZoomOut, "field 'flZoomOut'", FloatingActionButton.class);
     viewZoomOut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.zoomOutClick();
       }
     });
@@ -69,7 +69,7 @@ public class MapSelectActivity_ViewBinding implements Unbinder {
     viewDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDone();
       }
     });

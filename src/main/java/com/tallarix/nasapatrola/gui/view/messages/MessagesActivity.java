@@ -30,9 +30,9 @@ import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.model.Conversation;
 import com.tallarix.nasapatrola.model.Message;
 import com.tallarix.nasapatrola.event.api.message.InboxEvent;
-import com.tallarix.nasapatrola.event.api.message.MessageSentEvent;
-import com.tallarix.nasapatrola.event.app.CloseAllEvent;
-import com.tallarix.nasapatrola.event.push.message.NewMessageNotificationEvent;
+import com.tallarix.nasapatrola.event.response.message.MessageSentEvent;
+import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
+import com.tallarix.nasapatrola.event.notification.message.NewMessageNotificationEvent;
 import com.tallarix.nasapatrola.gui.adapter.messages.InboxAdapter;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 import com.tallarix.nasapatrola.gui.view.blockedusers.BlockedActivity;
@@ -43,9 +43,9 @@ import com.tallarix.nasapatrola.request.messages.LoadConversationRequest;
 import com.tallarix.nasapatrola.request.messages.LoadInboxPageRequest;
 import com.tallarix.nasapatrola.request.messages.LoadInboxRequest;
 import com.tallarix.nasapatrola.service.notification.PatrolFirebaseMessagingService;
-import com.tallarix.nasapatrola.storage.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 
-import localization.support.core.LocaleHelper;
+import com.locale.helper.LocaleHelper;
 import logging.core.AppLog;
 
 import java.io.Serializable;
@@ -130,7 +130,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 		if (!allLoaded) {
 			loading = true;
 			page++;
-			PatrolApp.getInstance().getJobManager().a(new LoadInboxPageRequest(page));
+			PatrolApp.getInstance().getJobManager().addJobInBackground(new LoadInboxPageRequest(page));
 			AppLog.debug("Load more messages!");
 		}
 	}
@@ -175,16 +175,16 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 		}
 		
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(true);
-		getSupportActionBar().a("");
-		getSupportActionBar().a(ContextCompat.getDrawable(this, R.drawable.arrow_left));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("");
+		getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
 		
 		inboxAdapter = new InboxAdapter(this, conversations, PatrolApp.getSession());
 		inboxAdapter.setListener(this);
 		layoutManager = new LinearLayoutManager(this);
 		rvMessages.setLayoutManager(layoutManager);
 		rvMessages.setAdapter(inboxAdapter);
-		PatrolApp.getInstance().getJobManager().a(new LoadInboxRequest());
+		PatrolApp.getInstance().getJobManager().addJobInBackground(new LoadInboxRequest());
 		
 		showProgress();
 		IntentFilter filter = new IntentFilter();
@@ -203,12 +203,12 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 		
 		registerReceiver(closeAllReceiver, filter);
 		
-		rvMessages.a(new RecyclerView.OnScrollListener() {
+		rvMessages.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
 				
-				lastVisiblePosition = layoutManager.H();
+				lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 				
 				int limit = 3;
 				// Fires only when no request is pending, the list is scrolling down, it holds more
@@ -222,7 +222,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 		});
 		// Resets to page 0 so the first response replaces the list instead of appending to it.
 		page = 0;
-		PatrolApp.getInstance().getJobManager().a(new LoadInboxPageRequest(page));
+		PatrolApp.getInstance().getJobManager().addJobInBackground(new LoadInboxPageRequest(page));
 	}
 	
 	@Override
@@ -255,7 +255,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 				conversations.clear();
 				
 				conversations.addAll((Collection) event.getData());
-				inboxAdapter.d();
+				inboxAdapter.notifyDataSetChanged();
 				
 				//open chat direct
 				if (getIntent() != null && getIntent().getIntExtra("userId", -1) != -1 && !PatrolApp.debugEnabled) {
@@ -287,7 +287,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 				int start = conversations.size();
 				
 				conversations.addAll(start, models);
-				inboxAdapter.a(start, models.size());
+				inboxAdapter.notifyItemRangeInserted(start, models.size());
 			}
 		} else {
 			// A failure on any page, including later ones, shows the error dialog and closes the
@@ -303,7 +303,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 	
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onNewMessageNotificationEvent(NewMessageNotificationEvent event) {
-		PatrolApp.getEventBus().b(NewMessageNotificationEvent.class);
+		PatrolApp.getEventBus().removeStickyEvent(NewMessageNotificationEvent.class);
 		
 		boolean found = false;
 		try {
@@ -339,7 +339,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 					conversations.add(0, conversation);
 					
 					if (inboxAdapter != null)
-						inboxAdapter.d();
+						inboxAdapter.notifyDataSetChanged();
 					
 					break;
 				}
@@ -348,10 +348,11 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 			AppLog.error(e, e.getMessage());
 		}
 		
-		// No loaded conversation matched the sender, so a request is queued instead of a local
-		// update.
+		// No loaded conversation matched the sender, so the first page is loaded again instead of
+		// a local update; its reply replaces the list.
 		if (!found) {
-			PatrolApp.getInstance().getJobManager().a(new LoadInboxPageRequest(PatrolApp.getSession().getId()));
+			page = 0;
+			PatrolApp.getInstance().getJobManager().addJobInBackground(new LoadInboxPageRequest(page));
 		}
 	}
 	
@@ -405,7 +406,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 						conversations.add(0, conversation);
 						
 						if (inboxAdapter != null)
-							inboxAdapter.d();
+							inboxAdapter.notifyDataSetChanged();
 						
 						break;
 					}
@@ -453,7 +454,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 		else
 			otherId = inboxInfo.getReceiver().getId();
 		
-		PatrolApp.getInstance().getJobManager().a(new LoadConversationRequest(otherId));
+		PatrolApp.getInstance().getJobManager().addJobInBackground(new LoadConversationRequest(otherId));
 	}
 	
 	@Override
@@ -467,7 +468,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 		// Marks the last message read locally before the chat opens.
 		if (model.getLastMessage() != null && model.getLastMessage().getDateRead() == null) {
 			model.getLastMessage().setDateRead(new Date());
-			inboxAdapter.d();
+			inboxAdapter.notifyDataSetChanged();
 		}
 		
 		Intent intent = new Intent(this, ChatActivity.class);

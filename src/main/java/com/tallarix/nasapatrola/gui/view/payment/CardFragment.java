@@ -33,7 +33,7 @@ import com.tallarix.nasapatrola.jobs.requests.PayByCardRequest;
 import com.tallarix.nasapatrola.model.Card;
 import com.tallarix.nasapatrola.model.PriceItem;
 import com.tallarix.nasapatrola.model.PriceList;
-import com.tallarix.nasapatrola.prefs.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 import com.tallarix.nasapatrola.gui.view.cardselector.CardSelectorActivity;
 
@@ -83,28 +83,27 @@ public class CardFragment extends Fragment {
      * Must stay paired with the d(this) call in W.
      */
     @Override
-    public void V() {
-        super.V();
-        PatrolApp.getEventBus().c(this);
+    public void onStart() {
+        super.onStart();
+        PatrolApp.getEventBus().register(this);
     }
 
     @Override
-    public void W() {
-        PatrolApp.getEventBus().d(this);
-        super.W();
+    public void onStop() {
+        PatrolApp.getEventBus().unregister(this);
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_card, container, false);
         ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -112,17 +111,17 @@ public class CardFragment extends Fragment {
         // Progress stays visible in the first two branches. It is hidden again by the requestCode
         // 2 result handling when the user backs out, or by the payment event.
         if(event.cards!=null){
-            Intent i = new Intent(e(), CardSelectorActivity.class);
+            Intent i = new Intent(getActivity(), CardSelectorActivity.class);
             i.putExtra("cards", event.cards);
             i.putExtra("isFromPayment", true);
             startActivityForResult(i, 2);
         } else if(event.errorCode==404){
-            Intent i = new Intent(e(), AddCardActivity.class);
+            Intent i = new Intent(getActivity(), AddCardActivity.class);
             i.putExtra("isFromPayment", true);
             startActivityForResult(i, 2);
         } else{
             hideProgress();
-            Toast.makeText(e(), a(R.string.default_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.default_error), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -136,11 +135,11 @@ public class CardFragment extends Fragment {
                 // Analytics sits in its own try, so a failure here cannot stop the session update
                 // below.
                 PriceItem pi = selectedPrice;
-                final AppPreferences prefs = AppPreferences.getInstance(l());
+                final AppPreferences prefs = AppPreferences.getInstance(getContext());
                 int userId = prefs.getUserId();
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(l());
+                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
                 mFirebaseAnalytics.setUserId(String.valueOf(userId));
-                AppEventsLogger fbLogger = AppEventsLogger.b(l().getApplicationContext());
+                AppEventsLogger fbLogger = AppEventsLogger.newLogger(getContext().getApplicationContext());
 
                 // Firebase purchase event
                 Bundle params = new Bundle();
@@ -162,13 +161,13 @@ public class CardFragment extends Fragment {
                 // The session payment is replaced before PaymentUpdatedEvent is posted, so
                 // subscribers read the new value.
                 PatrolApp.getSession().setPayment(event.payment);
-                PatrolApp.getEventBus().b(new PaymentUpdatedEvent());
-                CustomDialog.showWithOkListener(a(R.string.paymentSuccess), new DialogInterface.OnClickListener() {
+                PatrolApp.getEventBus().postSticky(new PaymentUpdatedEvent());
+                CustomDialog.showWithOkListener(getString(R.string.paymentSuccess), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }, e());
+                }, getActivity());
             } catch (Exception ex){
                 ex.printStackTrace();
             }
@@ -182,25 +181,25 @@ public class CardFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }, e());
+                }, getActivity());
             } else if(event.errorCode==400){
-                Intent i = new Intent(e(), AddCardActivity.class);
-                a(i);
+                Intent i = new Intent(getActivity(), AddCardActivity.class);
+                startActivity(i);
             } else{
-                Toast.makeText(e(), a(R.string.default_error), Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), getString(R.string.default_error), Toast.LENGTH_LONG).show();
             }
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        facebookLogger = AppEventsLogger.b(l());
+        facebookLogger = AppEventsLogger.newLogger(getContext());
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "CARD");
-        FirebaseAnalytics.getInstance(e()).logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, params);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, params);
 
         Bundle params2 = new Bundle();
         params2.putString("fb_content_type", "CARD");
@@ -213,7 +212,7 @@ public class CardFragment extends Fragment {
             try {
                 // Falls back to the copy stored as JSON in preferences. On IOException the error
                 // goes to Crashlytics and prices keeps its earlier value.
-                prices = PatrolApp.getObjectMapper().readValue(AppPreferences.getInstance(l()).getPricesJson(), PriceList.class);
+                prices = PatrolApp.getObjectMapper().readValue(AppPreferences.getInstance(getContext()).getPricesJson(), PriceList.class);
             } catch (IOException e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
@@ -221,9 +220,9 @@ public class CardFragment extends Fragment {
         }
         for(int i=0; i<prices.getCardPrices().size();i++){
             PriceItem item = prices.getCardPrices().get(i);
-            RelativeLayout rl = (RelativeLayout) r().inflate(R.layout.layout_price, null);
+            RelativeLayout rl = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_price, null);
             TextView text = (TextView) rl.findViewById(R.id.tvPay);
-            text.setTextColor(ContextCompat.a(l(), R.color.colorWhiteFa));
+            text.setTextColor(ContextCompat.getColor(getContext(), R.color.colorWhiteFa));
             // Whole prices drop the ".0": 5.0 shows as "5" and 4.5 stays "4.5". The text reads
             // "desc - price currency".
             if(item.getPrice()==Math.round(item.getPrice()))
@@ -238,7 +237,7 @@ public class CardFragment extends Fragment {
                 RelativeLayout layout = (RelativeLayout)rl.findViewById(R.id.rlDiscount);
                 layout.setVisibility(View.VISIBLE);
                 TextView discount = (TextView) layout.findViewById(R.id.tvPayDiscount);
-                discount.setTextColor(ContextCompat.a(l(), R.color.colorWhiteFa));
+                discount.setTextColor(ContextCompat.getColor(getContext(), R.color.colorWhiteFa));
                 if(item.getFullPrice()==Math.round(item.getFullPrice())) {
                     discount.setText(String.valueOf((int)item.getFullPrice())+" "+item.getCurrency());
                 } else {
@@ -264,19 +263,19 @@ public class CardFragment extends Fragment {
      * selectedPrice is read later by the requestCode 2 branch and by the purchase tracking.
      */
     public void selectPrice(PriceItem price, View currentView){
-        PatrolApp.getInstance().getJobManager().a(new GetCardsRequest());
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new GetCardsRequest());
         showProgress();
         selectedPrice = price;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent intent) {
-        super.a(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Any other result, including a cancelled picker, ends the flow and restores the price
         // list.
         if(requestCode==2 && resultCode== Activity.RESULT_OK){
             Card card = intent.getParcelableExtra("card");
-            PatrolApp.getInstance().getJobManager().a(new PayByCardRequest(selectedPrice.getKeyword(), card.getId()));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new PayByCardRequest(selectedPrice.getKeyword(), card.getId()));
         }
         else {
             hideProgress();

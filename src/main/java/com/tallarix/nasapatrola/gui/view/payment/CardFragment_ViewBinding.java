@@ -19,16 +19,16 @@ public class CardFragment_ViewBinding implements Unbinder {
   public CardFragment_ViewBinding(CardFragment target, View source) {
     this.target = target;
 
-    target.llPay = Utils.c(source, R.id.llPay, "field 'llPay'", LinearLayout.class);
-    target.progress = Utils.c(source, R.id.partialProgressBar, "field 'progress'", RelativeLayout.class);
-    target.imageLoader = Utils.c(source, R.id.imageLoader, "field 'imageLoader'", ImageView.class);
+    target.llPay = Utils.findRequiredViewAsType(source, R.id.llPay, "field 'llPay'", LinearLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.partialProgressBar, "field 'progress'", RelativeLayout.class);
+    target.imageLoader = Utils.findRequiredViewAsType(source, R.id.imageLoader, "field 'imageLoader'", ImageView.class);
   }
 
   /**
    * Clears target and every bound field. A second call throws because target is already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     CardFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.franmontiel.localechanger.LocaleChanger;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.Card;
@@ -35,6 +36,8 @@ import com.tallarix.nasapatrola.gui.adapter.blockedusers.CardAdapter;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 
 import java.util.ArrayList;
+
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -77,13 +80,13 @@ public class MyCardsActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c.c.a.c_2.a(newBase)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
     }
 
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.l();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -92,7 +95,7 @@ public class MyCardsActivity extends AppCompatActivity {
         // A new card was saved, so the list is reloaded. The add button stays hidden until the
         // reload answers.
         if(requestCode==1 && resultCode== Activity.RESULT_OK){
-            PatrolApp.getInstance().getJobManager().a(new GetCardsRequest());
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetCardsRequest());
             cvAddCard.setVisibility(View.INVISIBLE);
             showLoading();
         }
@@ -106,7 +109,7 @@ public class MyCardsActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.c.a.c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -117,14 +120,14 @@ public class MyCardsActivity extends AppCompatActivity {
 
         // setStatusBarColor exists only from API 21.
         if(Build.VERSION.SDK_INT>=21)
-            getWindow().setStatusBarColor(ContextCompat.a(this, R.color.statusBar));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.statusBar));
 
         setSupportActionBar(toolbar);
 
-        j().d(true);
-        j().a("");
-        Drawable left = ContextCompat.c(this, R.drawable.arrow_left);
-        j().a(left);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        Drawable left = ContextCompat.getDrawable(this, R.drawable.arrow_left);
+        getSupportActionBar().setHomeAsUpIndicator(left);
 
         rvCards.setLayoutManager(new LinearLayoutManager(this));
         cardAdapter = new CardAdapter(this, cards);
@@ -147,9 +150,9 @@ public class MyCardsActivity extends AppCompatActivity {
                         dialog.dismiss();
                         // The list is updated before the server answers. onRemoveCardEvent reloads
                         // it if the removal fails.
-                        cardAdapter.e(pos);
+                        cardAdapter.notifyItemRemoved(pos);
                         cards.remove(pos);
-                        PatrolApp.getInstance().getJobManager().a(new RemoveCardRequest(card.getId()));
+                        PatrolApp.getInstance().getJobManager().addJobInBackground(new RemoveCardRequest(card.getId()));
                     }
                 }, R.string.cancel, R.string.delete, MyCardsActivity.this);
             }
@@ -160,14 +163,14 @@ public class MyCardsActivity extends AppCompatActivity {
             }
         });
 
-        PatrolApp.getInstance().getJobManager().a(new GetCardsRequest());
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new GetCardsRequest());
         cvAddCard.setVisibility(View.INVISIBLE);
         showLoading();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCardsEvent(GetCardsEvent event){
-        f.a.a_2.b("onGetCardsEvent");
+        Timber.d("onGetCardsEvent");
         // The add button and loader are restored even on error. A null cards list leaves the old
         // items shown.
         cvAddCard.setVisibility(View.VISIBLE);
@@ -175,7 +178,7 @@ public class MyCardsActivity extends AppCompatActivity {
         if(event.cards!=null){
             cards.clear();
             cards.addAll(event.cards);
-            cardAdapter.d();
+            cardAdapter.notifyDataSetChanged();
         }
     }
 
@@ -184,7 +187,7 @@ public class MyCardsActivity extends AppCompatActivity {
         if(!event.success){
             Toast.makeText(this, getString(R.string.default_error), Toast.LENGTH_LONG).show();
             // The reload replaces the local list and brings back the card removed early.
-            PatrolApp.getInstance().getJobManager().a(new GetCardsRequest()); // refresh
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetCardsRequest()); // refresh
         }
     }
 
@@ -192,12 +195,12 @@ public class MyCardsActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // Must stay paired with the d(this) call in onStop.
-        PatrolApp.getEventBus().c(this);
+        PatrolApp.getEventBus().register(this);
     }
 
     @Override
     protected void onStop() {
-        PatrolApp.getEventBus().d(this);
+        PatrolApp.getEventBus().unregister(this);
         super.onStop();
     }
 }

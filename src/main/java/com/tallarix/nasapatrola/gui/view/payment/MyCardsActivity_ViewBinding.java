@@ -26,21 +26,21 @@ public class MyCardsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvCards = Utils.c(source, R.id.rvCards, "field 'rvCards'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvCards = Utils.findRequiredViewAsType(source, R.id.rvCards, "field 'rvCards'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.cvAdd, "field 'cvAddCard' and method 'onAddCard'");
-    target.cvAddCard = Utils.a(view, R.id.cvAdd, "field 'cvAddCard'", CardView.class);
+    target.cvAddCard = Utils.castView(view, R.id.cvAdd, "field 'cvAddCard'", CardView.class);
     viewAddCard = view;
     // DebouncingOnClickListener drops a repeat tap that arrives before the first is handled, so
     // one double tap does not start AddCardActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onAddCard();
       }
     });
-    target.progress = Utils.c(source, R.id.partialProgressBar, "field 'progress'", RelativeLayout.class);
-    target.imageLoader = Utils.c(source, R.id.imageLoader, "field 'imageLoader'", ImageView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.partialProgressBar, "field 'progress'", RelativeLayout.class);
+    target.imageLoader = Utils.findRequiredViewAsType(source, R.id.imageLoader, "field 'imageLoader'", ImageView.class);
   }
 
   /**
@@ -48,7 +48,7 @@ public class MyCardsActivity_ViewBinding implements Unbinder {
    * target is already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     MyCardsActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -17,9 +17,9 @@ import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.PriceList;
 import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.bus.events.billingevents.ClientTokenEvent;
-import com.tallarix.nasapatrola.prefs.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -38,28 +38,27 @@ public class PayFragment extends Fragment {
     TextView tvPayCard;
 
     @Override
-    public void V() {
-        super.V();
-        PatrolApp.getEventBus().c(this);
+    public void onStart() {
+        super.onStart();
+        PatrolApp.getEventBus().register(this);
     }
 
     @Override
-    public void W() {
-        PatrolApp.getEventBus().d(this);
-        super.W();
+    public void onStop() {
+        PatrolApp.getEventBus().unregister(this);
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_pay, container, false);
         ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -68,57 +67,57 @@ public class PayFragment extends Fragment {
      */
     public void onBill(){
         BillFragment fragment = new BillFragment();
-        FragmentTransaction trans = e().d().a();
-        trans.a(R.id.rlFragments, fragment);
-        trans.a("bill");
-        trans.a();
+        FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.rlFragments, fragment);
+        trans.addToBackStack("bill");
+        trans.commit();
     }
 
     public void onCardClick(){
         CardFragment fragment = new CardFragment();
-        FragmentTransaction trans = e().d().a();
-        trans.a(R.id.rlFragments, fragment);
-        trans.a("card");
-        trans.a();
+        FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.rlFragments, fragment);
+        trans.addToBackStack("card");
+        trans.commit();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onClientToken(ClientTokenEvent event){
         if(event.token!=null){
-            a_2.b("GetToken OK!");
+            Timber.d("GetToken OK!");
             String token = event.token;
         }
     }
 
     public void onPoints(){
         PointsFragment fragment = new PointsFragment();
-        FragmentTransaction trans = e().d().a();
-        trans.a(R.id.rlFragments, fragment);
-        trans.a("points");
-        trans.a();
+        FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.rlFragments, fragment);
+        trans.addToBackStack("points");
+        trans.commit();
     }
 
     public void onSms(){
         SmsFragment fragment = new SmsFragment();
-        FragmentTransaction trans = e().d().a();
-        trans.a(R.id.rlFragments, fragment);
-        trans.a("sms");
-        trans.a();
+        FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.rlFragments, fragment);
+        trans.addToBackStack("sms");
+        trans.commit();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // When the session has no prices or no bill prices, both the user and the prices are
         // rebuilt from the JSON stored in preferences.
         if(PatrolApp.getSession().getPrices()==null || PatrolApp.getSession().getPrices().getBillPrices()==null) {
             try {
-                a_2.b("CurrentUser is null!");
+                Timber.d("CurrentUser is null!");
                 // setSession must come first. setPrices writes to whatever getSession returns, so
                 // the reverse order would put the prices on the old session.
-                PatrolApp.setSession(PatrolApp.getObjectMapper().readValue(AppPreferences.getInstance(e()).getUserJson(), User.class));
-                PatrolApp.getSession().setPrices(PatrolApp.getObjectMapper().readValue(AppPreferences.getInstance(e()).getPricesJson(), PriceList.class));
+                PatrolApp.setSession(PatrolApp.getObjectMapper().readValue(AppPreferences.getInstance(getActivity()).getUserJson(), User.class));
+                PatrolApp.getSession().setPrices(PatrolApp.getObjectMapper().readValue(AppPreferences.getInstance(getActivity()).getPricesJson(), PriceList.class));
             } catch (IOException e) {
                 // On IOException the session stays as it was.
                 e.printStackTrace();
@@ -144,7 +143,7 @@ public class PayFragment extends Fragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

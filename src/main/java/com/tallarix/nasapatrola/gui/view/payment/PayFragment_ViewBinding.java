@@ -31,40 +31,40 @@ public class PayFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tvPayBill, "field 'tvPayBill' and method 'onBill'");
-    target.tvPayBill = Utils.a(view, R.id.tvPayBill, "field 'tvPayBill'", TextView.class);
+    target.tvPayBill = Utils.castView(view, R.id.tvPayBill, "field 'tvPayBill'", TextView.class);
     viewPayBill = view;
     // The same debounced listener pattern repeats for points, SMS and card. A second tap arriving
     // before the first is handled is ignored.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBill();
       }
     });
     view = Utils.findRequiredView(source, R.id.tvPayPoints, "field 'tvPayPoints' and method 'onPoints'");
-    target.tvPayPoints = Utils.a(view, R.id.tvPayPoints, "field 'tvPayPoints'", TextView.class);
+    target.tvPayPoints = Utils.castView(view, R.id.tvPayPoints, "field 'tvPayPoints'", TextView.class);
     viewPayPoints = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onPoints();
       }
     });
     view = Utils.findRequiredView(source, R.id.tvPaySms, "field 'tvPaySms' and method 'onSms'");
-    target.tvPaySms = Utils.a(view, R.id.tvPaySms, "field 'tvPaySms'", TextView.class);
+    target.tvPaySms = Utils.castView(view, R.id.tvPaySms, "field 'tvPaySms'", TextView.class);
     viewPaySms = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onSms();
       }
     });
     view = Utils.findRequiredView(source, R.id.tvPayCard, "field 'tvPayCard' and method 'onCardClick'");
-    target.tvPayCard = Utils.a(view, R.id.tvPayCard, "field 'tvPayCard'", TextView.class);
+    target.tvPayCard = Utils.castView(view, R.id.tvPayCard, "field 'tvPayCard'", TextView.class);
     viewPayCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCardClick();
       }
     });
@@ -75,7 +75,7 @@ public class PayFragment_ViewBinding implements Unbinder {
    * already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     PayFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

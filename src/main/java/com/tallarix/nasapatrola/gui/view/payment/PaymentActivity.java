@@ -19,24 +19,26 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.answers.AddToCartEvent;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.StartCheckoutEvent;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.events.common.PayResultEvent;
-import com.tallarix.nasapatrola.events.server.user.UserResultEvent;
+import com.tallarix.nasapatrola.event.response.user.UserResultEvent;
 import com.tallarix.nasapatrola.jobs.payment.AddToCartCommand;
 import com.tallarix.nasapatrola.jobs.user.GetUserRequest;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 
 import java.math.BigDecimal;
 import java.util.Currency;
+
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -140,7 +142,7 @@ public class PaymentActivity extends AppCompatActivity {
 
     {
 
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c.c.a.c_2.a(newBase)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
 
     }
 
@@ -156,14 +158,14 @@ public class PaymentActivity extends AppCompatActivity {
      * still closes it as soon as onStart registers.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onCloseAllEvent(com.tallarix.nasapatrola.events.ui.CloseAllEvent event) {
+    public void onCloseAllEvent(com.tallarix.nasapatrola.bus.events.CloseAllEvent event) {
         finish();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.c.a.c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -175,13 +177,13 @@ public class PaymentActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = this.getWindow();
-            window.setStatusBarColor(a_2.a(this, R.color.statusBar));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.statusBar));
         }
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        getSupportActionBar().setHomeAsUpIndicator(a_2.c(this, R.drawable.arrow_left));
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
 
         // One intent serves every SMS purchase; each click only sets sms_body before starting it.
         smsIntent = new Intent(android.content.Intent.ACTION_VIEW);
@@ -219,7 +221,7 @@ public class PaymentActivity extends AppCompatActivity {
                 closeReceiver = null;
             }
         } catch (Exception ex) {
-            f.a.a_2.a(ex, ex.getMessage());
+            Timber.e(ex, ex.getMessage());
         }
         super.onDestroy();
     }
@@ -259,7 +261,7 @@ public class PaymentActivity extends AppCompatActivity {
         // closes the screen. On failure paymentPending stays true, so a later successful user
         // result still closes it.
         if (event.success) {
-            PatrolApp.getInstance().getJobManager().a(new GetUserRequest(PatrolApp.getSession().getId()));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetUserRequest(PatrolApp.getSession().getId()));
         } else {
             showProgress(false);
             CustomDialog.showMessage(getString(R.string.default_error), new DialogInterface.OnClickListener() {
@@ -291,7 +293,7 @@ public class PaymentActivity extends AppCompatActivity {
         // The points path sends a server command and waits behind the spinner. The SMS path hands
         // off to the messaging app and closes at once, without waiting for any confirmation.
         if (points >= 699) {
-            PatrolApp.getInstance().getJobManager().a(new AddToCartCommand("PRONET3"));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand("PRONET3"));
             showProgress(true);
         } else {
             smsIntent.putExtra("sms_body", "PRONET3");
@@ -313,7 +315,7 @@ public class PaymentActivity extends AppCompatActivity {
         // Same flow as pay180Click, with a threshold of 49 and the code PRONET.
         paymentPending = true;
         if (points >= 49) {
-            PatrolApp.getInstance().getJobManager().a(new AddToCartCommand("PRONET"));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand("PRONET"));
             showProgress(true);
         } else {
             smsIntent.putExtra("sms_body", "PRONET");
@@ -335,7 +337,7 @@ public class PaymentActivity extends AppCompatActivity {
         // Same flow as pay180Click, with a threshold of 199 and the code PRONET2.
         paymentPending = true;
         if (points >= 199) {
-            PatrolApp.getInstance().getJobManager().a(new AddToCartCommand("PRONET2"));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand("PRONET2"));
             showProgress(true);
         } else {
             smsIntent.putExtra("sms_body", "PRONET2");
@@ -357,7 +359,7 @@ public class PaymentActivity extends AppCompatActivity {
         // Same flow as pay180Click, with a threshold of 999 and the code PRONET4.
         paymentPending = true;
         if (points >= 999) {
-            PatrolApp.getInstance().getJobManager().a(new AddToCartCommand("PRONET4"));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand("PRONET4"));
             showProgress(true);
         } else {
             smsIntent.putExtra("sms_body", "PRONET4");
@@ -379,7 +381,7 @@ public class PaymentActivity extends AppCompatActivity {
         // Same flow as pay180Click, with a threshold of 99 and the code PRONET1.
         paymentPending = true;
         if (points >= 99) {
-            PatrolApp.getInstance().getJobManager().a(new AddToCartCommand("PRONET1"));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand("PRONET1"));
             showProgress(true);
         } else {
             smsIntent.putExtra("sms_body", "PRONET1");

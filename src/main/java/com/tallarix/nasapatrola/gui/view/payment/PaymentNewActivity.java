@@ -14,18 +14,22 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
+import com.franmontiel.localechanger.LocaleChanger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
-import com.tallarix.nasapatrola.events.server.user.PaymentEvent;
+import com.tallarix.nasapatrola.event.network.payment.PaymentEvent;
 import com.tallarix.nasapatrola.events.common.InfoEvent;
 import com.tallarix.nasapatrola.events.common.InfoPaymentMessageEvent;
-import com.tallarix.nasapatrola.storage.AppPreferences;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
+
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,7 +54,7 @@ public class PaymentNewActivity extends AppCompatActivity {
 
     {
 
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c.c.a.c_2.a(newBase)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
 
     }
 
@@ -101,14 +105,14 @@ public class PaymentNewActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void onCloseAllEvent(com.tallarix.nasapatrola.events.ui.CloseAllEvent event) {
+    public void onCloseAllEvent(com.tallarix.nasapatrola.bus.events.CloseAllEvent event) {
         finish();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.c.a.c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -119,18 +123,18 @@ public class PaymentNewActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.setStatusBarColor(b.h.e.a_2.a(this, R.color.statusBar));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.statusBar));
         }
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        getSupportActionBar().setHomeAsUpIndicator(b.h.e.a_2.c(this, R.drawable.arrow_left));
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
 
         PayFragment df = new PayFragment();
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.id.rlFragments, df);
-        ft.a();
+        ft.replace(R.id.rlFragments, df);
+        ft.commit();
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "GENERAL");
@@ -160,7 +164,7 @@ public class PaymentNewActivity extends AppCompatActivity {
                 closeReceiver = null;
             }
         } catch (Exception ex) {
-            f.a.a_2.a(ex, ex.getMessage());
+            Timber.e(ex, ex.getMessage());
         }
         super.onDestroy();
     }
@@ -178,7 +182,7 @@ public class PaymentNewActivity extends AppCompatActivity {
             return;
 
         if (event.type.equalsIgnoreCase("payment")) {
-            PatrolApp.getEventBus().b(InfoEvent.class);
+            PatrolApp.getEventBus().removeStickyEvent(InfoEvent.class);
             // The event's title must not be null, since it is upper-cased before display.
             CustomDialog.showMessage(event.title.toUpperCase() + "\n\n" + event.message, new DialogInterface.OnClickListener() {
                 @Override
@@ -192,7 +196,7 @@ public class PaymentNewActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     @SuppressWarnings({"unused", "UnusedParameters"})
     public void onInfoPaymentMessage(final InfoPaymentMessageEvent event) {
-        PatrolApp.getEventBus().b(InfoPaymentMessageEvent.class);
+        PatrolApp.getEventBus().removeStickyEvent(InfoPaymentMessageEvent.class);
         // The event's title must not be null, since it is upper-cased before display.
         CustomDialog.showMessage(event.title.toUpperCase() + "\n\n" + event.message, new DialogInterface.OnClickListener() {
             @Override

@@ -26,9 +26,9 @@ import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.PriceList;
 import com.tallarix.nasapatrola.model.PriceItem;
 import com.tallarix.nasapatrola.event.response.user.UserResultEvent;
-import com.tallarix.nasapatrola.event.payment.PayResultEvent;
-import com.tallarix.nasapatrola.job.payment.AddToCartCommand;
-import com.tallarix.nasapatrola.job.user.GetUserRequest;
+import com.tallarix.nasapatrola.events.common.PayResultEvent;
+import com.tallarix.nasapatrola.jobs.payment.AddToCartCommand;
+import com.tallarix.nasapatrola.jobs.user.GetUserRequest;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 
@@ -123,11 +123,11 @@ public class PointsFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public void V() {
-        super.V();
+    public void onStart() {
+        super.onStart();
         // Registration here pairs with unregistration in W, so the @Subscribe handlers receive
         // events only between the two calls.
-        PatrolApp.getEventBus().c(this);
+        PatrolApp.getEventBus().register(this);
     }
 
 
@@ -135,10 +135,10 @@ public class PointsFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public void W() {
+    public void onStop() {
         // Unregisters before calling super, the reverse of the registration order.
-        PatrolApp.getEventBus().d(this);
-        super.W();
+        PatrolApp.getEventBus().unregister(this);
+        super.onStop();
     }
 
 
@@ -146,7 +146,7 @@ public class PointsFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_points2, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -157,9 +157,8 @@ public class PointsFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -206,7 +205,7 @@ public class PointsFragment extends Fragment {
                 // Cleared before finishing, so a later user result cannot finish the activity
                 // again.
                 awaitingPurchase = false;
-                e().finish();
+                getActivity().finish();
             }
         }
     }
@@ -224,15 +223,15 @@ public class PointsFragment extends Fragment {
         // onGetUserByIdEvent.
         if (result.success) {
             // Payment operation is successful, retrieving user details (mostly for points sync)
-            PatrolApp.getInstance().getJobManager().a(new GetUserRequest(PatrolApp.getSession().getId()));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetUserRequest(PatrolApp.getSession().getId()));
         } else {
             // On failure the spinner stops and the generic error is shown; the screen stays open.
             setLoading(false);
-            CustomDialog.showWithOkListener(a(R.string.default_error), new DialogInterface.OnClickListener() {
+            CustomDialog.showWithOkListener(getString(R.string.default_error), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }, e());
+            }, getActivity());
 
         }
     }
@@ -242,16 +241,16 @@ public class PointsFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Balance read once here. It changes again only after a purchase round trip.
         points = PatrolApp.getSession().getPoints();
-        facebookLogger = AppEventsLogger.newLogger(l());
+        facebookLogger = AppEventsLogger.newLogger(getContext());
 
         Bundle params = new Bundle();
         params.putString("item_category", "POINTS");
-        FirebaseAnalytics.getInstance(e()).logEvent("begin_checkout", params);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("begin_checkout", params);
 
         Bundle params2 = new Bundle();
         params2.putString("fb_content_type", "POINTS");
@@ -264,7 +263,7 @@ public class PointsFragment extends Fragment {
             prices = PatrolApp.getSession().getPrices();
         } else {
             try {
-                prices = PatrolApp.getObjectMapper().readValue(AppPreferences.getInstance(l()).getPricesJson(), PriceList.class);
+                prices = PatrolApp.getObjectMapper().readValue(AppPreferences.getInstance(getContext()).getPricesJson(), PriceList.class);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -276,10 +275,10 @@ public class PointsFragment extends Fragment {
         for (int i = 0; i < prices.getPointPrices().size(); i++) {
 
             PriceItem payItem = prices.getPointPrices().get(i);
-            RelativeLayout rlPay = (RelativeLayout) r().inflate(R.layout.layout_price, null);
+            RelativeLayout rlPay = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_price, null);
 
             TextView tvPay = rlPay.findViewById(R.id.tvPay);
-            tvPay.setTextColor(ContextCompat.getColor(l(), R.color.colorWhiteFa));
+            tvPay.setTextColor(ContextCompat.getColor(getContext(), R.color.colorWhiteFa));
             // Whole-number prices drop the decimal part: 150.0 shows as "150", while 149.5 shows
             // as "149.5".
             if (payItem.getPrice() == Math.round(payItem.getPrice())) {
@@ -294,7 +293,7 @@ public class PointsFragment extends Fragment {
                 RelativeLayout rlDiscount = rlPay.findViewById(R.id.rlDiscount);
                 rlDiscount.setVisibility(View.VISIBLE);
                 TextView tvPayDiscount = rlDiscount.findViewById(R.id.tvPayDiscount);
-                tvPayDiscount.setTextColor(ContextCompat.getColor(l(), R.color.colorWhiteFa));
+                tvPayDiscount.setTextColor(ContextCompat.getColor(getContext(), R.color.colorWhiteFa));
 
                 if (payItem.getPrice() == Math.round(payItem.getPrice())) {
                     tvPayDiscount.setText(String.valueOf((int) payItem.getFullPrice()) + " " + payItem.getCurrency());
@@ -334,14 +333,14 @@ public class PointsFragment extends Fragment {
             // Set before the request is queued, so the user result that follows is treated as this
             // purchase's result.
             awaitingPurchase = true;
-            PatrolApp.getInstance().getJobManager().a(new AddToCartCommand(payItem.getKeyword()));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand(payItem.getKeyword()));
             setLoading(true);
 
             Bundle params = new Bundle();
             params.putString("item_category", "POINTS");
             params.putString("item_name", payItem.getKeyword());
             params.putFloat("price", payItem.getPrice());
-            FirebaseAnalytics.getInstance(e()).logEvent("add_to_cart", params);
+            FirebaseAnalytics.getInstance(getActivity()).logEvent("add_to_cart", params);
 
             Bundle params2 = new Bundle();
             params2.putString("fb_content", payItem.getKeyword());
@@ -352,18 +351,18 @@ public class PointsFragment extends Fragment {
             // If serialization fails it is only printed; the purchase request has already been
             // queued.
             try {
-                AppPreferences.getInstance(e()).setLastPriceItem(PatrolApp.getObjectMapper().writeValueAsString(payItem));
-                AppPreferences.getInstance(e()).setLastPaymentType("POINTS");
+                AppPreferences.getInstance(getActivity()).setLastPriceItem(PatrolApp.getObjectMapper().writeValueAsString(payItem));
+                AppPreferences.getInstance(getActivity()).setLastPaymentType("POINTS");
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
 
         } else {
-            CustomDialog.showWithOkListener(a(R.string.noPointsError), new DialogInterface.OnClickListener() {
+            CustomDialog.showWithOkListener(getString(R.string.noPointsError), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
-            }, e());
+            }, getActivity());
         }
     }
 }

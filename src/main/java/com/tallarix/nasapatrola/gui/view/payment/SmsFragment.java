@@ -49,7 +49,7 @@ public class SmsFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sms, container, false);
         ButterKnife.bind(this, view);
         return view;
@@ -57,21 +57,20 @@ public class SmsFragment extends Fragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        facebookLogger = AppEventsLogger.newLogger(l());
+        facebookLogger = AppEventsLogger.newLogger(getContext());
 
         Bundle params = new Bundle();
         params.putString("item_category", "SMS");
-        FirebaseAnalytics.getInstance(e()).logEvent("begin_checkout", params);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("begin_checkout", params);
 
         Bundle params2 = new Bundle();
         params2.putString("fb_content_type", "SMS");
@@ -83,7 +82,7 @@ public class SmsFragment extends Fragment {
             prices = PatrolApp.getSession().getPrices();
         } else {
             try {
-                prices = PatrolApp.getObjectMapper().readValue(AppPreferences.getInstance(l()).getPricesJson(), PriceList.class);
+                prices = PatrolApp.getObjectMapper().readValue(AppPreferences.getInstance(getContext()).getPricesJson(), PriceList.class);
             } catch (IOException e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
@@ -93,10 +92,10 @@ public class SmsFragment extends Fragment {
         for (int i = 0; i < prices.getSmsPrices().size(); i++) {
 
             PriceItem payItem = prices.getSmsPrices().get(i);
-            RelativeLayout rlPay = (RelativeLayout) r().inflate(R.layout.layout_price, null);
+            RelativeLayout rlPay = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_price, null);
 
             TextView tvPay = rlPay.findViewById(R.id.tvPay);
-            tvPay.setTextColor(ContextCompat.getColor(l(), R.color.colorWhiteFa));
+            tvPay.setTextColor(ContextCompat.getColor(getContext(), R.color.colorWhiteFa));
             // Whole-number prices drop the decimal part: 150.0 shows as "150".
             if (payItem.getPrice() == Math.round(payItem.getPrice())) {
                 tvPay.setText(payItem.getPriceDesc() + " - " + String.valueOf((int) payItem.getPrice()) + " " + payItem.getCurrency());
@@ -109,7 +108,7 @@ public class SmsFragment extends Fragment {
                 RelativeLayout rlDiscount = rlPay.findViewById(R.id.rlDiscount);
                 rlDiscount.setVisibility(View.VISIBLE);
                 TextView tvPayDiscount = rlDiscount.findViewById(R.id.tvPayDiscount);
-                tvPayDiscount.setTextColor(ContextCompat.getColor(l(), R.color.colorWhiteFa));
+                tvPayDiscount.setTextColor(ContextCompat.getColor(getContext(), R.color.colorWhiteFa));
 
                 if (payItem.getPrice() == Math.round(payItem.getPrice())) {
                     tvPayDiscount.setText(String.valueOf((int) payItem.getFullPrice()) + " " + payItem.getCurrency());
@@ -155,7 +154,7 @@ public class SmsFragment extends Fragment {
 
         // Chooses the DCB keyword and short code when available, otherwise the plain ones. The
         // body is the keyword, a space and the user id, e.g. "KEY 42".
-        if (DisplayUtils.isDcbAvailable(e())) {
+        if (DisplayUtils.isDcbAvailable(getActivity())) {
             smsIntent.putExtra("sms_body", payItem.getDcbKeyword() + " " + String.valueOf(PatrolApp.getSession().getId()));
             smsIntent.putExtra("address", payItem.getDcbShortCode());
             smsIntent.setData(Uri.parse("sms:" + payItem.getDcbShortCode()));
@@ -168,13 +167,13 @@ public class SmsFragment extends Fragment {
 
         // The messaging app is launched first. Analytics and preferences are written afterwards,
         // and the activity finishes last.
-        a(smsIntent);
+        startActivity(smsIntent);
 
         Bundle params = new Bundle();
         params.putString("item_category", "SMS");
         params.putString("item_name", payItem.getKeyword());
         params.putFloat("price", payItem.getPrice());
-        FirebaseAnalytics.getInstance(e()).logEvent("add_to_cart", params);
+        FirebaseAnalytics.getInstance(getActivity()).logEvent("add_to_cart", params);
 
         Bundle params2 = new Bundle();
         params2.putString("fb_content", payItem.getKeyword());
@@ -184,14 +183,14 @@ public class SmsFragment extends Fragment {
 
         // If serialization fails it is only printed; the SMS has already been launched.
         try {
-            AppPreferences.getInstance(e()).setLastPriceItem(PatrolApp.getObjectMapper().writeValueAsString(payItem));
-            AppPreferences.getInstance(e()).setLastPaymentType("SMS");
+            AppPreferences.getInstance(getActivity()).setLastPriceItem(PatrolApp.getObjectMapper().writeValueAsString(payItem));
+            AppPreferences.getInstance(getActivity()).setLastPaymentType("SMS");
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
 
         // Finishes right after launching the SMS app; nothing here waits for payment confirmation.
-        e().finish();
+        getActivity().finish();
     }
 
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
@@ -23,19 +24,16 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.f.a_2;
-import com.google.firebase.f.b_2;
-import com.google.firebase.f.c_2;
-import com.google.firebase.f.d_2;
-import com.google.firebase.f.e_2;
-import com.google.firebase.f.g_2;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
-import com.tallarix.nasapatrola.events.api.user.UserResultEvent;
-import com.tallarix.nasapatrola.events.app.CloseAllEvent;
+import com.tallarix.nasapatrola.event.response.user.UserResultEvent;
+import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
 import com.tallarix.nasapatrola.jobs.user.GetUserRequest;
 import com.tallarix.nasapatrola.helper.DisplayUtils;
-import locale.support.helper.LocaleHelper;
+import com.locale.helper.LocaleHelper;
 import logging.core.AppLog;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -69,20 +67,20 @@ public class PointsActivity extends AppCompatActivity {
 		// Window.setStatusBarColor exists only from API 21, so older devices keep the default
 		// status bar colour.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			getWindow().setStatusBarColor(b.h.e.a_2.a(this, R.color.statusBar));
+			getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.statusBar));
 		}
 		
 		
 		setSupportActionBar(toolbar);
-		j().d(true);
-		j().a("");
-		j().a(b.h.e.a_2.c(this, R.drawable.arrow_left));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("");
+		getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
 		
 		// Shows the cached session points at once. The GetUserRequest below refreshes them through
 		// onGetUserEvent.
 		tvPoints.setText(String.valueOf(PatrolApp.getSession().getPoints()));
 		
-		PatrolApp.getInstance().getJobManager().addJob(new GetUserRequest(PatrolApp.getSession().getId()));
+		PatrolApp.getInstance().getJobManager().addJobInBackground(new GetUserRequest(PatrolApp.getSession().getId()));
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("CLOSE_ALL");
@@ -103,9 +101,9 @@ public class PointsActivity extends AppCompatActivity {
 	}
 	
 	@Override
-	public boolean l() {
+	public boolean onSupportNavigateUp() {
 		onBackPressed();
-		return super.l();
+		return super.onSupportNavigateUp();
 	}
 	
 	/**
@@ -160,7 +158,7 @@ public class PointsActivity extends AppCompatActivity {
 		// The loading state disables the share text view, so it cannot be tapped again while the
 		// link request is pending.
 		setShareLoading(true);
-		FirebaseAnalytics.getInstance(this).a("Share", null);
+		FirebaseAnalytics.getInstance(this).logEvent("Share", null);
 		shareAppLink();
 	}
 	
@@ -180,30 +178,30 @@ public class PointsActivity extends AppCompatActivity {
 
 	// Builds a short link to the user's promo page and opens the share chooser with it.
 	private void shareAppLink(){
-		b_2 builder = e_2.b().a();
+		DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
 		// The link path ends with the session user's id, so each user shares a link of their own.
-		builder.a(Uri.parse("http://www.app-home.example/promo/" + String.valueOf(PatrolApp.getSession().getId())));
-		builder.a("app-links.example");
-		builder.a(new a_2.a_3("com.tallarix.nasapatrola").a());
-		c_2.a_2 iosParamBuilder = new c_2.a_2("com.gdeIzaci.NasaPatrola");
-		iosParamBuilder.a("YOUR_APP_STORE_ID");
-		builder.a(iosParamBuilder.a());
+		builder.setLink(Uri.parse("http://www.app-home.example/promo/" + String.valueOf(PatrolApp.getSession().getId())));
+		builder.setDynamicLinkDomain("app-links.example");
+		builder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.tallarix.nasapatrola").build());
+		DynamicLink.IosParameters.Builder iosParamBuilder = new DynamicLink.IosParameters.Builder("com.gdeIzaci.NasaPatrola");
+		iosParamBuilder.setAppStoreId("YOUR_APP_STORE_ID");
+		builder.setIosParameters(iosParamBuilder.build());
 
-		d_2.a_2 builderSocial = new d_2.a_2();
-		builderSocial.b(getString(R.string.app_name));
-		builderSocial.a(getString(R.string.appSubtitle));
-		builderSocial.a(Uri.parse("https://www.app-media.example/share.jpg"));
-		builder.a(builderSocial.a());
-		Task<g_2> task = builder.a();
-		task.addOnCompleteListener(new OnCompleteListener<g_2>() {
+		DynamicLink.SocialMetaTagParameters.Builder builderSocial = new DynamicLink.SocialMetaTagParameters.Builder();
+		builderSocial.setTitle(getString(R.string.app_name));
+		builderSocial.setDescription(getString(R.string.appSubtitle));
+		builderSocial.setImageUrl(Uri.parse("https://www.app-media.example/share.jpg"));
+		builder.setSocialMetaTagParameters(builderSocial.build());
+		Task<ShortDynamicLink> task = builder.buildShortDynamicLink();
+		task.addOnCompleteListener(new OnCompleteListener<ShortDynamicLink>() {
             @Override
-            public void onComplete(Task<g_2> gAnalysisTask) {
+            public void onComplete(Task<ShortDynamicLink> gAnalysisTask) {
                 // Both branches clear the loading state, so the share button comes back whether or
                 // not a link was built. Only the short link is shared; the other link is only
                 // logged.
-                if (gAnalysisTask.e()) {
-                    Uri shortURL = gAnalysisTask.b().h();
-                    Uri flowchartLink = gAnalysisTask.b().i();
+                if (gAnalysisTask.isSuccessful()) {
+                    Uri shortURL = gAnalysisTask.getResult().getShortLink();
+                    Uri flowchartLink = gAnalysisTask.getResult().getPreviewLink();
                     AppLog.debug(shortURL.toString());
                     AppLog.debug(flowchartLink.toString());
 					setShareLoading(false);
@@ -212,7 +210,7 @@ public class PointsActivity extends AppCompatActivity {
 					i.putExtra(Intent.EXTRA_TEXT, shortURL.toString());
 					startActivity(Intent.createChooser(i, getString(R.string.shareWithFriends)));
                 } else {
-                    gAnalysisTask.a().printStackTrace();
+                    gAnalysisTask.getException().printStackTrace();
                     AppLog.debug("ERROR");
 					setShareLoading(false);
                 }

@@ -25,20 +25,20 @@ public class PointsActivity_ViewBinding implements Unbinder {
 		this.target = target;
 		
 		View view;
-		target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.tvPoints = Utils.c(source, R.id.tvPoints, "field 'tvPoints'", TextView.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.tvPoints = Utils.findRequiredViewAsType(source, R.id.tvPoints, "field 'tvPoints'", TextView.class);
 		// tvShareLink is looked up once as a View. The same reference fills the field and is kept
 		// so unbind can remove its click listener.
 		view = Utils.findRequiredView(source, R.id.tvShareLink, "field 'tvShareLink' and method 'onShareLinkClick'");
-		target.tvShareLink = Utils.a(view, R.id.tvShareLink, "field 'tvShareLink'", TextView.class);
+		target.tvShareLink = Utils.castView(view, R.id.tvShareLink, "field 'tvShareLink'", TextView.class);
 		viewShareLink = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void a(View v) {
+			public void doClick(View v) {
 				target.onShareLinkClick();
 			}
 		});
-		target.pbShare = Utils.c(source, R.id.pbShare, "field 'pbShare'", ProgressBar.class);
+		target.pbShare = Utils.findRequiredViewAsType(source, R.id.pbShare, "field 'pbShare'", ProgressBar.class);
 	}
 	
 	@Override

@@ -34,40 +34,40 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.e.a.h;
-import c.e.a.q.o;
-import c.e.a.q.q;
-import c.e.a.q.r;
+import com.bumptech.glide.Glide;
+import com.franmontiel.localechanger.LocaleChanger;
 
 import com.birbit.android.jobqueue.TagConstraint;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.gson.l;
-import com.koushikdutta.async.a0.f_2;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.events.api.block.IsBlockedEvent;
 import com.tallarix.nasapatrola.events.api.block.ToggleBlockUserEvent;
 import com.tallarix.nasapatrola.events.api.user.EmailExistsEvent;
-import com.tallarix.nasapatrola.events.api.user.LoginUserEvent;
-import com.tallarix.nasapatrola.events.api.user.PaymentEvent;
+import com.tallarix.nasapatrola.data.events.auth.LoginUserEvent;
+import com.tallarix.nasapatrola.event.network.payment.PaymentEvent;
 import com.tallarix.nasapatrola.events.api.user.UpdateEvent;
-import com.tallarix.nasapatrola.events.api.user.UserExistsPhoneEvent;
+import com.tallarix.nasapatrola.data.events.auth.UserExistsPhoneEvent;
 import com.tallarix.nasapatrola.events.api.user.UserExistsUsernameEvent;
-import com.tallarix.nasapatrola.events.api.user.UserResultEvent;
+import com.tallarix.nasapatrola.event.response.user.UserResultEvent;
 import com.tallarix.nasapatrola.events.local.BlockedUsersChangedEvent;
-import com.tallarix.nasapatrola.events.local.CloseAllEvent;
+import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
 import com.tallarix.nasapatrola.events.local.HasPaymentEvent;
 import com.tallarix.nasapatrola.events.local.PrepareImageEvent;
 import com.tallarix.nasapatrola.events.local.ProfileUpdatedEvent;
 import com.tallarix.nasapatrola.jobs.admin.LoadUserDetailsRequest;
 import com.tallarix.nasapatrola.jobs.details.GetUserDetailsRequest;
-import com.tallarix.nasapatrola.jobs.image.UploadImageRequest;
+import com.tallarix.nasapatrola.job.image.UploadImageRequest;
 import com.tallarix.nasapatrola.jobs.user.CheckEmailJob;
 import com.tallarix.nasapatrola.jobs.user.CheckPhoneJob;
 import com.tallarix.nasapatrola.jobs.user.CheckUsernameJob;
@@ -88,6 +88,7 @@ import java.io.Serializable;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -185,12 +186,12 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             };
 
-            CustomDialog.createChoiceDialog(R.string.changePhoneText, positiveClick, negativeClick, R.string.send_code, R.string.cancel, this).show();
+            CustomDialog.showWithOkAndNoRes(R.string.changePhoneText, positiveClick, negativeClick, R.string.send_code, R.string.cancel, this);
         } else {
             phoneChangePending = false;
             etMobileNumber.setText(PatrolApp.getSession().getPhone());
             ivEditMobileNumber.setImageResource(R.drawable.edit_icon);
-            CustomDialog.createInfoDialog(R.string.phoneExists, this).show();
+            CustomDialog.showMessageRes(R.string.phoneExists, this);
         }
     }
 
@@ -199,27 +200,24 @@ public class ProfileActivity extends AppCompatActivity {
      * onPrepareImageEvent does.
      */
     private void uploadProfilePicture() {
-        f.a.a_2.b("uploadPicture");
+        Timber.d("uploadPicture");
         File file = photoFile;
-        o uploadRequest = h.c(this);
-        uploadRequest.a(PatrolApp.apiBaseUrl + "/User/UploadPicture");
-        r headerRequest = (c.e.a.q.d_2) uploadRequest;
-        // The token saved by onLoginEvent goes in the Authorization header.
-        headerRequest.addHeader("Authorization", AppPreferences.getInstance(this).getToken());
-        q multipartRequest = (c.e.a.q.d_2) headerRequest;
-        multipartRequest.a("uploaded_file", file);
-        ((c.e.a.q.h) multipartRequest)
-            .a()
-            .b(new f_2<l>() {
+        Ion.with(this)
+            .load(PatrolApp.apiBaseUrl + "/User/UploadPicture")
+            // The token saved by onLoginEvent goes in the Authorization header.
+            .addHeader("Authorization", AppPreferences.getInstance(this).getToken())
+            .setMultipartFile("uploaded_file", file)
+            .asJsonObject()
+            .setCallback(new FutureCallback<JsonObject>() {
                 @Override
-                public void a(Exception e, l json) {
+                public void onCompleted(Exception e, JsonObject json) {
                     try {
                         // On success the session picture URL is updated from the reply. A failed
                         // upload shows a snackbar; an error while reading the reply is only
                         // printed.
                         if (e == null) {
-                            f.a.a_2.b(json.toString());
-                            PatrolApp.getSession().setPictureUrl(json.a("url").d());
+                            Timber.d(json.toString());
+                            PatrolApp.getSession().setPictureUrl(json.get("url").getAsString());
                         } else {
                             e.printStackTrace();
                             Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
@@ -233,7 +231,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c.c.a.c_2.a(base)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(base)));
     }
 
     @Override
@@ -246,14 +244,14 @@ public class ProfileActivity extends AppCompatActivity {
 
     protected boolean hasStoragePermission() {
         return
-                (b.h.e.a_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     public void updateLevelInfo() {
         // Nothing changes without level info. Without a next level, the whole level card is
         // hidden.
         if (user.getLevelInfo() == null) return;
-        f.a.a_2.b("Level Perc: " + user.getLevelInfo().getPercNext());
+        Timber.d("Level Perc: " + user.getLevelInfo().getPercNext());
 
         if (user.getLevelInfo().getLevel() != null)
             tvLevelLeft.setText(user.getLevelInfo().getLevel().getLevel());
@@ -264,7 +262,7 @@ public class ProfileActivity extends AppCompatActivity {
             // of 37.5.
             if (user.getLevelInfo().getPercNext() <= 1) {
                 int perc = Double.valueOf(user.getLevelInfo().getPercNext() * 100).intValue();
-                f.a.a_2.b("Level Perc: " + String.valueOf(perc));
+                Timber.d("Level Perc: " + String.valueOf(perc));
                 levelProgress.setProgress(perc);
                 tvLevelPerc.setText(String.valueOf(perc) + "%");
             }
@@ -359,7 +357,7 @@ public class ProfileActivity extends AppCompatActivity {
                 String filePath = cursor.getString(columnIndex);
                 cursor.close();
 
-                PatrolApp.getInstance().getJobManager().a(new UploadImageRequest(filePath));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new UploadImageRequest(filePath));
             } catch (Exception e) {
                 Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
                 e.printStackTrace();
@@ -399,7 +397,7 @@ public class ProfileActivity extends AppCompatActivity {
                     if (dataChanged) {
                         Toast.makeText(ProfileActivity.this, R.string.user_data_saved, Toast.LENGTH_SHORT).show();
                         saveAccountChanges(etEmail.getText().toString(), etUsername.getText().toString());
-                        PatrolApp.getEventBus().b(new ProfileUpdatedEvent());
+                        PatrolApp.getEventBus().postSticky(new ProfileUpdatedEvent());
                     }
                     ProfileActivity.super.onBackPressed();
                 }
@@ -413,8 +411,7 @@ public class ProfileActivity extends AppCompatActivity {
                 }
             };
 
-            CustomDialog.createTextChoiceDialog(getString(R.string.confirmUpdateProfile), positiveClick, negativeClick, R.string.save, R.string.cancel, this)
-                        .show();
+            CustomDialog.showWithOkAndNo(getString(R.string.confirmUpdateProfile), positiveClick, negativeClick, R.string.save, R.string.cancel, this);
         }
     }
 
@@ -431,7 +428,7 @@ public class ProfileActivity extends AppCompatActivity {
             llBlockUser.setVisibility(View.VISIBLE);
             llUnblockUser.setVisibility(View.GONE);
         }
-        PatrolApp.getInstance().getJobManager().a(new UnblockUserRequest(user.getId()));
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new UnblockUserRequest(user.getId()));
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -442,7 +439,7 @@ public class ProfileActivity extends AppCompatActivity {
     @Override public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        c.c.a.c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -457,20 +454,20 @@ public class ProfileActivity extends AppCompatActivity {
         if (savedInstanceState != null && savedInstanceState.getString("filePath") != null) photoFile = new File(savedInstanceState.getString(
             "filePath"));
         user = getIntent().getParcelableExtra("user");
-        f.a.a_2.b("USER " + user.toString());
+        Timber.d("USER " + user.toString());
 
-        if (Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(b.h.e.a_2.a(
+        if (Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(ContextCompat.getColor(
             this,
             R.color.statusBar));
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("");
-        getSupportActionBar().a(b.h.e.a_2.c(this, R.drawable.arrow_left));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
 
         // Without a user in the intent, the screen closes without loading anything.
         if (user == null) finish();
         else {
-            f.a.a_2.b("USER " + user.toString());
+            Timber.d("USER " + user.toString());
             // On the own profile, the session's data replaces the user from the intent, and
             // reliability stats are shown only there.
             if (user.getId() == PatrolApp.getSession().getId()) {
@@ -488,8 +485,8 @@ public class ProfileActivity extends AppCompatActivity {
             showUser(true, user);
             // Fresh user data and details are requested at once. The user result redraws the
             // screen through onGetUserByIdEvent with updateImage false.
-            PatrolApp.getInstance().getJobManager().a(new GetUserRequest(user.getId()));
-            PatrolApp.getInstance().getJobManager().a(new GetUserDetailsRequest(user.getId()));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetUserRequest(user.getId()));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetUserDetailsRequest(user.getId()));
         }
 
         etMobileNumber.addTextChangedListener(new TextWatcher() {
@@ -503,7 +500,7 @@ public class ProfileActivity extends AppCompatActivity {
                 // queued.
                 if (s.length() > 6 && !s.toString().equals(PatrolApp.getSession().getPhone())) {
                     PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, CheckPhoneJob.TAG);
-                    PatrolApp.getInstance().getJobManager().a(new CheckPhoneJob(s.toString()));
+                    PatrolApp.getInstance().getJobManager().addJobInBackground(new CheckPhoneJob(s.toString()));
 
                 }
 
@@ -526,7 +523,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    f.a.a_2.b("onEditorAction");
+                    Timber.d("onEditorAction");
                     confirmPhoneChange();
                 }
                 return false;
@@ -556,7 +553,7 @@ public class ProfileActivity extends AppCompatActivity {
                 closeAllReceiver = null;
             }
         } catch (Exception e) {
-            f.a.a_2.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
 
         super.onDestroy();
@@ -611,7 +608,7 @@ public class ProfileActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetUserByIdEvent(UserResultEvent event) {
         user = event.getData();
-        f.a.a_2.b(user.toString());
+        Timber.d(user.toString());
         // A fresh copy of the own user feeds its patrol counts and reliability back into the
         // session.
         if (user.getId() == PatrolApp.getSession().getId()) {
@@ -623,7 +620,7 @@ public class ProfileActivity extends AppCompatActivity {
         showUser(false, user);
         // Admins also load the viewed user's details.
         if (PatrolApp.getSession().isAdmin())
-            PatrolApp.getInstance().getJobManager().a(new LoadUserDetailsRequest(user.getId()));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new LoadUserDetailsRequest(user.getId()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -655,7 +652,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginUserEvent event) {
-        PatrolApp.getEventBus().b(LoginUserEvent.class);
+        PatrolApp.getEventBus().removeStickyEvent(LoginUserEvent.class);
         // Sticky, so a login result posted before this screen subscribed is still delivered.
         // Success replaces the stored token and session, then reloads the viewed user; failure
         // shows the server message.
@@ -663,7 +660,7 @@ public class ProfileActivity extends AppCompatActivity {
             progressView.setVisibility(View.GONE);
             AppPreferences.getInstance(PatrolApp.getInstance().getApplicationContext()).setToken(event.getData().getToken());
             PatrolApp.setSession(event.getData().getUser());
-            PatrolApp.getInstance().getJobManager().a(new GetUserRequest(user.getId()));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetUserRequest(user.getId()));
         } else {
             progressView.setVisibility(View.GONE);
             DialogInterface.OnClickListener positiveClick = new DialogInterface.OnClickListener() {
@@ -672,7 +669,7 @@ public class ProfileActivity extends AppCompatActivity {
                     dialog.dismiss();
                 }
             };
-            CustomDialog.createMessageDialog(event.getMessage(), positiveClick, this).show();
+            CustomDialog.showWithOkListener(event.getMessage(), positiveClick, this);
         }
     }
 
@@ -700,13 +697,12 @@ public class ProfileActivity extends AppCompatActivity {
             uploadProfilePicture();
 
             if (photoFile != null) {
-                c.a.a.b_2 requestBuilder = c.a.a.j.a(this)
-                                                           .a(photoFile.getAbsoluteFile().toString())
-                                                           .m();
-
-                requestBuilder.b_5(R.drawable.livechat_place);
-                requestBuilder.j();
-                requestBuilder.a(ivProfileImage);
+                Glide.with(this)
+                     .load(photoFile.getAbsoluteFile().toString())
+                     .asBitmap()
+                     .placeholder(R.drawable.livechat_place)
+                     .centerCrop()
+                     .into(ivProfileImage);
             }
 
         } else {
@@ -751,12 +747,12 @@ public class ProfileActivity extends AppCompatActivity {
                         dialog.dismiss();
                     }
                 };
-                CustomDialog.createChoiceDialog(R.string.if_you_want_to_change_profile_image_you_need_to_allow_external_storage,
+                CustomDialog.showWithOkAndNoRes(R.string.if_you_want_to_change_profile_image_you_need_to_allow_external_storage,
                                               positiveClick,
                                               negativeClick,
                                               R.string.allow,
                                               R.string.cancel,
-                                              this).show();
+                                              this);
             }
         }
     }
@@ -778,17 +774,17 @@ public class ProfileActivity extends AppCompatActivity {
 
     @Override protected void onStart() {
         super.onStart();
-        PatrolApp.getEventBus().c(this);
+        PatrolApp.getEventBus().register(this);
     }
 
     @Override protected void onStop() {
-        PatrolApp.getEventBus().d(this);
+        PatrolApp.getEventBus().unregister(this);
         super.onStop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onToogleBlockUser(ToggleBlockUserEvent event) {
-        PatrolApp.getEventBus().b(new BlockedUsersChangedEvent());
+        PatrolApp.getEventBus().postSticky(new BlockedUsersChangedEvent());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -798,11 +794,11 @@ public class ProfileActivity extends AppCompatActivity {
         phoneChangePending = false;
         if (event.isSuccess()) {
             etMobileNumber.setText(PatrolApp.getSession().getPhone());
-            CustomDialog.createInfoDialog(R.string.phoneChanged, this).show();
+            CustomDialog.showMessageRes(R.string.phoneChanged, this);
         } else {
             etMobileNumber.setText(PatrolApp.getSession().getPhone());
         }
-        PatrolApp.getEventBus().b(UpdateEvent.class);
+        PatrolApp.getEventBus().removeStickyEvent(UpdateEvent.class);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -964,7 +960,7 @@ public class ProfileActivity extends AppCompatActivity {
                         pbUsername.setIndeterminate(true);
                         ivEditUsername.setVisibility(View.GONE);
                         PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, CheckUsernameJob.TAG);
-                        PatrolApp.getInstance().getJobManager().a(new CheckUsernameJob(s.toString()));
+                        PatrolApp.getInstance().getJobManager().addJobInBackground(new CheckUsernameJob(s.toString()));
                     }
                 });
 
@@ -984,7 +980,7 @@ public class ProfileActivity extends AppCompatActivity {
                         pbEmail.setIndeterminate(true);
                         ivEditEmailAddress.setVisibility(View.GONE);
                         PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, CheckEmailJob.TAG);
-                        PatrolApp.getInstance().getJobManager().a(new CheckEmailJob(s.toString()));
+                        PatrolApp.getInstance().getJobManager().addJobInBackground(new CheckEmailJob(s.toString()));
                     }
                 });
 
@@ -1041,12 +1037,13 @@ public class ProfileActivity extends AppCompatActivity {
             etMobileNumber.setEnabled(false);
 
             if (updateImage) {
-                c.a.a.f_2 requestBuilder = c.a.a.j.a(this).a(user.getPictureUrl());
-                requestBuilder.b_5(R.drawable.default_photo);
-                requestBuilder.j();
-                requestBuilder.i_4();
-                requestBuilder.a_10(true);
-                requestBuilder.a(ivProfileImage);
+                Glide.with(this)
+                     .load(user.getPictureUrl())
+                     .placeholder(R.drawable.default_photo)
+                     .centerCrop()
+                     .dontAnimate()
+                     .skipMemoryCache(true)
+                     .into(ivProfileImage);
             }
 
             // A CLOSE_ALL broadcast clears all of the app's notifications and finishes this
@@ -1081,7 +1078,7 @@ public class ProfileActivity extends AppCompatActivity {
         User changesUser = new User();
         changesUser.setEmail(email);
         changesUser.setUsername(username);
-        PatrolApp.getInstance().getJobManager().a(new UpdateUserRequest(changesUser, false));
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new UpdateUserRequest(changesUser, false));
     }
 
     /**

@@ -37,7 +37,7 @@ import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.event.result.SearchUsersEvent;
 import com.tallarix.nasapatrola.event.result.StatisticsEvent;
 import com.tallarix.nasapatrola.event.app.UserUpdatedEvent;
-import com.tallarix.nasapatrola.event.app.CloseAllEvent;
+import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
 import com.tallarix.nasapatrola.job.statistics.SearchUsersJob;
 import com.tallarix.nasapatrola.job.statistics.StatisticsJob;
 import com.tallarix.nasapatrola.gui.adapter.statistics.StatisticsAdapter;

@@ -59,9 +59,9 @@ public class TermsActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.statusBar));
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("");
-        getSupportActionBar().a(ContextCompat.getDrawable(this, R.drawable.arrow_left));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
         WebSettings webSettings = webView.getSettings();
 
         webSettings.setJavaScriptEnabled(true);

@@ -1,0 +1,7 @@
+package com.tallarix.nasapatrola.event.app;
+
+/**
+ * Posted when the signed-in user's profile (name, picture, reliability) changed.
+ */
+public final class UserUpdatedEvent {
+}

@@ -1,0 +1,15 @@
+package com.tallarix.nasapatrola.event.marker.remote;
+
+/**
+ * An "Update" push while the map screen is not listening.
+ * The push message is the id of the patrol as text.
+ */
+public final class UpdateAltEvent {
+    /** The id of the patrol, as the push gave it. */
+    public final String patrolId;
+
+    /** @param message the push message */
+    public UpdateAltEvent(String message) {
+        this.patrolId = message;
+    }
+}

@@ -1,0 +1,20 @@
+package com.tallarix.nasapatrola.events.api.comments;
+
+import com.tallarix.nasapatrola.model.ChatMessage2;
+import java.util.List;
+
+/**
+ * The outcome of sending a comment on a camera: the comments of the camera after it.
+ */
+public final class SendCameraCommentResultEvent {
+    /** The comments, or null on failure. */
+    private final List<ChatMessage2> response;
+
+    public SendCameraCommentResultEvent(List<ChatMessage2> response) {
+        this.response = response;
+    }
+
+    public List<ChatMessage2> getResponse() {
+        return response;
+    }
+}

@@ -1,0 +1,32 @@
+package com.tallarix.nasapatrola;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatrolAppTest {
+    /** The manifest's Application starts with its job manager, bus, queue and channels in place. */
+    @Test
+    public void startsWithItsPartsInPlace() {
+        PatrolApp app = (PatrolApp) RuntimeEnvironment.getApplication();
+        assertSame(app, PatrolApp.getInstance());
+        assertNotNull(app.getJobManager());
+        assertNotNull(PatrolApp.getEventBus());
+        assertNotNull(PatrolApp.requestQueue);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(4, manager.getNotificationChannels().size());
+        assertNotNull(manager.getNotificationChannel("com.tallarix.nasapatrola.Patrols"));
+        assertTrue(PatrolApp.languages.size() > 1);
+    }
+}

@@ -1,0 +1,80 @@
+package com.tallarix.nasapatrola;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tallarix.nasapatrola.backend.BackendStandIn;
+import com.tallarix.nasapatrola.model.PriceList;
+import com.tallarix.nasapatrola.model.User;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: the backend stand-in, and waiting while the app's jobs and looper run. */
+public final class TestSupport {
+    private static BackendStandIn backend;
+
+    private TestSupport() {
+    }
+
+    /** Starts the backend stand-in once and points the app at it. */
+    public static synchronized BackendStandIn startBackend() throws IOException {
+        if (backend == null) {
+            backend = BackendStandIn.start();
+        }
+        PatrolApp.apiBaseUrl = backend.baseUrl();
+        return backend;
+    }
+
+    /**
+     * Registers an account for the phone on the running stand-in (with a username) and signs the
+     * app in as it, storing what a login by code stores: token, user, prices and the session. The
+     * app holds its own copy of the user, read from the server's JSON.
+     */
+    public static BackendStandIn.Account signIn(String phone) {
+        try {
+            BackendStandIn backend = startBackend();
+            BackendStandIn.Account account = backend.register(phone);
+            account.user.setUsername("user" + account.id);
+            account.user.setDigitsUserId(UUID.randomUUID().toString());
+            String userJson = backend.mapper.writeValueAsString(account.user);
+            String pricesJson = backend.mapper.writeValueAsString(backend.prices);
+            User user = PatrolApp.getObjectMapper().readValue(userJson, User.class);
+            AppPreferences preferences = AppPreferences.getInstance(PatrolApp.getInstance());
+            preferences.setUserId(user.getId());
+            preferences.setToken(account.token);
+            preferences.setPhone(user.getPhone());
+            preferences.setEmail(user.getEmail());
+            preferences.setDigitsUserId(user.getDigitsUserId());
+            preferences.setLocale(user.getLocale());
+            preferences.setPrices(pricesJson);
+            preferences.setUserJson(userJson);
+            PatrolApp.setSession(user);
+            PatrolApp.getSession().setPrices(PatrolApp.getObjectMapper().readValue(pricesJson, PriceList.class));
+            return account;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+}

@@ -1,0 +1,316 @@
+package com.tallarix.nasapatrola.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallarix.nasapatrola.PatrolApp;
+import com.tallarix.nasapatrola.R;
+import com.tallarix.nasapatrola.TestSupport;
+import com.tallarix.nasapatrola.backend.BackendStandIn;
+import com.tallarix.nasapatrola.gui.view.authenticate.AuthActivity;
+import com.tallarix.nasapatrola.gui.view.authenticate.RegisterActivity;
+import com.tallarix.nasapatrola.gui.view.authenticate.VerifyActivity;
+import com.tallarix.nasapatrola.gui.view.lang.LangActivity;
+import com.tallarix.nasapatrola.gui.view.main.MainActivity;
+import com.tallarix.nasapatrola.gui.view.terms.TermsActivity;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The login screens from the app's start against the backend stand-in: phone and code, a new
+ * user's registration, a returning user, a phone change and the terms.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private BackendStandIn backend;
+    private String simCountry;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : controllers) {
+            for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                    // already past that state
+                }
+            }
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void launcherShowsPhoneScreenWithTheSimsCallingCode() {
+        simCountry("rs");
+        AuthActivity auth = launchAuth();
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.rlEnterInfo).getVisibility());
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.flLogo).getVisibility());
+        assertEquals("381", text(auth, R.id.etCountryCode));
+        assertEquals("64 1234567", text(auth, R.id.tvPhoneExample));
+    }
+
+    @Test
+    public void offlineLauncherAsksForTheInternet() {
+        ConnectivityManager connectivity = (ConnectivityManager) PatrolApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        start(AuthActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(string(R.string.check_your_internet_connection), dialogText());
+    }
+
+    @Test
+    public void codeLogsAKnownPhoneIn() {
+        simCountry("rs");
+        BackendStandIn.Account account = backend.register("+381641110001");
+        account.user.setUsername("marko");
+        AuthActivity auth = launchAuth();
+        sendCode(auth, "064 111 0001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(text(auth, R.id.tvPhoneResent).matches("0[12]:\\d\\d"));
+        type(auth, R.id.etPin, backend.codesSent.get("+381641110001"));
+        TestSupport.waitUntil("MainActivity", () -> started(auth, MainActivity.class) != null);
+        assertEquals(account.token, preferences().getToken());
+        assertEquals("marko", PatrolApp.getSession().getUsername());
+    }
+
+    @Test
+    public void wrongCodeShowsTheError() {
+        simCountry("rs");
+        backend.register("+381641110002");
+        AuthActivity auth = launchAuth();
+        sendCode(auth, "641110002");
+        String code = backend.codesSent.get("+381641110002");
+        type(auth, R.id.etPin, code.equals("000000") ? "111111" : "000000");
+        EditText pin = auth.findViewById(R.id.etPin);
+        TestSupport.waitUntil("the code error", () -> pin.getError() != null);
+        assertEquals(string(R.string.auth_error_code), pin.getError().toString());
+        assertNull(preferences().getToken());
+    }
+
+    @Test
+    public void newPhoneRegistersWithEmailAndLanguage() {
+        // No SIM: the calling code comes from the IP lookup, and the language can be chosen.
+        AuthActivity auth = launchAuth();
+        TestSupport.waitUntil("the calling code", () -> text(auth, R.id.etCountryCode).equals("381"));
+        sendCode(auth, "641110003");
+        type(auth, R.id.etPin, backend.codesSent.get("+381641110003"));
+        TestSupport.waitUntil("RegisterActivity", () -> started(auth, RegisterActivity.class) != null);
+        Intent intent = started(auth, RegisterActivity.class);
+        assertEquals("+381641110003", intent.getStringExtra("phone"));
+
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
+        controllers.add(register);
+        register.get().findViewById(R.id.llLang).performClick();
+        Intent langIntent = shadowOf(register.get()).getNextStartedActivityForResult().intent;
+        LangActivity lang = start(LangActivity.class, langIntent);
+        RecyclerView list = lang.findViewById(R.id.rvLang);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertTrue(lang.isFinishing());
+        shadowOf(register.get()).receiveResult(langIntent, Activity.RESULT_OK, shadowOf(lang).getResultIntent());
+        assertEquals("hr", preferences().getLanguage());
+
+        RegisterActivity screen = register.get();
+        type(screen, R.id.etEmail, "mila@example.com");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.tvRegister).performClick();
+        TestSupport.waitUntil("MainActivity", () -> started(screen, MainActivity.class) != null);
+        BackendStandIn.Account account = backend.accountForPhone("+381641110003");
+        assertEquals("mila@example.com", account.user.getEmail());
+        assertEquals("hr", account.user.getLocale());
+        assertEquals("mila", account.user.getUsername());
+        assertEquals(account.token, preferences().getToken());
+    }
+
+    @Test
+    public void takenEmailIsRefused() {
+        BackendStandIn.Account other = backend.register("+381641110004");
+        other.user.setEmail("taken@example.com");
+        Intent intent = new Intent().putExtra("phone", "+381641110005").putExtra("phoneId", "not-verified");
+        RegisterActivity screen = start(RegisterActivity.class, intent);
+        type(screen, R.id.etEmail, "Taken@example.com");
+        EditText email = screen.findViewById(R.id.etEmail);
+        int gray = email.getCurrentTextColor();
+        TestSupport.waitUntil("the email error", () -> email.getCurrentTextColor() != gray);
+        screen.findViewById(R.id.tvRegister).performClick();
+        assertEquals(string(R.string.email_exists_error), dialogText());
+        assertNull(backend.accountForPhone("+381641110005"));
+    }
+
+    @Test
+    public void storedTokenLogsInAgain() {
+        BackendStandIn.Account account = TestSupport.signIn("+381641110006");
+        AuthActivity auth = start(AuthActivity.class, new Intent());
+        TestSupport.waitUntil("MainActivity", () -> started(auth, MainActivity.class) != null);
+        assertEquals(account.token, preferences().getToken());
+        assertEquals(View.INVISIBLE, auth.findViewById(R.id.rlEnterInfo).getVisibility());
+    }
+
+    @Test
+    public void expiredTokenShowsThePhoneScreen() {
+        BackendStandIn.Account account = TestSupport.signIn("+381641110007");
+        // A login on another device gave the account a new token.
+        account.token = "another-device";
+        AuthActivity auth = start(AuthActivity.class, new Intent());
+        TestSupport.waitUntil("the expiry dialog", () -> string(R.string.tokenExpired).equals(dialogText()));
+        assertNull(preferences().getToken());
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.rlEnterInfo).getVisibility());
+    }
+
+    @Test
+    public void bannedUserGetsTheBannedMessage() {
+        TestSupport.signIn("+381641110008").user.setBanned(true);
+        AuthActivity auth = start(AuthActivity.class, new Intent());
+        TestSupport.waitUntil("the banned dialog", () -> string(R.string.bannedMessage).equals(dialogText()));
+        assertNull(started(auth, MainActivity.class));
+    }
+
+    @Test
+    public void lowReliabilityWarns() {
+        TestSupport.signIn("+381641110009").user.setReliability(3);
+        AuthActivity auth = start(AuthActivity.class, new Intent());
+        TestSupport.waitUntil("the warning", () -> string(R.string.small_reliability).equals(dialogText()));
+        assertNull(started(auth, MainActivity.class));
+    }
+
+    @Test
+    public void phoneChangeVerifiesAndSavesTheNewNumber() {
+        BackendStandIn.Account account = TestSupport.signIn("+381641110010");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        VerifyActivity verify;
+        try {
+            verify = start(VerifyActivity.class, new Intent().putExtra("phone", "+381641110011"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setOut(out);
+        }
+        Matcher sms = Pattern.compile("\\+381641110011: your verification code is (\\d{6})").matcher(printed.toString());
+        assertTrue(sms.find());
+        type(verify, R.id.etPin, sms.group(1));
+        TestSupport.waitUntil("the screen to close", verify::isFinishing);
+        assertEquals("+381641110011", account.phone);
+        assertEquals("+381641110011", preferences().getPhone());
+        assertNotNull(account.token);
+        assertEquals(account.token, preferences().getToken());
+    }
+
+    @Test
+    public void termsLinkOpensTheTermsPage() {
+        simCountry("rs");
+        AuthActivity auth = launchAuth();
+        auth.findViewById(R.id.tvWhyPhone).performClick();
+        assertEquals(string(R.string.why_phone_text), dialogText());
+        shadowOf(Looper.getMainLooper()).idle();
+        auth.findViewById(R.id.tvTerms).performClick();
+        Intent intent = started(auth, TermsActivity.class);
+        TermsActivity terms = start(TermsActivity.class, intent);
+        WebView web = terms.findViewById(R.id.webview);
+        assertEquals("https://terms-host.example/" + intent.getStringExtra("locale") + "/terms_app",
+                shadowOf(web).getLastLoadedUrl());
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        if (simCountry != null) {
+            TelephonyManager telephony = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
+            shadowOf(telephony).setSimCountryIso(simCountry);
+            shadowOf(telephony).setNetworkCountryIso(simCountry);
+        }
+        controllers.add(controller.setup());
+        return controller.get();
+    }
+
+    /** The launcher after its logo: the phone screen. */
+    private AuthActivity launchAuth() {
+        AuthActivity auth = start(AuthActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        return auth;
+    }
+
+    private void sendCode(AuthActivity auth, String number) {
+        type(auth, R.id.etPhoneNumber, number);
+        auth.findViewById(R.id.tvNext).performClick();
+        TestSupport.waitUntil("the PIN screen", () -> auth.findViewById(R.id.rlPinLayout).getVisibility() == View.VISIBLE);
+    }
+
+    /** The SIM's (and network's) country for the activities started after. */
+    private void simCountry(String iso) {
+        simCountry = iso;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String string(int id) {
+        return PatrolApp.getInstance().getString(id);
+    }
+
+    private static AppPreferences preferences() {
+        return AppPreferences.getInstance(PatrolApp.getInstance());
+    }
+
+    /** The intent of the activity started from this one, if it is of that type. */
+    private static Intent started(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().equals(type.getName()) ? intent : null;
+    }
+
+    /** The message of the dialog on screen, or null. */
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(R.id.tvDialogMessage);
+        return message == null ? null : message.getText().toString();
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Play services' LocationServices (fused location needs Google Play services on a device): the entry point to the location clients.
+package com.google.android.gms.location;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Makes the fused location and settings clients.
+ */
+public final class LocationServices {
+
+    private LocationServices() {
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+        return new FusedLocationProviderClient(activity);
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+
+    public static SettingsClient getSettingsClient(Activity activity) {
+        return new SettingsClient(activity);
+    }
+
+    public static SettingsClient getSettingsClient(Context context) {
+        return new SettingsClient(context);
+    }
+}
