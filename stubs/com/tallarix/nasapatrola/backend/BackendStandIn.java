@@ -165,9 +165,13 @@ public class BackendStandIn {
         BackendStandIn backend = new BackendStandIn();
         backend.route("/files/", call -> backend.files.get(call.path.substring("/files/".length())));
         // Each area registers its routes here.
+        PaymentRoutes.register(backend);
         MapRoutes.register(backend);
+        CameraRoutes.register(backend);
+        StatisticsRoutes.register(backend);
         ProfileRoutes.register(backend);
         AuthRoutes.register(backend);
+        ChatRoutes.register(backend);
         ServiceRoutes.register(backend);
         backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         backend.server.createContext("/", backend::serve);

@@ -197,7 +197,10 @@ public final class MapRoutes {
             Account me = call.account();
             List<Camera> result = new ArrayList<>();
             for (Camera camera : map.cameras.values()) {
-                result.add(map.view(camera, me));
+                // Proposals (CameraRoutes) stay off the map until they are active.
+                if (camera.isActive()) {
+                    result.add(map.view(camera, me));
+                }
             }
             return result;
         });

@@ -38,9 +38,9 @@ final class PaymentRoutes {
             backend.prices.getSmsPrices().add(item(i, "RSD", "1553"));
         }
         backend.prices.getCardPrices().add(item(2, "RSD", null));
-        PriceItem year = item(4, "RSD", null);
-        year.setFullPrice(1194);
-        backend.prices.getCardPrices().add(year);
+        PriceItem yearly = item(4, "RSD", null);
+        yearly.setFullPrice(1194);
+        backend.prices.getCardPrices().add(yearly);
 
         backend.route("/Points/Pay", call -> {
             Account me = call.account();

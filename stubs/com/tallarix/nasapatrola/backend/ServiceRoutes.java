@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * becomes the account's last known position on the map side, and a stop takes the account out of
  * the active users. Patrols around a place are the map's active patrols within 5 km, nearest first.
  */
-final class ServiceRoutes {
+public final class ServiceRoutes {
     static final double AROUND = 5000;
 
     private ServiceRoutes() {
@@ -65,7 +65,7 @@ final class ServiceRoutes {
 
     /** The account's track since its last stop. */
     @SuppressWarnings("unchecked")
-    static List<LocationPoint> track(Account account) {
+    public static List<LocationPoint> track(Account account) {
         return (List<LocationPoint>) account.data.computeIfAbsent("track", k -> new CopyOnWriteArrayList<LocationPoint>());
     }
 }

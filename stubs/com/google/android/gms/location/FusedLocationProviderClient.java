@@ -17,8 +17,8 @@ import java.util.Map;
 
 /**
  * Location through the device's LocationManager: updates come from the GPS and network
- * providers (the passive one for PRIORITY_NO_POWER) on the given looper, no faster than the
- * request's fastest interval, each fix passed to the callback as a LocationResult; the last
+ * providers (the passive one for PRIORITY_NO_POWER) on the given looper, at the request's
+ * interval, each fix passed to the callback as a LocationResult; the last
  * location is the newest one the providers know. Needs the location permission, as
  * LocationManager does.
  */
@@ -80,8 +80,9 @@ public class FusedLocationProviderClient {
             public void onProviderDisabled(String provider) {
             }
         };
-        // Fixes come no faster than the fastest interval, as the fused provider promises.
-        long minTime = Math.min(request.getFastestInterval(), request.getInterval());
+        // The providers are asked at the wanted interval, as the fused provider locates for an app
+        // alone (the fastest interval only caps fixes other apps ask for, and there are none here).
+        long minTime = request.getInterval();
         String[] providers = request.getPriority() == LocationRequest.PRIORITY_NO_POWER
                 ? new String[]{LocationManager.PASSIVE_PROVIDER}
                 : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER};

@@ -91,6 +91,16 @@ public class AppPreferences {
     private static final String KEY_LOCATION_SHARING = "location_sharing";
     private static final String KEY_SOUND_ALERT = "sound_alert";
     private static final String KEY_VOLUME_CHECK = "volume_check";
+    private static final String KEY_CAMERA_ALERT = "camera_alert";
+    private static final String KEY_BATTERY_SAVER = "battery_saver";
+    private static final String KEY_BLUETOOTH_SOUND = "bluetooth_sound";
+
+    /** The patrol alert: distance, repeat, siren tone and volume. */
+    private static final String KEY_ALERT_RANGE = "alert_range";
+    private static final String KEY_ALERT_FREQUENCY = "alert_frequency";
+    private static final String KEY_SIREN = "siren";
+    private static final String KEY_ALERT_VOLUME = "alert_volume";
+    private static final int DEFAULT_ALERT_RANGE = 1000;
 
     private static AppPreferences instance;
 
@@ -686,6 +696,10 @@ public class AppPreferences {
         return getFlag(KEY_AUTO_NIGHT_MODE, false);
     }
 
+    public void setAutoNightMode(boolean autoNightMode) {
+        putFlag(KEY_AUTO_NIGHT_MODE, autoNightMode);
+    }
+
     public boolean isTrafficEnabled() {
         return getFlag(KEY_TRAFFIC, false);
     }
@@ -707,6 +721,10 @@ public class AppPreferences {
         return getFlag(KEY_POINTS, true);
     }
 
+    public void setPointsEnabled(boolean enabled) {
+        putFlag(KEY_POINTS, enabled);
+    }
+
     /** The map follows the user's location. */
     public boolean isTrackingLocation() {
         return getFlag(KEY_TRACKING_LOCATION, true);
@@ -721,6 +739,10 @@ public class AppPreferences {
         return getFlag(KEY_DIRECTION, true);
     }
 
+    public void setDirectionEnabled(boolean enabled) {
+        putFlag(KEY_DIRECTION, enabled);
+    }
+
     public boolean isSmoothRotationEnabled() {
         return getFlag(KEY_SMOOTH_ROTATION, true);
     }
@@ -730,8 +752,16 @@ public class AppPreferences {
         return getFlag(KEY_ZOOM_CONTROL, false);
     }
 
+    public void setZoomControlEnabled(boolean enabled) {
+        putFlag(KEY_ZOOM_CONTROL, enabled);
+    }
+
     public boolean isNotificationsEnabled() {
         return getFlag(KEY_NOTIFICATIONS, true);
+    }
+
+    public void setNotificationsEnabled(boolean enabled) {
+        putFlag(KEY_NOTIFICATIONS, enabled);
     }
 
     public boolean isRateNotificationEnabled() {
@@ -750,6 +780,76 @@ public class AppPreferences {
     /** Patrol alerts make a sound. */
     public boolean isSoundAlertEnabled() {
         return getFlag(KEY_SOUND_ALERT, true);
+    }
+
+    public void setSoundAlertEnabled(boolean enabled) {
+        putFlag(KEY_SOUND_ALERT, enabled);
+    }
+
+    /** A sound is played when a camera is near. */
+    public boolean isCameraAlertEnabled() {
+        return getFlag(KEY_CAMERA_ALERT, true);
+    }
+
+    public void setCameraAlertEnabled(boolean enabled) {
+        putFlag(KEY_CAMERA_ALERT, enabled);
+    }
+
+    /** Location is tracked less often while the map is in the background. */
+    public boolean isBatterySaverEnabled() {
+        return getFlag(KEY_BATTERY_SAVER, false);
+    }
+
+    public void setBatterySaverEnabled(boolean enabled) {
+        putFlag(KEY_BATTERY_SAVER, enabled);
+    }
+
+    /** Alerts play on the media stream, which a connected Bluetooth device carries. */
+    public boolean isBluetoothSoundEnabled() {
+        return getFlag(KEY_BLUETOOTH_SOUND, true);
+    }
+
+    public void setBluetoothSoundEnabled(boolean enabled) {
+        putFlag(KEY_BLUETOOTH_SOUND, enabled);
+    }
+
+    /** How near, in metres, a patrol raises the alert: 300, 500, 1000 (the default), 1500 or 2000. */
+    public int getAlertRange() {
+        return preferences.getInt(KEY_ALERT_RANGE, DEFAULT_ALERT_RANGE);
+    }
+
+    public void setAlertRange(int metres) {
+        preferences.edit().putInt(KEY_ALERT_RANGE, metres).apply();
+    }
+
+    /**
+     * How often, in seconds, the alert of a patrol still in range is repeated; 0 (the default)
+     * alerts just once.
+     */
+    public int getAlertFrequency() {
+        return preferences.getInt(KEY_ALERT_FREQUENCY, 0);
+    }
+
+    public void setAlertFrequency(int seconds) {
+        preferences.edit().putInt(KEY_ALERT_FREQUENCY, seconds).apply();
+    }
+
+    /** The siren tone of the alert, 1 to 9. */
+    public int getSiren() {
+        return preferences.getInt(KEY_SIREN, 1);
+    }
+
+    public void setSiren(int siren) {
+        preferences.edit().putInt(KEY_SIREN, siren).apply();
+    }
+
+    /** The volume of the siren, 0 to 100. */
+    public int getAlertVolume() {
+        return preferences.getInt(KEY_ALERT_VOLUME, 100);
+    }
+
+    public void setAlertVolume(int volume) {
+        preferences.edit().putInt(KEY_ALERT_VOLUME, volume).apply();
     }
 
     /** The user is warned when the alert volume is low. */

@@ -67,6 +67,8 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        // Lets ButterKnife's click debouncing (a static flag set back by a posted runnable) end.
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : controllers) {
             for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
                 try {
@@ -130,6 +132,7 @@ public class LoginTest {
     @Test
     public void newPhoneRegistersWithEmailAndLanguage() {
         // No SIM: the calling code comes from the IP lookup, and the language can be chosen.
+        simCountry("");
         AuthActivity auth = launchAuth();
         TestSupport.waitUntil("the calling code", () -> text(auth, R.id.etCountryCode).equals("381"));
         sendCode(auth, "641110003");

@@ -11,12 +11,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -58,10 +60,10 @@ public class MainMapJobsTest extends MainMapSupport {
         open();
         zoomClose();
         assertEquals(LAT, map.getCameraPosition().target.latitude, 1e-3);
-        waitFor("the patrol", () -> hasIcon(markerAt(patrol.getLat(), patrol.getLng()), R.drawable.orange_patrol));
+        waitFor("the patrol", () -> iconAt(patrol.getLat(), patrol.getLng(), R.drawable.orange_patrol));
         Camera camera = server.cameras.values().iterator().next();
         waitFor("a camera", () -> markerAt(camera.getLatitude(), camera.getLongitude()) != null);
-        waitFor("a point", () -> hasIcon(markerAt(44.8200, 20.4700), R.drawable.ic_points));
+        waitFor("a point", () -> iconAt(44.8200, 20.4700, R.drawable.ic_points));
         waitFor("the profile", () -> ((TextView) activity.findViewById(R.id.tvUsernameDrawer)).getText().toString()
                 .equals(PatrolApp.getSession().getDisplayName()));
         assertTrue(PatrolApp.getSession().getDisplayName().contains(me.user.getUsername()));
@@ -77,7 +79,8 @@ public class MainMapJobsTest extends MainMapSupport {
         click(R.id.ivReportPatrol);
         waitFor("the report on the server", () -> own() != null);
         Patrol reported = own().patrol;
-        waitFor("its marker", () -> hasIcon(markerAt(reported.getLat(), reported.getLng()), R.drawable.orange_patrol_owner));
+        idle(2000);
+        waitFor("its marker", () -> iconAt(reported.getLat(), reported.getLng(), R.drawable.orange_patrol_owner));
 
         click(R.id.ivReportPatrol);
         idle(1500);
@@ -119,6 +122,8 @@ public class MainMapJobsTest extends MainMapSupport {
         latestDialog().findViewById(R.id.tvOk).performClick();
         idle(300);
         click(activity.findViewById(R.id.rlSimpleNotification), R.id.tvNo);
+        map.performMapClick(new LatLng(LAT, LNG));
+        idle(1200);
 
         select(markerFor(mine.getId()));
         click(activity.findViewById(R.id.rlNotificationUser), R.id.tvRemovePatrol);
@@ -141,8 +146,7 @@ public class MainMapJobsTest extends MainMapSupport {
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("60%", ((TextView) panel.findViewById(R.id.tvProbability)).getText().toString());
         click(panel, R.id.tvComments);
-        Intent comments = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertTrue(started(CommentActivity.class));
         click(panel, R.id.tvConfirmPatrol);
         waitFor("the confirmation", () -> server.record(confirmed.getId()).confirmers.contains(me.id));
         waitFor("the thanks", () -> activity.getString(R.string.thanks_for_confirm).equals(ShadowToast.getTextOfLatestToast()));
@@ -157,7 +161,7 @@ public class MainMapJobsTest extends MainMapSupport {
         select(markerAt(camera.getLatitude(), camera.getLongitude()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlCameraNotification).getVisibility());
         click(activity.findViewById(R.id.rlCameraNotification), R.id.tvYes);
-        waitFor("the camera confirmation", () -> server.cameraConfirmers.get(camera.getId()).contains(me.id));
+        waitFor("the camera confirmation", () -> server.cameraConfirmers.getOrDefault(camera.getId(), java.util.Set.of()).contains(me.id));
     }
 
     @Test
@@ -178,6 +182,7 @@ public class MainMapJobsTest extends MainMapSupport {
         click(R.id.ivClose);
         click(R.id.ivSaveWayMap);
         click(R.id.rlHome);
+        started(Activity.class);
         click(R.id.rlChooseMap);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(MapSelectActivity.class.getName(), pick.getComponent().getClassName());
@@ -270,21 +275,17 @@ public class MainMapJobsTest extends MainMapSupport {
         server.latestVersion = 100000;
         try {
             open();
-            waitFor("the update screen", () -> {
-                Intent next = shadowOf(activity).peekNextStartedActivity();
-                return next != null && UpdateActivity.class.getName().equals(next.getComponent().getClassName());
-            });
-            shadowOf(activity).getNextStartedActivity();
+            waitFor("the update screen", () -> started(UpdateActivity.class));
         } finally {
             server.latestVersion = 0;
         }
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
         click(R.id.ivSettings);
-        idle(1000);
+        drawer.openDrawer(Gravity.LEFT, false);
         click(R.id.rlSettings);
-        waitFor("the settings screen", () -> {
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            return next != null && SettingsActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        // The drawer's slide needs frames drawn; it is let to end at once.
+        drawer.closeDrawer(Gravity.LEFT, false);
+        waitFor("the settings screen", () -> started(SettingsActivity.class));
     }
 
     private PatrolRecord own() {

@@ -46,9 +46,9 @@ public class MainMapRulesTest extends MainMapSupport {
         Patrol patrol = reportedByOther(LAT + 0.002, LNG);
         open();
         zoomClose();
-        waitFor("the patrol", () -> hasIcon(markerAt(patrol.getLat(), patrol.getLng()), R.drawable.orange_patrol));
+        waitFor("the patrol", () -> iconAt(patrol.getLat(), patrol.getLng(), R.drawable.orange_patrol));
         PatrolApp.getEventBus().post(new PatrolUpdateEvent(String.valueOf(patrol.getId()), "90.4"));
-        waitFor("the red icon", () -> hasIcon(markerAt(patrol.getLat(), patrol.getLng()), R.drawable.red_patrol));
+        waitFor("the red icon", () -> iconAt(patrol.getLat(), patrol.getLng(), R.drawable.red_patrol));
         PatrolApp.getEventBus().post(new PatrolUpdateEvent(String.valueOf(patrol.getId()), "5"));
         waitFor("the patrol gone", () -> markerAt(patrol.getLat(), patrol.getLng()) == null);
     }
@@ -61,8 +61,7 @@ public class MainMapRulesTest extends MainMapSupport {
             reportedByOther(LAT + 0.002 * (i + 1), LNG);
         }
         open();
-        assertEquals(activity.getString(R.string.allPatrolsPay),
-                ((TextView) latestDialog().findViewById(R.id.tvDialogMessage)).getText().toString());
+        assertTrue(dialogShows(activity.getString(R.string.allPatrolsPay)));
         zoomClose();
         waitFor("three patrols", () -> shownPatrols() == 3);
         idle(1000);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
 import android.view.View;
@@ -30,12 +31,15 @@ import com.tallarix.nasapatrola.model.Payment;
 import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -57,6 +61,7 @@ public abstract class MainMapSupport {
     @Before
     public void signIn() throws Exception {
         backend = TestSupport.startBackend();
+        PatrolApp.getEventBus().removeAllStickyEvents();
         server = MapRoutes.of(backend);
         // Patrols left by other tests are taken off the map.
         server.patrols.values().forEach(record -> record.active = false);
@@ -67,6 +72,11 @@ public abstract class MainMapSupport {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AppPreferences.getInstance(app).setTutorialShown(true);
+        AppPreferences.getInstance(app).setLowSoundWarningShown(true);
+        // A click a test ended on may have left ButterKnife's debouncing shut.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         FirebaseRemoteConfig.getInstance().setDefaults(R.xml.remote_config);
     }
 
@@ -80,10 +90,15 @@ public abstract class MainMapSupport {
     }
 
     @After
-    public void close() {
+    public void close() throws InterruptedException {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        // Jobs still running would hand their results (and the session) to the next test.
+        Thread stop = new Thread(PatrolApp.getInstance().getJobManager()::stopAndWaitUntilConsumersAreFinished);
+        stop.start();
+        stop.join(10000);
+        PatrolApp.getEventBus().removeAllStickyEvents();
     }
 
     /** Opens the map screen, gets its map and gives the user a fix at the start position. */
@@ -135,8 +150,29 @@ public abstract class MainMapSupport {
         idle(300);
     }
 
+    private final java.util.List<String> started = new java.util.ArrayList<>();
+
+    /** Whether the screen has started the activity (every start so far is looked at). */
+    boolean started(Class<?> screen) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent() == null ? String.valueOf(next) : next.getComponent().getClassName());
+        }
+        return started.contains(screen.getName());
+    }
+
     static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether a dialog with this message is showing. */
+    static boolean dialogShows(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            android.widget.TextView text = dialog.findViewById(R.id.tvDialogMessage);
+            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The marker standing at the position, or null. */
@@ -150,9 +186,16 @@ public abstract class MainMapSupport {
         return null;
     }
 
-    static boolean hasIcon(Marker marker, int drawable) {
-        return marker != null && marker.getIcon() != null
-                && marker.getIcon().toString().equals(BitmapDescriptorFactory.fromResource(drawable).toString());
+    /** Whether a marker with this icon stands at the position. */
+    boolean iconAt(double lat, double lng, int drawable) {
+        for (Marker marker : map.getMarkers()) {
+            if (marker.isVisible() && Math.abs(marker.getPosition().latitude - lat) < 1e-6
+                    && Math.abs(marker.getPosition().longitude - lng) < 1e-6 && marker.getIcon() != null
+                    && marker.getIcon().toString().equals(BitmapDescriptorFactory.fromResource(drawable).toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A patrol reported by another user at the place (the other user stood next to it). */

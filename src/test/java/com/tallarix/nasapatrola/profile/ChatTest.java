@@ -26,6 +26,7 @@ import com.tallarix.nasapatrola.service.notification.PatrolFirebaseMessagingServ
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -46,7 +47,7 @@ public class ChatTest extends ProfileAreaSupport {
         for (int i = 1; i <= 12; i++) {
             call(bob, "/message/send", Map.of("receiverId", me.id, "content", "m" + i));
         }
-        ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("user", user(bob)));
+        ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("user", (Serializable) user(bob)));
         RecyclerView list = chat.findViewById(R.id.rvChatMessages);
         waitUntil("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         List<Message> shown = ((MessageAdapter) list.getAdapter()).getMessages();
@@ -77,7 +78,7 @@ public class ChatTest extends ProfileAreaSupport {
     public void chatSendsPictureAndOpensItFullScreen() throws Exception {
         Account me = TestSupport.signIn("+38761000211");
         Account bob = otherUser("+38761000212", "bob2");
-        ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("user", user(bob)));
+        ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("user", (Serializable) user(bob)));
         RecyclerView list = chat.findViewById(R.id.rvChatMessages);
         waitUntil("the empty history", () -> chat.findViewById(R.id.partialProgressBar).getVisibility() == View.GONE);
 
@@ -106,7 +107,7 @@ public class ChatTest extends ProfileAreaSupport {
     public void pushedMessageAppearsAndIsAcknowledged() throws Exception {
         Account me = TestSupport.signIn("+38761000221");
         Account bob = otherUser("+38761000222", "bob3");
-        ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("user", user(bob)));
+        ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("user", (Serializable) user(bob)));
         RecyclerView list = chat.findViewById(R.id.rvChatMessages);
         waitUntil("the empty history", () -> chat.findViewById(R.id.partialProgressBar).getVisibility() == View.GONE);
 

@@ -11,11 +11,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.birbit.android.jobqueue.JobManager;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.TestSupport;
 import com.tallarix.nasapatrola.backend.BackendStandIn;
 import com.tallarix.nasapatrola.model.User;
@@ -26,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -49,13 +55,19 @@ public abstract class ProfileAreaSupport {
     protected BackendStandIn backend;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
         backend = TestSupport.startBackend();
         EventBus.getDefault().removeAllStickyEvents();
+        // A tap re-enables taps through the looper; one dropped with an earlier test's looper
+        // would leave every debounced tap of this test ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
     public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : controllers) {
             for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
                 try {
@@ -65,14 +77,25 @@ public abstract class ProfileAreaSupport {
                 }
             }
         }
+        controllers.clear();
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** Opens a screen as the app does, through its whole start. */
+    /**
+     * Opens a screen as the app does, through its whole start. The jobs it queues wait until it
+     * has started: a screen listens from onStart, and the stand-in here answers faster than a
+     * server could.
+     */
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         controllers.add(controller);
-        return controller.setup().get();
+        JobManager jobs = PatrolApp.getInstance().getJobManager();
+        jobs.stop();
+        try {
+            return controller.setup().get();
+        } finally {
+            jobs.start();
+        }
     }
 
     /** Another user of the stand-in, with a username. */
@@ -129,7 +152,7 @@ public abstract class ProfileAreaSupport {
      * the chooser the screen started with it.
      */
     protected File pickPicture(Activity screen, Runnable tapToPick) throws IOException {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = File.createTempFile("picked", ".png");
         Files.write(picture.toPath(), png());
@@ -137,6 +160,7 @@ public abstract class ProfileAreaSupport {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         tapToPick.run();
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
         return picture;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
@@ -105,9 +106,11 @@ public class ProfileTest extends ProfileAreaSupport {
         assertEquals("me@mail.example", call(me, "/User/Get", Map.of("id", me.id)).path("email").asText());
 
         ProfileActivity own = open(ProfileActivity.class, new Intent().putExtra("user", (Parcelable) PatrolApp.getSession()));
-        ProfileActivity other = open(ProfileActivity.class, new Intent().putExtra("user", (Parcelable) user(bob)));
         assertEquals(View.VISIBLE, own.findViewById(R.id.llUserInformation).getVisibility());
         assertEquals(View.GONE, own.findViewById(R.id.llSendMesage).getVisibility());
+        closeScreens();
+        ProfileActivity other = open(ProfileActivity.class, new Intent().putExtra("user", (Parcelable) user(bob)));
+        waitUntil("bob loaded", () -> other.findViewById(R.id.llBlockUser).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, other.findViewById(R.id.llUserInformation).getVisibility());
         assertEquals(View.VISIBLE, other.findViewById(R.id.llSendMesage).getVisibility());
         other.findViewById(R.id.ivProfileImage).performClick();
@@ -166,7 +169,9 @@ public class ProfileTest extends ProfileAreaSupport {
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    /** Taps OK on the dialog shown last, once the tap before it is done. */
     private static void clickDialogOk() {
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog() == null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
     }

@@ -23,11 +23,11 @@ public class CustomDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvDialogMessage = Utils.c(source, R.id.tvDialogMessage, "field 'tvDialogMessage'", TextView.class);
+        target.tvDialogMessage = Utils.findRequiredViewAsType(source, R.id.tvDialogMessage, "field 'tvDialogMessage'", TextView.class);
         // findRequiredView throws if the id is missing from the layout. The string names the field
         // and method in that error.
         view = Utils.findRequiredView(source, R.id.tvOk, "field 'tvOk' and method 'onOkClick'");
-        target.tvOk = Utils.a(view, R.id.tvOk, "field 'tvOk'", TextView.class);
+        target.tvOk = Utils.castView(view, R.id.tvOk, "field 'tvOk'", TextView.class);
         okView = view;
         // The debouncing listener drops a quick second tap, so the OK handler does not run twice.
         okView.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class CustomDialog_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tvNo, "field 'tvNo' and method 'onNoClick'");
-        target.tvNo = Utils.a(view, R.id.tvNo, "field 'tvNo'", TextView.class);
+        target.tvNo = Utils.castView(view, R.id.tvNo, "field 'tvNo'", TextView.class);
         noView = view;
         noView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -13,7 +13,8 @@ import java.util.Collections;
 /**
  * Asks the server where this device's user is: the country of the user found by the lookup key,
  * else of the device's IP address. When the SIM does not tell the country (ipLookup), the answer
- * is posted as a GetIpEvent for the phone screen.
+ * is posted as a sticky GetIpEvent for the phone screen (which queues this job before it
+ * registers).
  */
 public class FetchUserJob extends Job {
     private final String lookupKey;
@@ -33,14 +34,14 @@ public class FetchUserJob extends Job {
     public void onRun() throws Throwable {
         IpInfo ipInfo = ApiClient.post("/User/Fetch", Collections.singletonMap("lookupKey", lookupKey), IpInfo.class);
         if (ipLookup) {
-            PatrolApp.getEventBus().post(new GetIpEvent(true, ipInfo));
+            PatrolApp.getEventBus().postSticky(new GetIpEvent(true, ipInfo));
         }
     }
 
     @Override
     protected void onCancel(int cancelReason, Throwable throwable) {
         if (throwable != null && ipLookup) {
-            PatrolApp.getEventBus().post(new GetIpEvent(false, null));
+            PatrolApp.getEventBus().postSticky(new GetIpEvent(false, null));
         }
     }
 

@@ -16,7 +16,7 @@ import com.tallarix.nasapatrola.network.ApiClient;
  * Logs the user in with a phone and the proof of it (a fresh verification token, or the stored
  * one with the stored token). Posts a sticky LoginUserEvent with the token, user and prices; a
  * phone the server does not know gives UserExistsPhoneEvent(false), a refused stored token a
- * TokenExpiredEvent.
+ * sticky TokenExpiredEvent (sticky, as the login screen queues this job before it registers).
  */
 public class RegisterUserJob extends Job {
     public static final String GROUP = "RegisterUser";
@@ -47,7 +47,7 @@ public class RegisterUserJob extends Job {
         if (status == 404) {
             PatrolApp.getEventBus().post(new UserExistsPhoneEvent(false));
         } else if (status == 401) {
-            PatrolApp.getEventBus().post(new TokenExpiredEvent());
+            PatrolApp.getEventBus().postSticky(new TokenExpiredEvent());
         } else {
             String message = status == 0 ? PatrolApp.getInstance().getString(R.string.default_error) : throwable.getMessage();
             PatrolApp.getEventBus().postSticky(new LoginUserEvent(false, null, message));

@@ -63,6 +63,7 @@ import com.tallarix.nasapatrola.jobs.location.StopLocationJob;
 import com.tallarix.nasapatrola.jobs.patrol.FetchPatrolJob;
 import com.tallarix.nasapatrola.model.LocationPoint;
 import com.tallarix.nasapatrola.model.Patrol;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.locale.helper.LocaleHelper;
 import logging.core.AppLog;
 
@@ -152,6 +153,13 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
     private void startTracking() {
         // Cleared so that the next stopTracking is not skipped by its guard.
         stopped = false;
+
+        // A start command while tracking (each resume of the map sends one) replaces the running
+        // location updates and poll, instead of adding a second set beside them.
+        removeLocationUpdates();
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
 
         // The service is started with startForegroundService, so startForeground has to be called
         // soon after, or the system stops the app.
@@ -268,9 +276,9 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
             }
         };
 
-        // The first request assumes battery saver is off; onBatterySaver requests again with the
-        // real state.
-        requestLocationUpdates(false);
+        // The first request follows the saved battery saver; onBatterySaver requests again when
+        // the settings change it.
+        requestLocationUpdates(AppPreferences.getInstance(this).isBatterySaverEnabled());
 
         handlerThread = new HandlerThread("Patrol Alarm Service HandlerThread");
         handlerThread.start();
@@ -446,13 +454,16 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
         @Override
         public void run() {
             try {
-                // Reposts itself only after a check has run, so a tick with isRunning false or no
-                // fix yet ends the polling.
+                // Reposts itself while the service runs; a tick before the first fix only waits
+                // for the next one, and a tick with isRunning false ends the polling.
                 if (isRunning) {
 
-                    if (checker != null && currentLocation != null && pollRunnable != null) {
+                    if (checker != null && currentLocation != null) {
                         checker.check(currentLocation.getLatitude(), currentLocation.getLongitude());
-                        handler.postDelayed(pollRunnable, 5000);
+                    }
+                    Handler current = handler;
+                    if (current != null) {
+                        current.postDelayed(pollRunnable, 5000);
                     }
                 }
             } catch (Exception e) {

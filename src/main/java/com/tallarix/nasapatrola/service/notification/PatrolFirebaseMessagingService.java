@@ -453,15 +453,17 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Resets the static grouping state, so the next message starts a new thread list and the count
-     * starts again from 1.
+     * starts again from 1, and removes the message notifications shown (each under its sender's id).
      */
     public static final void clearNotifications(Context context) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+        for (ChatThread thread : conversations) {
+            notificationManager.cancel(thread.senderId);
+        }
         messageCount = 0;
         lastSenderId = 0;
         conversationCount = 0;
         conversations.clear();
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-        notificationManager.cancel(1);
     }
 
     private void showInfoNotification(String title, String message, String type) {

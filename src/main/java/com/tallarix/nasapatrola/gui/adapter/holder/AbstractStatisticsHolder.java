@@ -46,13 +46,13 @@ public abstract class AbstractStatisticsHolder extends RecyclerView.ViewHolder {
 
     public void onItemClick(View view) {
         if (listener != null) {
-            listener.onItemSelected(view, i(), isOwnStatistic());
+            listener.onItemSelected(view, getAdapterPosition(), isOwnStatistic());
         }
     }
 
     public void onMessageClick(View view) {
-        if (listener != null && f() != RecyclerView.NO_POSITION) {
-            listener.onCommentClick(view, i(), isOwnStatistic());
+        if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+            listener.onCommentClick(view, getAdapterPosition(), isOwnStatistic());
         }
     }
 
@@ -61,25 +61,25 @@ public abstract class AbstractStatisticsHolder extends RecyclerView.ViewHolder {
      * listener, with no position.
      */
     public void onReliabilityClick(View view) {
-        if (listener != null && i() != RecyclerView.NO_POSITION) {
+        if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
             listener.onReliabilityClick(view);
         }
     }
 
     public void onReportClick(View view) {
-        if (listener != null && i() != RecyclerView.NO_POSITION) {
+        if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
             listener.onReportClick(view);
         }
     }
 
     public void onAcceptClick(View view) {
-        if (listener != null && i() != RecyclerView.NO_POSITION) {
+        if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
             listener.onAcceptClick(view);
         }
     }
 
     public void onDenyClick(View view) {
-        if (listener != null && i() != RecyclerView.NO_POSITION) {
+        if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
             listener.onDenyClick(view);
         }
     }

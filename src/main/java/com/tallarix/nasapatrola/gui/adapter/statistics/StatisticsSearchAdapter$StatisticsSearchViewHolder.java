@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
+
 /**
  * Holds the statistics row views; fields are filled by the matching binding class in this package.
  */
@@ -30,31 +32,58 @@ public class StatisticsSearchAdapter$StatisticsSearchViewHolder extends Recycler
   RelativeLayout rlAccept;
   RelativeLayout rlDeny;
 
+  private final StatisticsAdapter.OnStatisticsActionListener listener;
+  /**
+   * Set by the adapter when it binds the row: whether the row is the viewer's own.
+   */
+  boolean ownStatistic;
+
   public void onAcceptClick(View view) {
-    throw null;
+    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+      listener.onAcceptClick(view);
+    }
   }
 
   public void onDenyClick(View view) {
-    throw null;
+    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+      listener.onDenyClick(view);
+    }
   }
 
   public void onItemClick(View view) {
-    throw null;
+    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+      listener.onItemSelected(view, getAdapterPosition(), isOwnStatistic());
+    }
   }
 
   public void onMessageClick(View view) {
-    throw null;
+    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+      listener.onCommentClick(view, getAdapterPosition(), isOwnStatistic());
+    }
   }
 
   public void onReliabilityClick(View view) {
-    throw null;
+    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+      listener.onReliabilityClick(view);
+    }
   }
 
   public void onReportClick(View view) {
-    throw null;
+    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
+      listener.onReportClick(view);
+    }
   }
 
-  protected StatisticsSearchAdapter$StatisticsSearchViewHolder() {
-    super(null);
+  /**
+   * The listener may be null; every click handler then does nothing.
+   */
+  protected StatisticsSearchAdapter$StatisticsSearchViewHolder(View itemView, StatisticsAdapter.OnStatisticsActionListener listener) {
+    super(itemView);
+    this.listener = listener;
+    ButterKnife.bind(this, itemView);
+  }
+
+  protected boolean isOwnStatistic() {
+    return ownStatistic;
   }
 }

@@ -43,73 +43,67 @@ public class StatisticsSearchAdapter$StatisticsSearchViewHolder_ViewBinding impl
 
     View view;
     view = Utils.findRequiredView(source, R.id.rlRoot, "field 'rlRoot' and method 'onItemClick'");
-    target.rlRoot = Utils.a(view, R.id.rlRoot, "field 'rlRoot'", RelativeLayout.class);
+    target.rlRoot = Utils.castView(view, R.id.rlRoot, "field 'rlRoot'", RelativeLayout.class);
     viewRlRoot = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onItemClick(v);
-        throw null;
       }
     });
     // These views are read-only here and get no listener.
-    target.ivUserPhoto = Utils.c(source, R.id.ivUserPhoto, "field 'ivUserPhoto'", ImageView.class);
-    target.tvNumber = Utils.c(source, R.id.tvNumber, "field 'tvNumber'", TextView.class);
-    target.tvNameSurname = Utils.c(source, R.id.tvNameSurname, "field 'tvNameSurname'", TextView.class);
-    target.tvReliability = Utils.c(source, R.id.tvReliability, "field 'tvReliability'", TextView.class);
-    target.tvReport = Utils.c(source, R.id.tvReport, "field 'tvReport'", TextView.class);
-    target.tvAccept = Utils.c(source, R.id.tvAccept, "field 'tvAccept'", TextView.class);
-    target.tvDeny = Utils.c(source, R.id.tvDeny, "field 'tvDeny'", TextView.class);
+    target.ivUserPhoto = Utils.findRequiredViewAsType(source, R.id.ivUserPhoto, "field 'ivUserPhoto'", ImageView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tvNumber, "field 'tvNumber'", TextView.class);
+    target.tvNameSurname = Utils.findRequiredViewAsType(source, R.id.tvNameSurname, "field 'tvNameSurname'", TextView.class);
+    target.tvReliability = Utils.findRequiredViewAsType(source, R.id.tvReliability, "field 'tvReliability'", TextView.class);
+    target.tvReport = Utils.findRequiredViewAsType(source, R.id.tvReport, "field 'tvReport'", TextView.class);
+    target.tvAccept = Utils.findRequiredViewAsType(source, R.id.tvAccept, "field 'tvAccept'", TextView.class);
+    target.tvDeny = Utils.findRequiredViewAsType(source, R.id.tvDeny, "field 'tvDeny'", TextView.class);
     // Bound as a plain View because only the line itself is needed, not a subclass.
     target.vVerticalLIne = Utils.findRequiredView(source, R.id.vVerticalLine, "field 'vVerticalLIne'");
     view = Utils.findRequiredView(source, R.id.ivComment, "field 'ivComment' and method 'onMessageClick'");
-    target.ivComment = Utils.a(view, R.id.ivComment, "field 'ivComment'", ImageView.class);
+    target.ivComment = Utils.castView(view, R.id.ivComment, "field 'ivComment'", ImageView.class);
     viewIvComment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMessageClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.rlReliability, "field 'rlReliability' and method 'onReliabilityClick'");
-    target.rlReliability = Utils.a(view, R.id.rlReliability, "field 'rlReliability'", RelativeLayout.class);
+    target.rlReliability = Utils.castView(view, R.id.rlReliability, "field 'rlReliability'", RelativeLayout.class);
     viewRlReliability = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onReliabilityClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.rlReport, "field 'rlReport' and method 'onReportClick'");
-    target.rlReport = Utils.a(view, R.id.rlReport, "field 'rlReport'", RelativeLayout.class);
+    target.rlReport = Utils.castView(view, R.id.rlReport, "field 'rlReport'", RelativeLayout.class);
     viewRlReport = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onReportClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.rlAccept, "field 'rlAccept' and method 'onAcceptClick'");
-    target.rlAccept = Utils.a(view, R.id.rlAccept, "field 'rlAccept'", RelativeLayout.class);
+    target.rlAccept = Utils.castView(view, R.id.rlAccept, "field 'rlAccept'", RelativeLayout.class);
     viewRlAccept = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAcceptClick(v);
-        throw null;
       }
     });
     view = Utils.findRequiredView(source, R.id.rlDeny, "field 'rlDeny' and method 'onDenyClick'");
-    target.rlDeny = Utils.a(view, R.id.rlDeny, "field 'rlDeny'", RelativeLayout.class);
+    target.rlDeny = Utils.castView(view, R.id.rlDeny, "field 'rlDeny'", RelativeLayout.class);
     viewRlDeny = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDenyClick(v);
-        throw null;
       }
     });
   }

@@ -48,9 +48,9 @@ public class AboutActivity extends AppCompatActivity {
 
 		// The toolbar field is non-null only after ButterKnife.bind above.
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(true);
-		getSupportActionBar().a("");
-		getSupportActionBar().a(ContextCompat.getDrawable(this, R.drawable.arrow_left));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle("");
+		getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
 
 		pagerAdapter = new AboutPagerAdapter(getSupportFragmentManager(), this);
 
@@ -88,12 +88,12 @@ public class AboutActivity extends AppCompatActivity {
 	protected void onStart() {
 		super.onStart();
 
-		PatrolApp.getEventBus().c(this);
+		PatrolApp.getEventBus().register(this);
 	}
 
 	@Override
 	protected void onStop() {
-		PatrolApp.getEventBus().d(this);
+		PatrolApp.getEventBus().unregister(this);
 		super.onStop();
 	}
 

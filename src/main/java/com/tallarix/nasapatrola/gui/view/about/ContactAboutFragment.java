@@ -93,7 +93,7 @@ public class ContactAboutFragment extends BaseFragment {
 
 		// getPackageInfo throws when the package cannot be found. The version text then shows "-".
 		try {
-			PackageInfo pInfo = e().getPackageManager().getPackageInfo(e().getPackageName(), 0);
+			PackageInfo pInfo = requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0);
 			tvVersion.setText(pInfo.versionName);
 		} catch (Exception e) {
 			tvVersion.setText("-");
@@ -115,7 +115,7 @@ public class ContactAboutFragment extends BaseFragment {
 		// The subject is the mailSubject string filled with the user name and the region in upper
 		// case.
 		email.putExtra(Intent.EXTRA_SUBJECT, getString(
-			R.string.mailSubject, PatrolApp.getSession().getUsername(), AppPreferences.getInstance(e()).getRegion().toUpperCase()));
+			R.string.mailSubject, PatrolApp.getSession().getUsername(), AppPreferences.getInstance(requireContext()).getRegion().toUpperCase()));
 		email.putExtra(Intent.EXTRA_TEXT, "");
 		startActivity(Intent.createChooser(email, ""));
 	}

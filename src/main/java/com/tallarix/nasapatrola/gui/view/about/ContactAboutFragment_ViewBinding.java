@@ -22,11 +22,11 @@ public class ContactAboutFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         this.target = target;
 
-        target.tvWebSite = Utils.c(source, R.id.tvWebSite1, "field 'tvWebSite'", TextView.class);
-        target.ivEmail = Utils.c(source, R.id.ivMail, "field 'ivEmail'", ImageView.class);
-        target.ivFacebook = Utils.c(source, R.id.ivFacebook, "field 'ivFacebook'", ImageView.class);
-        target.ivInstagram = Utils.c(source, R.id.ivInstagram, "field 'ivInstagram'", ImageView.class);
-        target.tvVersion = Utils.c(source, R.id.tvVersion1, "field 'tvVersion'", TextView.class);
+        target.tvWebSite = Utils.findRequiredViewAsType(source, R.id.tvWebSite1, "field 'tvWebSite'", TextView.class);
+        target.ivEmail = Utils.findRequiredViewAsType(source, R.id.ivMail, "field 'ivEmail'", ImageView.class);
+        target.ivFacebook = Utils.findRequiredViewAsType(source, R.id.ivFacebook, "field 'ivFacebook'", ImageView.class);
+        target.ivInstagram = Utils.findRequiredViewAsType(source, R.id.ivInstagram, "field 'ivInstagram'", ImageView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tvVersion1, "field 'tvVersion'", TextView.class);
     }
 
     /**

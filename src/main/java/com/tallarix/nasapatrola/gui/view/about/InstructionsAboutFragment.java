@@ -102,15 +102,15 @@ public class InstructionsAboutFragment extends BaseFragment {
 	}
 
 	@Override
-	public void T() {
-		super.T();
+	public void onPause() {
+		super.onPause();
 
 		savedPosition = vvInstructions.getCurrentPosition();
 	}
 
 	@Override
-	public void U() {
-		super.U();
+	public void onResume() {
+		super.onResume();
 
 		// A position of 0 counts as nothing to restore.
 		if (savedPosition != 0) {
@@ -122,10 +122,11 @@ public class InstructionsAboutFragment extends BaseFragment {
 	}
 
 	@Override
-	public void i(boolean isVisibleToUser) {
-		super.i(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 
-		if (N()) {
+		// The pager sets the hint also before the page has a view, so only a resumed page pauses.
+		if (isResumed()) {
 			if (!isVisibleToUser) {
 				vvInstructions.pause();
 				Log.d("N", "Video paused!");

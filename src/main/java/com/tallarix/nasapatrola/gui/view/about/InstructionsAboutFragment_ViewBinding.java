@@ -20,8 +20,8 @@ public class InstructionsAboutFragment_ViewBinding extends BaseFragment_ViewBind
 
         View view;
         // Each lookup throws if its id is missing from the layout.
-        target.vvInstructions = Utils.c(source, R.id.vvInstructions, "field 'vvInstructions'", VideoView.class);
-        target.ivPlayButton = Utils.c(source, R.id.ivPlayButton, "field 'ivPlayButton'", ImageView.class);
+        target.vvInstructions = Utils.findRequiredViewAsType(source, R.id.vvInstructions, "field 'vvInstructions'", VideoView.class);
+        target.ivPlayButton = Utils.findRequiredViewAsType(source, R.id.ivPlayButton, "field 'ivPlayButton'", ImageView.class);
         // videoOverlay is a plain View, so no type conversion is needed.
         view = Utils.findRequiredView(source, R.id.videoOverlay, "field 'videoOverlay'");
         target.videoOverlay = view;

@@ -52,7 +52,7 @@ public class TermsOfUseAboutFragment extends BaseFragment {
 			}
 		});
 
-		String lang = AppPreferences.getInstance(e()).getLanguage();
+		String lang = AppPreferences.getInstance(requireContext()).getLanguage();
 
 		if (lang == null) {
 			lang = "en"; // if no translation is selected default to "en"

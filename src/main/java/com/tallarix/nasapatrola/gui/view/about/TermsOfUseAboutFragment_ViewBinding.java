@@ -20,7 +20,7 @@ public class TermsOfUseAboutFragment_ViewBinding extends BaseFragment_ViewBindin
 
         this.target = target;
 
-        target.webView = Utils.c(source, R.id.webview, "field 'webView'", WebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
     }
 
     /**

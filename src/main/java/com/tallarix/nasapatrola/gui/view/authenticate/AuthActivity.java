@@ -724,8 +724,13 @@ public class AuthActivity extends AppCompatActivity {
         }
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    /**
+     * Sticky, as the answer to the login that onCreate queues can come before onStart registers
+     * this screen; removed first so it is handled once.
+     */
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onTokenExpiredEvent(TokenExpiredEvent event) {
+        PatrolApp.getEventBus().removeStickyEvent(TokenExpiredEvent.class);
         // On an expired token, pending token jobs are cancelled and the stored preferences and
         // session are wiped, so the user has to log in again from the phone screen.
         PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, ExpiredTokenJob.GROUP);
@@ -736,8 +741,12 @@ public class AuthActivity extends AppCompatActivity {
         showLoginScreen();
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    /**
+     * Sticky for the same reason as onTokenExpiredEvent: the lookup is queued in onCreate.
+     */
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onGetIPEvent(GetIpEvent ipEvent) {
+        PatrolApp.getEventBus().removeStickyEvent(GetIpEvent.class);
         // Country data from the IP lookup is applied only on success. A failed lookup keeps
         // whatever the fields already show.
         if (ipEvent != null && ipEvent.success) {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Optional;
 import butterknife.Unbinder;
 
-import f.a.a_2;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -41,13 +41,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.a("onDestroy");
+        Timber.e("onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        a_2.a("onDestroyView");
+        Timber.e("onDestroyView");
 
         // unbind throws if called twice, so each onDestroyView must follow exactly one bind in
         // onCreateView.
@@ -58,18 +58,18 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        a_2.a("onPause");
+        Timber.e("onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        a_2.a("onResume");
+        Timber.e("onResume");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a_2.a("onCreateView");
+        Timber.e("onCreateView");
 
         rootView = inflater.inflate(getLayoutResId(), null);
         unbinder = ButterKnife.bind(this, rootView);

@@ -101,7 +101,7 @@ public class BlockedActivity extends AppCompatActivity {
                 // The id is read before unblockUser runs, so the server job and the local change
                 // both use the entry at this position.
                 PatrolApp.getInstance().getJobManager()
-                        .addJob(new UnblockUserRequest(PatrolApp.getPushRegistrar().getBlockedUsers().get(position).getId()));
+                        .addJobInBackground(new UnblockUserRequest(PatrolApp.getPushRegistrar().getBlockedUsers().get(position).getId()));
                 PatrolApp.getPushRegistrar().unblockUser(PatrolApp.getPushRegistrar().getBlockedUsers().get(position));
                 // The local list has changed, so the adapter is refreshed here. Other screens
                 // learn of the change through BlockedUsersChangedEvent.

@@ -18,15 +18,14 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
+import com.franmontiel.localechanger.LocaleChanger;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.bus.events.CameraSettingsChangedEvent;
 import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 
-import c.c.a.c_2;
-
-import f.a.a_2;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -50,7 +49,7 @@ public class CameraActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c_2.a(base)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(base)));
     }
 
     @Override
@@ -77,7 +76,7 @@ public class CameraActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -92,9 +91,9 @@ public class CameraActivity extends AppCompatActivity {
         }
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("");
-        getSupportActionBar().a(ContextCompat.getDrawable(this, R.drawable.arrow_left));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
 
         // The checkboxes are restored before their listeners are attached. Restoring saved state
         // therefore neither rewrites preferences nor posts CameraSettingsChangedEvent.
@@ -110,8 +109,9 @@ public class CameraActivity extends AppCompatActivity {
                 AppPreferences.getInstance(getApplicationContext()).putBoolean("TrafficLight", isChecked);
 
                 // The event carries no data, so subscribers have to read the new values from
-                // preferences.
-                PatrolApp.getEventBus().post(new CameraSettingsChangedEvent());
+                // preferences. It is sticky: the map behind this screen is stopped and takes it
+                // when it starts again.
+                PatrolApp.getEventBus().postSticky(new CameraSettingsChangedEvent());
             }
         });
 
@@ -120,7 +120,7 @@ public class CameraActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppPreferences.getInstance(getApplicationContext()).putBoolean("YellowLine", isChecked);
 
-                PatrolApp.getEventBus().post(new CameraSettingsChangedEvent());
+                PatrolApp.getEventBus().postSticky(new CameraSettingsChangedEvent());
             }
         });
 
@@ -129,7 +129,7 @@ public class CameraActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppPreferences.getInstance(getApplicationContext()).putBoolean("Speed", isChecked);
 
-                PatrolApp.getEventBus().post(new CameraSettingsChangedEvent());
+                PatrolApp.getEventBus().postSticky(new CameraSettingsChangedEvent());
             }
         });
 
@@ -161,7 +161,7 @@ public class CameraActivity extends AppCompatActivity {
                 closeAllReceiver = null;
             }
         } catch (Exception e) {
-            a_2.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
 
         super.onDestroy();

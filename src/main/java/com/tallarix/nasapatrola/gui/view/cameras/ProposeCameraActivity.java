@@ -13,11 +13,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
-import c.f.a.a_2;
-
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -28,6 +30,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.Camera;
@@ -45,6 +49,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -100,20 +106,20 @@ public class ProposeCameraActivity extends AppCompatActivity {
 			return;
 		}
 
-		c.b.a.a.c_2.b_2 animatorBuilder = c.b.a.a.c_2.a(c.b.a.a.b_2.SlideOutUp);
-		animatorBuilder.a(250L);
-		animatorBuilder.a(new a_2.a_3() {
-			@Override public void a(a_2 animation) {
+		YoYo.AnimationComposer animatorBuilder = YoYo.with(Techniques.SlideOutUp);
+		animatorBuilder.duration(250L);
+		animatorBuilder.withListener(new AnimatorListenerAdapter() {
+			@Override public void onAnimationEnd(Animator animation) {
 				if (rlSimpleNotification != null) {
 					rlSimpleNotification.setVisibility(View.GONE);
 				}
 			}
-			@Override public void b(a_2 animation) {
+			@Override public void onAnimationStart(Animator animation) {
 			}
-			@Override public void c(a_2 animation) {
+			@Override public void onAnimationCancel(Animator animation) {
 			}
 		});
-		animatorBuilder.a(rlSimpleNotification);
+		animatorBuilder.playOn(rlSimpleNotification);
 	}
 	
 	/**
@@ -126,16 +132,16 @@ public class ProposeCameraActivity extends AppCompatActivity {
 		}
 		
 		rlSimpleNotification.setVisibility(View.VISIBLE);
-		c.b.a.a.c_2.b_2 animatorBuilder = c.b.a.a.c_2.a(c.b.a.a.b_2.SlideInDown);
-		animatorBuilder.a(250L);
-		animatorBuilder.a(rlSimpleNotification);
+		YoYo.AnimationComposer animatorBuilder = YoYo.with(Techniques.SlideInDown);
+		animatorBuilder.duration(250L);
+		animatorBuilder.playOn(rlSimpleNotification);
 	}
 
 	/**
 	 * Calligraphy wraps the result of the first wrapper, so it sits outermost.
 	 */
 	@Override protected void attachBaseContext(Context newBase) {
-		Context context = c.c.a.c_2.a(newBase);
+		Context context = LocaleChanger.configureBaseContext(newBase);
 
 		super.attachBaseContext(CalligraphyContextWrapper.wrap(context));
 	}
@@ -159,54 +165,54 @@ public class ProposeCameraActivity extends AppCompatActivity {
 			flAdd.animate().rotation(0f);
 			ivCamera.setVisibility(View.INVISIBLE);
 			
-			flSemaphore.b();
-			flSpeed.b();
-			flYellow.b();
+			flSemaphore.hide();
+			flSpeed.hide();
+			flYellow.hide();
             
             tvSemaphore.setVisibility(View.INVISIBLE);
             tvSpeed.setVisibility(View.INVISIBLE);
             tvYellow.setVisibility(View.INVISIBLE);
             
             background.setVisibility(View.INVISIBLE);
-            flCancel.b();
+            flCancel.hide();
             
-        	f.a.a_2.b("CAMERA: " + googleMap.b().a().f.k().toString());
+        	Timber.d("CAMERA: " + googleMap.getProjection().getVisibleRegion().latLngBounds.getCenter().toString());
             
         	// selectedMarker was set by the marker click that started edit mode.
         	selectedCamera = cameraMarkers.get(selectedMarker);
         	
         	// Move the camera to the point currently at the center of the map
-        	selectedCamera.setLatitude(googleMap.b().a().f.k().b);
-        	selectedCamera.setLongitude(googleMap.b().a().f.k().c);
+        	selectedCamera.setLatitude(googleMap.getProjection().getVisibleRegion().latLngBounds.getCenter().latitude);
+        	selectedCamera.setLongitude(googleMap.getProjection().getVisibleRegion().latLngBounds.getCenter().longitude);
             
             // The marker moves locally right away instead of waiting for a reload of the camera
             // list.
             selectedMarker.setPosition(new LatLng(selectedCamera.getLatitude(), selectedCamera.getLongitude()));
-            selectedMarker.b(true);
+            selectedMarker.setVisible(true);
             
-            PatrolApp.getInstance().getJobManager().a(new UpdateCameraEvent(selectedCamera));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new UpdateCameraEvent(selectedCamera));
 		} else if (flAdd.isActivated()) {
             fabMenuOpen = false;
             flAdd.setActivated(false);
             flAdd.animate().rotation(0f);
             ivCamera.setVisibility(View.INVISIBLE);
 
-            flSemaphore.b();
-            flSpeed.b();
-            flYellow.b();
+            flSemaphore.hide();
+            flSpeed.hide();
+            flYellow.hide();
 
             tvSemaphore.setVisibility(View.INVISIBLE);
             tvSpeed.setVisibility(View.INVISIBLE);
             tvYellow.setVisibility(View.INVISIBLE);
 
             background.setVisibility(View.INVISIBLE);
-            flCancel.b();
+            flCancel.hide();
 
-        	f.a.a_2.b("CAMERA: " + googleMap.b().a().f.k().toString());
+        	Timber.d("CAMERA: " + googleMap.getProjection().getVisibleRegion().latLngBounds.getCenter().toString());
             
         	// Place the new camera at the point currently at the center of the map
-        	selectedCamera.setLatitude(googleMap.b().a().f.k().b);
-        	selectedCamera.setLongitude(googleMap.b().a().f.k().c);
+        	selectedCamera.setLatitude(googleMap.getProjection().getVisibleRegion().latLngBounds.getCenter().latitude);
+        	selectedCamera.setLongitude(googleMap.getProjection().getVisibleRegion().latLngBounds.getCenter().longitude);
             
             // Null means the type is not one of the three known strings. Then no marker is added,
             // but the camera is still sent.
@@ -217,18 +223,18 @@ public class ProposeCameraActivity extends AppCompatActivity {
                 cameraMarkers.put(camMarker, selectedCamera);
             }
 
-            PatrolApp.getInstance().getJobManager().a(new AddCameraEvent(selectedCamera));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddCameraEvent(selectedCamera));
         } else if (!fabMenuOpen) {
             fabMenuOpen = true;
             // The marker action prompt is hidden so it does not show together with the menu.
             hideNotification();
             flAdd.animate().rotation(45f);
-            flYellow.d();
-            flSpeed.d();
-            flSemaphore.b(new FloatingActionButton.OnVisibilityChangedListener() {
+            flYellow.show();
+            flSpeed.show();
+            flSemaphore.show(new FloatingActionButton.OnVisibilityChangedListener() {
                 @Override
-                public void b(FloatingActionButton fab) {
-                    super.b(fab);
+                public void onShown(FloatingActionButton fab) {
+                    super.onShown(fab);
                     tvSemaphore.setVisibility(View.VISIBLE);
                     tvSpeed.setVisibility(View.VISIBLE);
                     tvYellow.setVisibility(View.VISIBLE);
@@ -242,9 +248,9 @@ public class ProposeCameraActivity extends AppCompatActivity {
             flAdd.setActivated(false);
             flAdd.animate().rotation(0f);
             ivCamera.setVisibility(View.INVISIBLE);
-            flSemaphore.b();
-            flSpeed.b();
-            flYellow.b();
+            flSemaphore.hide();
+            flSpeed.hide();
+            flYellow.hide();
             tvSemaphore.setVisibility(View.INVISIBLE);
             tvSpeed.setVisibility(View.INVISIBLE);
             tvYellow.setVisibility(View.INVISIBLE);
@@ -262,7 +268,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
 		if (editingCamera) {
 			hideNotification();
 			
-			selectedMarker.b(true);
+			selectedMarker.setVisible(true);
 			
 			editingCamera = false;
 
@@ -270,9 +276,9 @@ public class ProposeCameraActivity extends AppCompatActivity {
 			flAdd.setActivated(false);
 			flAdd.animate().rotation(0f);
 			ivCamera.setVisibility(View.INVISIBLE);
-			flSemaphore.b();
-            flSpeed.b();
-            flYellow.b();
+			flSemaphore.hide();
+            flSpeed.hide();
+            flYellow.hide();
             tvSemaphore.setVisibility(View.INVISIBLE);
             tvSpeed.setVisibility(View.INVISIBLE);
             tvYellow.setVisibility(View.INVISIBLE);
@@ -282,9 +288,9 @@ public class ProposeCameraActivity extends AppCompatActivity {
 			flAdd.setActivated(false);
 			flAdd.animate().rotation(0f);
 			ivCamera.setVisibility(View.INVISIBLE);
-			flSemaphore.b();
-            flSpeed.b();
-            flYellow.b();
+			flSemaphore.hide();
+            flSpeed.hide();
+            flYellow.hide();
             tvSemaphore.setVisibility(View.INVISIBLE);
             tvSpeed.setVisibility(View.INVISIBLE);
             tvYellow.setVisibility(View.INVISIBLE);
@@ -321,19 +327,19 @@ public class ProposeCameraActivity extends AppCompatActivity {
 
         background.setVisibility(View.INVISIBLE);
 
-        flSemaphore.b();
-        flSpeed.b();
+        flSemaphore.hide();
+        flSpeed.hide();
         tvSemaphore.setVisibility(View.INVISIBLE);
         tvSpeed.setVisibility(View.INVISIBLE);
         tvYellow.setVisibility(View.INVISIBLE);
         flAdd.animate().rotation(0f);
         
-        flYellow.a(new FloatingActionButton.OnVisibilityChangedListener() {
+        flYellow.hide(new FloatingActionButton.OnVisibilityChangedListener() {
             @Override
-            public void a(FloatingActionButton fab) {
-                super.a(fab);
+            public void onHidden(FloatingActionButton fab) {
+                super.onHidden(fab);
 
-                flCancel.d();
+                flCancel.show();
             }
         });
 	}
@@ -344,7 +350,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
 	 */
 	public void onCancelClick() {
 		selectedCamera = null;
-        flCancel.b();
+        flCancel.hide();
         flAdd.setActivated(false);
         flAdd.animate().rotation(0f);
         ivCamera.setVisibility(View.INVISIBLE);
@@ -354,7 +360,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
         editingCamera = false;
 
         if (selectedMarker != null) {
-        	selectedMarker.b(true);
+        	selectedMarker.setVisible(true);
         	selectedMarker = null;
         }
 	}
@@ -363,7 +369,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		c.c.a.c_2.a();
+		LocaleChanger.onConfigurationChanged();
 	}
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
@@ -378,40 +384,40 @@ public class ProposeCameraActivity extends AppCompatActivity {
         tvSpeed.setVisibility(View.INVISIBLE);
         tvSemaphore.setVisibility(View.INVISIBLE);
 
-        flCancel.b();
-        flSemaphore.b();
-        flYellow.b();
-        flSpeed.b();
+        flCancel.hide();
+        flSemaphore.hide();
+        flYellow.hide();
+        flSpeed.hide();
 		
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(true);
-        getSupportActionBar().a("");
-        getSupportActionBar().a(b.h.e.a_2.c(this, R.drawable.arrow_left));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
 		
 		// MapView has to receive the activity lifecycle calls. onStart, onResume, onPause, onStop
 		// and onDestroy each forward to it.
-		mMapView.a(savedInstanceState);
+		mMapView.onCreate(savedInstanceState);
 		mMapView.getMapAsync(new OnMapReadyCallback() {
 			// googleMap stays null until this runs. showCameras returns early before then.
 			@Override public void onMapReady(GoogleMap googleMap) {
 				ProposeCameraActivity.this.googleMap = googleMap;
 				
-				ProposeCameraActivity.this.googleMap.c().a(false);
-				ProposeCameraActivity.this.googleMap.c().b(false);
-				ProposeCameraActivity.this.googleMap.c().d(false);
-				ProposeCameraActivity.this.googleMap.c().c(false);
-				ProposeCameraActivity.this.googleMap.c().e(false);
-				ProposeCameraActivity.this.googleMap.c().f(false);
+				ProposeCameraActivity.this.googleMap.getUiSettings().setZoomControlsEnabled(false);
+				ProposeCameraActivity.this.googleMap.getUiSettings().setRotateGesturesEnabled(false);
+				ProposeCameraActivity.this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+				ProposeCameraActivity.this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+				ProposeCameraActivity.this.googleMap.getUiSettings().setTiltGesturesEnabled(false);
+				ProposeCameraActivity.this.googleMap.getUiSettings().setCompassEnabled(false);
 				
 				// The stored location is kept as text. parseDouble throws NumberFormatException on
 				// non-numeric text and NullPointerException on null.
 				double latitude = Double.parseDouble(AppPreferences.get(ProposeCameraActivity.this).getLatitude());
 	            double longitude = Double.parseDouble(AppPreferences.get(ProposeCameraActivity.this).getLongitude());
-	            ProposeCameraActivity.this.googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12.0f));
+	            ProposeCameraActivity.this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 12.0f));
 	            
 	            // Cameras are requested only once the map exists, since showCameras needs
 	            // googleMap to add markers.
-	            PatrolApp.getInstance().getJobManager().a(new RequestCamerasEvent());
+	            PatrolApp.getInstance().getJobManager().addJobInBackground(new RequestCamerasEvent());
 				
 				ProposeCameraActivity.this.googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 					@Override public boolean onMarkerClick(final Marker marker) {
@@ -426,7 +432,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
 						selectedMarker = marker;
 						// The map is centred here by hand because the default click handling is
 						// suppressed.
-						ProposeCameraActivity.this.googleMap.a(CameraUpdateFactory.newLatLng(selectedMarker.a()));
+						ProposeCameraActivity.this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(selectedMarker.getPosition()));
 						
 						// Only the user's own inactive proposals can be moved or deleted
 						if (camera.isActive() || camera.getUserId() != PatrolApp.getSession().getId()) {
@@ -448,10 +454,10 @@ public class ProposeCameraActivity extends AppCompatActivity {
 										editingCamera = true;
 										
                                         ivCamera.setVisibility(View.VISIBLE);
-										selectedMarker.b(false);
+										selectedMarker.setVisible(false);
 								        flAdd.setActivated(true);
 								        fabMenuOpen = false;
-								        flCancel.d();
+								        flCancel.show();
 								        if (camera.getCameraType().equalsIgnoreCase("YellowLine")) {
 								            ivCamera.setImageResource(R.drawable.camera_yellow_tape);
 								        } else if (camera.getCameraType().equalsIgnoreCase("Speed")) {
@@ -463,11 +469,11 @@ public class ProposeCameraActivity extends AppCompatActivity {
 								},
 								new View.OnClickListener() {
 									@Override public void onClick(View v) {
-										marker.c();
-										selectedMarker.c();
-										PatrolApp.getInstance().getJobManager().a(new DeleteCameraEvent(cameraMarkers.get(marker)));
+										marker.remove();
+										selectedMarker.remove();
+										PatrolApp.getInstance().getJobManager().addJobInBackground(new DeleteCameraEvent(cameraMarkers.get(marker)));
 										ivCamera.setVisibility(View.INVISIBLE);
-										selectedMarker.b(true);
+										selectedMarker.setVisible(true);
 										selectedMarker = null;
 									}
 								},
@@ -488,7 +494,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
 	}
 	
 	@Override protected void onDestroy() {
-		mMapView.a();
+		mMapView.onDestroy();
 		super.onDestroy();
 	}
 	
@@ -508,13 +514,21 @@ public class ProposeCameraActivity extends AppCompatActivity {
 	}
 	
 	@Override protected void onPause() {
-		mMapView.b();
+		mMapView.onPause();
 		super.onPause();
 	}
 	
+	/**
+	 * A proposal failed when the event carries no camera. On success only the new proposal on
+	 * the map (still without an id, at the saved place) takes the saved id and owner.
+	 */
 	@Subscribe(threadMode = ThreadMode.MAIN) public void onProposeCameraEvent(CameraProposedEvent event) {
-		if (event != null) {
+		if (event.camera != null) {
 			for (Camera cam : cameraMarkers.values()) {
+				if (cam.getId() != 0 || cam.getLatitude() != event.camera.getLatitude()
+						|| cam.getLongitude() != event.camera.getLongitude()) {
+					continue;
+				}
 				cam.setUserId(event.camera.getUserId());
 				cam.setId(event.camera.getId());
 			}
@@ -528,29 +542,29 @@ public class ProposeCameraActivity extends AppCompatActivity {
 			// After a failure the whole list is requested again, and showCameras then replaces
 			// every marker, including the one just added.
 			Toast.makeText(this, getString(R.string.default_error), Toast.LENGTH_LONG).show();
-			PatrolApp.getInstance().getJobManager().a(new RequestCamerasEvent());
+			PatrolApp.getInstance().getJobManager().addJobInBackground(new RequestCamerasEvent());
 		}
 	}
 	
 	@Override protected void onResume() {
 		super.onResume();
-		mMapView.c();
+		mMapView.onResume();
 	}
 	
 	@Override
     protected void onStart() {
         super.onStart();
 
-        mMapView.d();
+        mMapView.onStart();
         
         // Paired with the event bus call in onStop.
-        PatrolApp.getEventBus().c(this);
+        PatrolApp.getEventBus().register(this);
     }
 	
 	@Override protected void onStop() {
-		mMapView.e();
+		mMapView.onStop();
 		
-		PatrolApp.getEventBus().d(this);
+		PatrolApp.getEventBus().unregister(this);
 		super.onStop();
 	}
 	
@@ -564,7 +578,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
             MarkerOptions options = new MarkerOptions();
 
             options.position(new LatLng(camera.getLatitude(), camera.getLongitude()));
-            options.a(0.44f, 0.73f);
+            options.anchor(0.44f, 0.73f);
 
             options.icon(getCameraIcon(camera));
             return options;
@@ -572,7 +586,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
             MarkerOptions options = new MarkerOptions();
 
             options.position(new LatLng(camera.getLatitude(), camera.getLongitude()));
-            options.a(0.44f, 0.73f);
+            options.anchor(0.44f, 0.73f);
 
             options.icon(getCameraIcon(camera));
             return options;
@@ -580,7 +594,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
             MarkerOptions options = new MarkerOptions();
 
             options.position(new LatLng(camera.getLatitude(), camera.getLongitude()));
-            options.a(0.44f, 0.73f);
+            options.anchor(0.44f, 0.73f);
 
             options.icon(getCameraIcon(camera));
             return options;
@@ -599,7 +613,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
         }
 
         for (Marker marker : cameraMarkers.keySet()) {
-            marker.c();
+            marker.remove();
         }
         cameraMarkers.clear();
 

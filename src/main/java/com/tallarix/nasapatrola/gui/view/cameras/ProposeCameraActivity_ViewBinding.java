@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -33,63 +33,63 @@ public class ProposeCameraActivity_ViewBinding implements Unbinder {
 	public ProposeCameraActivity_ViewBinding(final ProposeCameraActivity target, View source) {
 		this.target = target;
 		
-		target.toolbar = d_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.mMapView = d_2.c(source, R.id.fragmentMap, "field 'mMapView'", MapView.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.mMapView = Utils.findRequiredViewAsType(source, R.id.fragmentMap, "field 'mMapView'", MapView.class);
 		
 		View view;
-		view = d_2.a(source, R.id.flAdd, "field 'flAdd' and method 'onAddClick'");
-		target.flAdd = d_2.a(view, R.id.flAdd, "field 'flAdd'", FloatingActionButton.class);
+		view = Utils.findRequiredView(source, R.id.flAdd, "field 'flAdd' and method 'onAddClick'");
+		target.flAdd = Utils.castView(view, R.id.flAdd, "field 'flAdd'", FloatingActionButton.class);
 		flAddView = view;
-		view.setOnClickListener(new b_2() {
-			@Override public void a(View p0) {
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override public void doClick(View p0) {
 				target.onAddClick();
 			}
 		});
 		
-		view = d_2.a(source, R.id.flYellow, "field 'flYellow' and method 'onCameraSelect'");
-		target.flYellow = d_2.a(view, R.id.flYellow, "field 'flYellow'", FloatingActionButton.class);
+		view = Utils.findRequiredView(source, R.id.flYellow, "field 'flYellow' and method 'onCameraSelect'");
+		target.flYellow = Utils.castView(view, R.id.flYellow, "field 'flYellow'", FloatingActionButton.class);
 		flYellowView = view;
-		view.setOnClickListener(new b_2() {
-			@Override public void a(View p0) {
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override public void doClick(View p0) {
 				target.onCameraSelect(p0);
 			}
 		});
 		
-		view = d_2.a(source, R.id.flSpeed, "field 'flSpeed' and method 'onCameraSelect'");
-		target.flSpeed = d_2.a(view, R.id.flSpeed, "field 'flSpeed'", FloatingActionButton.class);
+		view = Utils.findRequiredView(source, R.id.flSpeed, "field 'flSpeed' and method 'onCameraSelect'");
+		target.flSpeed = Utils.castView(view, R.id.flSpeed, "field 'flSpeed'", FloatingActionButton.class);
 		flSpeedView = view;
-		view.setOnClickListener(new b_2() {
-			@Override public void a(View p0) {
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override public void doClick(View p0) {
 				target.onCameraSelect(p0);
 			}
 		});
 		
-		view = d_2.a(source, R.id.flSemaphore, "field 'flSemaphore' and method 'onCameraSelect'");
-		target.flSemaphore = d_2.a(view, R.id.flSemaphore, "field 'flSemaphore'", FloatingActionButton.class);
+		view = Utils.findRequiredView(source, R.id.flSemaphore, "field 'flSemaphore' and method 'onCameraSelect'");
+		target.flSemaphore = Utils.castView(view, R.id.flSemaphore, "field 'flSemaphore'", FloatingActionButton.class);
 		flSemaphoreView = view;
-		view.setOnClickListener(new b_2() {
-			@Override public void a(View p0) {
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override public void doClick(View p0) {
 				target.onCameraSelect(p0);
 			}
 		});
 		
-		target.tvYellow = d_2.c(source, R.id.tvYellow, "field 'tvYellow'", TextView.class);
-		target.tvSpeed = d_2.c(source, R.id.tvSpeed, "field 'tvSpeed'", TextView.class);
-		target.tvSemaphore = d_2.c(source, R.id.tvSemaphore, "field 'tvSemaphore'", TextView.class);
-		target.ivCamera = d_2.c(source, R.id.ivCamera, "field 'ivCamera'", ImageView.class);
+		target.tvYellow = Utils.findRequiredViewAsType(source, R.id.tvYellow, "field 'tvYellow'", TextView.class);
+		target.tvSpeed = Utils.findRequiredViewAsType(source, R.id.tvSpeed, "field 'tvSpeed'", TextView.class);
+		target.tvSemaphore = Utils.findRequiredViewAsType(source, R.id.tvSemaphore, "field 'tvSemaphore'", TextView.class);
+		target.ivCamera = Utils.findRequiredViewAsType(source, R.id.ivCamera, "field 'ivCamera'", ImageView.class);
 		// Bound as a plain View. onCreate adds its touch listener.
-		target.background = d_2.a(source, R.id.background, "field 'background'");
+		target.background = Utils.findRequiredView(source, R.id.background, "field 'background'");
 		
-		view = d_2.a(source, R.id.flCancel, "field 'flCancel' and method 'onCancelClick'");
-		target.flCancel = d_2.a(view, R.id.flCancel, "field 'flCancel'", FloatingActionButton.class);
+		view = Utils.findRequiredView(source, R.id.flCancel, "field 'flCancel' and method 'onCancelClick'");
+		target.flCancel = Utils.castView(view, R.id.flCancel, "field 'flCancel'", FloatingActionButton.class);
 		flCancelView = view;
-		view.setOnClickListener(new b_2() {
-			@Override public void a(View p0) {
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override public void doClick(View p0) {
 				target.onCancelClick();
 			}
 		});
 		
-		target.rlSimpleNotification = d_2.c(source, R.id.rlSimpleNotification, "field 'rlSimpleNotification'", RelativeLayout.class);
+		target.rlSimpleNotification = Utils.findRequiredViewAsType(source, R.id.rlSimpleNotification, "field 'rlSimpleNotification'", RelativeLayout.class);
 	}
 	
 	/**

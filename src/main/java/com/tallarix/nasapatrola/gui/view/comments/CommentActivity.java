@@ -33,20 +33,21 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j;
-import c.c.a.c_2;
-import c.e.a.q.q;
-import c.e.a.q.r;
-
 import com.birbit.android.jobqueue.TagConstraint;
+import com.bumptech.glide.Glide;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.makeramen.roundedimageview.RoundedImageView;
+import com.ryanharter.android.tooltips.ToolTip;
 import com.ryanharter.android.tooltips.ToolTipLayout;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
@@ -96,6 +97,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class CommentActivity extends AppCompatActivity {
@@ -179,16 +181,16 @@ public class CommentActivity extends AppCompatActivity {
      * camera must be non-null.
      */
     private void loadCameraComments() {
-        PatrolApp.getInstance().getJobManager().a(null, TagConstraint.ANY, GetCameraCommentsRequest.TAG);
-        PatrolApp.getInstance().getJobManager().a(new GetCameraCommentsRequest(camera.getId()));
+        PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, GetCameraCommentsRequest.TAG);
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new GetCameraCommentsRequest(camera.getId()));
     }
 
     /**
      * patrol must be non-null.
      */
     private void loadPatrolComments() {
-        PatrolApp.getInstance().getJobManager().a(null, TagConstraint.ANY, GetPatrolCommentsRequest.TAG);
-        PatrolApp.getInstance().getJobManager().a(new GetPatrolCommentsRequest(patrol.getId()));
+        PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, GetPatrolCommentsRequest.TAG);
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new GetPatrolCommentsRequest(patrol.getId()));
     }
 
     // Ask for permissions
@@ -301,11 +303,11 @@ public class CommentActivity extends AppCompatActivity {
 
                         if (patrol != null) {
                             commentDelete.setPatrolId(message.getPatrolId());
-                            PatrolApp.getInstance().getJobManager().a(new DeletePatrolCommentRequest(commentDelete));
+                            PatrolApp.getInstance().getJobManager().addJobInBackground(new DeletePatrolCommentRequest(commentDelete));
                             svShort.setVisibility(View.VISIBLE);
                         } else {
                             commentDelete.setCameraId(message.getCameraId());
-                            PatrolApp.getInstance().getJobManager().a(new DeleteCameraCommentRequest(commentDelete));
+                            PatrolApp.getInstance().getJobManager().addJobInBackground(new DeleteCameraCommentRequest(commentDelete));
                             svShort.setVisibility(View.GONE);
                         }
 
@@ -332,10 +334,12 @@ public class CommentActivity extends AppCompatActivity {
                         tvNeedAction.setVisibility(View.GONE);
                         etCommentContent.setText(message.getMessage());
                         if (message.getImage() != null) {
-                            c.a.a.b_2 request = j.a(CommentActivity.this).a(message.getImage()).m();
-                            request.b_5(R.drawable.livechat_place);
-                            request.j();
-                            request.a(ivImage);
+                            Glide.with(CommentActivity.this)
+                                    .load(message.getImage())
+                                    .asBitmap()
+                                    .placeholder(R.drawable.livechat_place)
+                                    .centerCrop()
+                                    .into(ivImage);
                             ivImage.setVisibility(View.VISIBLE);
                             ivAddPhoto.setVisibility(View.INVISIBLE);
                             ivDelete.setVisibility(View.VISIBLE);
@@ -350,14 +354,14 @@ public class CommentActivity extends AppCompatActivity {
                     }
                 });
 
-                com.ryanharter.android.tooltips.a_2.b_2 builder = new com.ryanharter.android.tooltips.a_2.b_2(CommentActivity.this);
-                builder.a(view);
-                builder.a(0);
-                builder.b(tooltipContent);
+                ToolTip.Builder builder = new ToolTip.Builder(CommentActivity.this);
+                builder.anchor(view);
+                builder.gravity(0);
+                builder.contentView(tooltipContent);
 
-                com.ryanharter.android.tooltips.a_2 toolTip = builder.a();
+                ToolTip toolTip = builder.build();
 
-                tooltipLayout.a(toolTip);
+                tooltipLayout.addToolTip(toolTip);
             }
         });
 
@@ -395,17 +399,17 @@ public class CommentActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         // Calligraphy wraps the base context so its fonts apply to inflated views.
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c_2.a(newBase)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
     }
 
     @Override
-    public boolean l() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.l();
+        return super.onSupportNavigateUp();
     }
 
     protected boolean hasStoragePermission() {
-        return b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -414,7 +418,7 @@ public class CommentActivity extends AppCompatActivity {
         if (requestCode == 6786 && resultCode == Activity.RESULT_OK) {
             photoFile = null;
             if (data == null) {
-                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
                 return;
             }
             Uri uri = data.getData();
@@ -428,9 +432,9 @@ public class CommentActivity extends AppCompatActivity {
                 String picturePath = c.getString(columnIndex);
                 c.close();
 
-                PatrolApp.getInstance().getJobManager().a(new UploadImageRequest(picturePath));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new UploadImageRequest(picturePath));
             } catch (Exception e) {
-                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).j();
+                Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
                 e.printStackTrace();
             }
         }
@@ -440,7 +444,7 @@ public class CommentActivity extends AppCompatActivity {
         // Input is trimmed, so "  hi " is sent as "hi", and whitespace-only input is rejected.
         String s = etCommentContent.getText().toString().trim();
         if (s.trim().isEmpty()) {
-            Snackbar.make(toolbar, R.string.please_enter_comment_content, Snackbar.LENGTH_SHORT).j();
+            Snackbar.make(toolbar, R.string.please_enter_comment_content, Snackbar.LENGTH_SHORT).show();
             return;
         }
 
@@ -461,9 +465,9 @@ public class CommentActivity extends AppCompatActivity {
             editedComment.setImage(editedComment.getImage());
 
             if (patrol != null) {
-                PatrolApp.getInstance().getJobManager().a(new EditPatrolCommentRequest(editedComment));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new EditPatrolCommentRequest(editedComment));
             } else {
-                PatrolApp.getInstance().getJobManager().a(new EditCameraCommentRequest(editedComment));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new EditCameraCommentRequest(editedComment));
             }
 
             editing = false;
@@ -503,9 +507,9 @@ public class CommentActivity extends AppCompatActivity {
                 uploadImage(draftComment, true);
             } else {
                 if (patrol != null) {
-                    PatrolApp.getInstance().getJobManager().a(new SendPatrolCommentRequest(draftComment));
+                    PatrolApp.getInstance().getJobManager().addJobInBackground(new SendPatrolCommentRequest(draftComment));
                 } else {
-                    PatrolApp.getInstance().getJobManager().a(new SendCameraCommentRequest(draftComment));
+                    PatrolApp.getInstance().getJobManager().addJobInBackground(new SendCameraCommentRequest(draftComment));
                 }
             }
 
@@ -552,23 +556,23 @@ public class CommentActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCameraCommentDeletedNotificationEvent(DeleteCameraCommentEvent e) {
-        f.a.a_2.b("DeleteComment - patrolId: " + e.patrolId + " - " + camera.getId());
+        Timber.d("DeleteComment - patrolId: " + e.patrolId + " - " + camera.getId());
         // Camera push events carry the camera id as a String in patrolId. A non-numeric value
         // throws NumberFormatException.
         if (Integer.parseInt(e.patrolId) == camera.getId()) {
             loadCameraComments();
         }
         // The refresh event is posted whether or not the id matched this camera.
-        PatrolApp.getEventBus().a(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
+        PatrolApp.getEventBus().post(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCameraCommentReceivedNotificationEvent(SendCameraCommentEvent e) {
-        f.a.a_2.b("ReceivedComment - patrolId: " + e.patrolId + " - " + camera.getId());
+        Timber.d("ReceivedComment - patrolId: " + e.patrolId + " - " + camera.getId());
         if (Integer.parseInt(e.patrolId) == camera.getId()) {
             loadCameraComments();
         }
-        PatrolApp.getEventBus().a(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
+        PatrolApp.getEventBus().post(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
     }
 
 
@@ -584,7 +588,7 @@ public class CommentActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -602,14 +606,14 @@ public class CommentActivity extends AppCompatActivity {
 
         //region toolbar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(b.h.e.a_2.a(this, R.color.statusBar));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.statusBar));
         }
         setSupportActionBar(toolbar);
-        j().d(true);
-        j().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
-        Drawable backIcon = b.h.e.a_2.c(this, R.drawable.arrow_left);
-        j().a(backIcon);
+        Drawable backIcon = ContextCompat.getDrawable(this, R.drawable.arrow_left);
+        getSupportActionBar().setHomeAsUpIndicator(backIcon);
         //endregion
 
         setupViews();
@@ -637,10 +641,10 @@ public class CommentActivity extends AppCompatActivity {
         // The count stored is the list size after the local removal.
         if (e.getResponse() != null) {
             PatrolApp.getPushRegistrar().setCameraCommentCount(camera.getId(), comments.size());
-            PatrolApp.getEventBus().b(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
+            PatrolApp.getEventBus().postSticky(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
         } else {
             // The list is reloaded to bring back the comment that was removed locally.
-            Snackbar.make(toolbar, getString(R.string.deleteCommentFail), Snackbar.LENGTH_SHORT).j();
+            Snackbar.make(toolbar, getString(R.string.deleteCommentFail), Snackbar.LENGTH_SHORT).show();
             loadCameraComments();
         }
     }
@@ -682,9 +686,9 @@ public class CommentActivity extends AppCompatActivity {
     public void onDeletePatrolComment(DeletePatrolCommentResultEvent e) {
         if (e.getResponse() != null) {
             PatrolApp.getPushRegistrar().setPatrolCommentCount(patrol.getId(), comments.size());
-            PatrolApp.getEventBus().b(new RefreshPatrolCommentsEvent(String.valueOf(patrol.getId())));
+            PatrolApp.getEventBus().postSticky(new RefreshPatrolCommentsEvent(String.valueOf(patrol.getId())));
         } else {
-            Snackbar.make(toolbar, getString(R.string.deleteCommentFail), Snackbar.LENGTH_SHORT).j();
+            Snackbar.make(toolbar, getString(R.string.deleteCommentFail), Snackbar.LENGTH_SHORT).show();
             loadPatrolComments();
         }
     }
@@ -699,7 +703,7 @@ public class CommentActivity extends AppCompatActivity {
                 closeReceiver = null;
             }
         } catch (Exception e) {
-            f.a.a_2.a(e, e.getMessage());
+            Timber.e(e, e.getMessage());
         }
         super.onDestroy();
     }
@@ -709,7 +713,7 @@ public class CommentActivity extends AppCompatActivity {
         // Success needs no action because the local comment was already changed. On failure a
         // reload undoes the local change.
         if (e.getResponse() == null) {
-            Snackbar.make(toolbar, getString(R.string.editCommentFail), Snackbar.LENGTH_SHORT).j();
+            Snackbar.make(toolbar, getString(R.string.editCommentFail), Snackbar.LENGTH_SHORT).show();
             loadPatrolComments();
         }
     }
@@ -739,16 +743,16 @@ public class CommentActivity extends AppCompatActivity {
 
             // With zero or one comment there is nothing to scroll to.
             if (comments.size() > 1) {
-                recyclerView.j(comments.size() - 1);
+                recyclerView.smoothScrollToPosition(comments.size() - 1);
             }
         } else {
-            Snackbar.make(toolbar, getString(R.string.loadingFail), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(toolbar, getString(R.string.loadingFail), Snackbar.LENGTH_LONG).show();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatrolCommentDeletedNotificationEvent(DeleteCommentEvent e) {
-        f.a.a_2.b("DeleteComment - patrolId: " + e.getPatrolId() + " - " + patrol.getId());
+        Timber.d("DeleteComment - patrolId: " + e.getPatrolId() + " - " + patrol.getId());
         if (e.getPatrolId() == patrol.getId()) {
             loadPatrolComments();
         }
@@ -756,7 +760,7 @@ public class CommentActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatrolCommentReceivedNotificationEvent(SendCommentEvent e) {
-        f.a.a_2.b("ReceivedComment - patrolId: " + e.getPatrolId() + " - " + patrol.getId());
+        Timber.d("ReceivedComment - patrolId: " + e.getPatrolId() + " - " + patrol.getId());
         if (e.getPatrolId() == patrol.getId()) {
             loadPatrolComments();
         }
@@ -765,7 +769,7 @@ public class CommentActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         // Posted before super.onPause() so subscribers learn of the pause first.
-        PatrolApp.getEventBus().b(new ActivityPausedEvent());
+        PatrolApp.getEventBus().postSticky(new ActivityPausedEvent());
         super.onPause();
     }
 
@@ -782,7 +786,7 @@ public class CommentActivity extends AppCompatActivity {
             editedComment.setSender(PatrolApp.getSession());
             editedComment.setPatrolId(patrol.getId());
 
-            PatrolApp.getInstance().getJobManager().a(new EditPatrolCommentRequest(editedComment));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new EditPatrolCommentRequest(editedComment));
 
             editing = false;
         } else {
@@ -796,7 +800,7 @@ public class CommentActivity extends AppCompatActivity {
 
             commentsAdapter.getComments().add(predefinedComment);
 
-            PatrolApp.getInstance().getJobManager().a(new SendPatrolCommentRequest(predefinedComment));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new SendPatrolCommentRequest(predefinedComment));
         }
 
         commentsAdapter.notifyDataSetChanged();
@@ -821,10 +825,12 @@ public class CommentActivity extends AppCompatActivity {
             uploadImage(draftComment, false);
 
             if (photoFile != null) {
-                c.a.a.b_2 request = j.a(this).a(photoFile.getAbsoluteFile().toString()).m();
-                request.b_5(R.drawable.livechat_place);
-                request.j();
-                request.a(ivImage);
+                Glide.with(this)
+                        .load(photoFile.getAbsoluteFile().toString())
+                        .asBitmap()
+                        .placeholder(R.drawable.livechat_place)
+                        .centerCrop()
+                        .into(ivImage);
                 ivImage.setVisibility(View.VISIBLE);
                 ivDelete.setVisibility(View.VISIBLE);
                 ivAddPhoto.setVisibility(View.INVISIBLE);
@@ -834,7 +840,7 @@ public class CommentActivity extends AppCompatActivity {
                 recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), DisplayUtils.dpToPx(this, 320.0F));
             }
         } else {
-            Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -870,7 +876,7 @@ public class CommentActivity extends AppCompatActivity {
         // On success the whole list is replaced by the response, which also drops every local -1
         // entry.
         if (e.getResponse() != null) {
-            PatrolApp.getEventBus().b(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
+            PatrolApp.getEventBus().postSticky(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
             comments.clear();
             comments.addAll(e.getResponse());
             Collections.reverse(comments);
@@ -885,7 +891,7 @@ public class CommentActivity extends AppCompatActivity {
                     commentsAdapter.notifyDataSetChanged();
                 }
             }
-            Snackbar.make(toolbar, getString(R.string.sendingCommentFail), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(toolbar, getString(R.string.sendingCommentFail), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -894,7 +900,7 @@ public class CommentActivity extends AppCompatActivity {
         hideLoading();
 
         if (e.getResponse() != null) {
-            PatrolApp.getEventBus().b(new RefreshPatrolCommentsEvent(String.valueOf(patrol.getId())));
+            PatrolApp.getEventBus().postSticky(new RefreshPatrolCommentsEvent(String.valueOf(patrol.getId())));
             comments.clear();
             comments.addAll(e.getResponse());
             Collections.reverse(comments);
@@ -907,7 +913,7 @@ public class CommentActivity extends AppCompatActivity {
                     commentsAdapter.notifyDataSetChanged();
                 }
             }
-            Snackbar.make(toolbar, getString(R.string.sendingCommentFail), Snackbar.LENGTH_LONG).j();
+            Snackbar.make(toolbar, getString(R.string.sendingCommentFail), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -917,12 +923,12 @@ public class CommentActivity extends AppCompatActivity {
 
         // The bus only delivers while the activity is started. Sticky events are delivered when it
         // registers.
-        PatrolApp.getEventBus().c(this);
+        PatrolApp.getEventBus().register(this);
     }
 
     @Override
     protected void onStop() {
-        PatrolApp.getEventBus().d(this);
+        PatrolApp.getEventBus().unregister(this);
 
         super.onStop();
     }
@@ -945,43 +951,42 @@ public class CommentActivity extends AppCompatActivity {
      * be non-null when this is called, because it is read right away and not in the callback.
      */
     private void uploadImage(final ChatMessage2 comment, final boolean send) {
-        f.a.a_2.b("uploadPicture");
+        Timber.d("uploadPicture");
 
-        c.e.a.q.o urlBuilder = ((c.e.a.h) null).c(this);
-        urlBuilder.a(PatrolApp.baseUrl + "/patrol/upload");
-        r headerBuilder = (c.e.a.q.d_2) urlBuilder;
-        headerBuilder.addHeader("Authorization", AppPreferences.getInstance(this).getAuthToken());
-        q bodyBuilder = (c.e.a.q.d_2) headerBuilder;
-        bodyBuilder.a("commentimage", photoFile);
-        ((c.e.a.q.h) bodyBuilder).a().b(new FutureCallback<com.google.gson.l>() {
+        Ion.with(this)
+                .load(PatrolApp.apiBaseUrl + "/patrol/upload")
+                .addHeader("Authorization", AppPreferences.getInstance(this).getAuthToken())
+                .setMultipartFile("commentimage", photoFile)
+                .asJsonObject()
+                .setCallback(new FutureCallback<JsonObject>() {
             @Override
-            public void onCompleted(Exception e, com.google.gson.l result) {
+            public void onCompleted(Exception e, JsonObject result) {
                 // A failed request (e != null) does nothing visible. Only a response that cannot
                 // be read shows the upload failure message.
                 if (e == null) {
                     try {
-                        f.a.a_2.b(result.a("image").d());
+                        Timber.d(result.get("image").getAsString());
                         // editing is checked when the upload completes, not when it starts. If an
                         // edit began in between, the URL goes to editedComment, not to the draft
                         // that was passed in.
                         if (editing) {
-                            editedComment.setImage(result.a("image").d());
+                            editedComment.setImage(result.get("image").getAsString());
                         } else {
-                            comment.setImage(result.a("image").d());
+                            comment.setImage(result.get("image").getAsString());
                         }
 
                         // With send false (early upload from onPrepareImageEvent), only the URL is
                         // stored. onAddCommentClick sends it later.
                         if (send) {
                             if (patrol != null) {
-                                PatrolApp.getInstance().getJobManager().a(new SendPatrolCommentRequest(comment));
+                                PatrolApp.getInstance().getJobManager().addJobInBackground(new SendPatrolCommentRequest(comment));
                             } else {
-                                PatrolApp.getInstance().getJobManager().a(new SendCameraCommentRequest(comment));
+                                PatrolApp.getInstance().getJobManager().addJobInBackground(new SendCameraCommentRequest(comment));
                             }
                         }
                     } catch (Exception exc) {
                         exc.printStackTrace();
-                        Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).j();
+                        Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -816,7 +816,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         }
 
         // The role match ignores case. A null role is treated as not verified.
-        if (PatrolApp.getSession().getRole() != null && PatrolApp.getSession().getRole().equalsIgnoreCase("verified")) {
+        if (PatrolApp.getSession().getRole() != null && "verified".equalsIgnoreCase(PatrolApp.getSession().getRole())) {
             tvActiveUser.setText(getString(R.string.verified));
             tvActiveUser.setVisibility(View.VISIBLE);
         } else {
@@ -1687,6 +1687,16 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     resetOverlays();
                 },
                 (dialog, id) -> {
+                    // The selection may have been cleared while the dialog was open, so it is
+                    // checked again before use.
+                    if (selectedPatrol == null || selectedMarker == null) {
+                        hideUserNotifications();
+                        hideAdminNotifications();
+                        dialog.dismiss();
+                        selectedPatrol = null;
+                        selectedMarker = null;
+                        return;
+                    }
                     // An id of 0 means the patrol is not yet active. The toast is shown and the
                     // dialog stays open.
                     if (selectedPatrol.getId() == 0) {
@@ -1696,13 +1706,6 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     hideUserNotifications();
                     hideAdminNotifications();
                     dialog.dismiss();
-                    // The selection may have been cleared while the dialog was open, so it is
-                    // checked again before use.
-                    if (selectedPatrol == null || selectedMarker == null) {
-                        selectedPatrol = null;
-                        selectedMarker = null;
-                        return;
-                    }
                     refreshPatrols();
                     savePatrol(selectedPatrol);
                     // The id is read here, before the selection is cleared on the next lines.
@@ -3482,7 +3485,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 !PatrolApp.getSession().isPaymentEnabled() ||
                 PatrolApp.getSession().getPayment().isPayValid() ||
                 PatrolApp.getSession().getPayment().isTrial() ||
-                PatrolApp.getSession().getRole().equalsIgnoreCase("verified")) {
+                "verified".equalsIgnoreCase(PatrolApp.getSession().getRole())) {
             setPotentialPatrolMarkers(event.getPatrols());
         }
 
@@ -3598,7 +3601,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // trial, or the role "verified" in any letter case.
         if (!PatrolApp.getSession().getPayment().isPayValid() &&
                 !PatrolApp.getSession().getPayment().isTrial() &&
-                !PatrolApp.getSession().getRole().equalsIgnoreCase("verified")) {
+                !"verified".equalsIgnoreCase(PatrolApp.getSession().getRole())) {
             showPotentialPaymentDialog();
         }
     }
@@ -3606,7 +3609,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     public void onPotentialPatrolsClick(CompoundButton compoundButton, boolean isChecked) {
         if (PatrolApp.getSession().getPayment().isPayValid() ||
                 PatrolApp.getSession().getPayment().isTrial() ||
-                PatrolApp.getSession().getRole().equalsIgnoreCase("verified")) {
+                "verified".equalsIgnoreCase(PatrolApp.getSession().getRole())) {
             onPotentialPatrolsToggled();
             return;
         }
@@ -5143,7 +5146,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // off. The off state is saved, so it stays off on the next start.
         if (!PatrolApp.getSession().getPayment().isPayValid()
                 && !PatrolApp.getSession().getPayment().isTrial()
-                && !PatrolApp.getSession().getRole().equalsIgnoreCase("verified")) {
+                && !"verified".equalsIgnoreCase(PatrolApp.getSession().getRole())) {
             swPotPatrols.setChecked(false);
             AppPreferences.getInstance(getApplicationContext()).setPotentialPatrolsEnabled(false);
             return;
@@ -5176,7 +5179,13 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             patrolMarkers.put(marker, patrol);
             marker.setPosition(new LatLng(patrol.getLat(), patrol.getLng()));
             Toast.makeText(this, R.string.thanks_for_report, Toast.LENGTH_SHORT).show();
-            break;
+            return;
+        }
+        // The pending marker is gone when the markers were redrawn while the report was under
+        // way; the reported patrol then gets a marker of its own.
+        if (googleMap != null) {
+            patrolMarkers.put(googleMap.addMarker(buildMarkerOptions(patrol)), patrol);
+            Toast.makeText(this, R.string.thanks_for_report, Toast.LENGTH_SHORT).show();
         }
     }
 

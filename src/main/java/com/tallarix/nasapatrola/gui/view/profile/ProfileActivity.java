@@ -914,7 +914,8 @@ public class ProfileActivity extends AppCompatActivity {
                     tvDateFrom.setText(getString(R.string.verified));
 
                 } else {
-                    if (!user.getPayment().isPayValid()) {
+                    // A user without payment data has no valid payment either.
+                    if (user.getPayment() == null || !user.getPayment().isPayValid()) {
                         cvPayment.setVisibility(View.GONE);
                         tvDateFrom.setText("");
                     }

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.tallarix.nasapatrola.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -34,7 +34,7 @@ public class SafeDriverActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c.c.a.c_2.a(newBase)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
     }
 
     @Override
@@ -51,16 +51,16 @@ public class SafeDriverActivity extends AppCompatActivity {
         // colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.setStatusBarColor(a_2.a(this, R.color.statusBar));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.statusBar));
         }
 
         // getSupportActionBar() is only non-null after this call, so the three calls below depend
         // on this order.
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().a("");
-        getSupportActionBar().a(a_2.c(this, R.drawable.arrow_left));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left));
     }
 
     @Override
@@ -82,6 +82,6 @@ public class SafeDriverActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.c.a.c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 }

@@ -214,16 +214,14 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.onPointsChecked(buttonView, isChecked);
       }
     });
-    // The rlRange row opens through setVisibleFrequencyOptions, and rlFrequency further down
-    // through setVisibleRangeOptions. Keep these pairings in step with the activity's methods when
-    // renaming.
-    view = Utils.findRequiredView(source, R.id.rlRange, "field 'rlRange' and method 'setVisibleFrequencyOptions'");
+    // The rlRange row opens the range picker, and rlFrequency further down the frequency picker.
+    view = Utils.findRequiredView(source, R.id.rlRange, "field 'rlRange' and method 'setVisibleRangeOptions'");
     target.rlRange = Utils.castView(view, R.id.rlRange, "field 'rlRange'", RelativeLayout.class);
     viewRlRange = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.setVisibleFrequencyOptions();
+        target.setVisibleRangeOptions();
       }
     });
     // These pickers and labels get no listener here. The activity drives them from the row
@@ -356,13 +354,13 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         target.selectRangeItem(Utils.castParam(clickedView, "doClick", 0, "selectRangeItem", 0, TextView.class));
       }
     });
-    // Bound only to a method, like rlSoundAlert. The click goes to setVisibleRangeOptions.
-    view = Utils.findRequiredView(source, R.id.rlFrequency, "method 'setVisibleRangeOptions'");
+    // Bound only to a method, like rlSoundAlert. The click goes to setVisibleFrequencyOptions.
+    view = Utils.findRequiredView(source, R.id.rlFrequency, "method 'setVisibleFrequencyOptions'");
     viewRlFrequency = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.setVisibleRangeOptions();
+        target.setVisibleFrequencyOptions();
       }
     });
     // The timed frequency labels go to selectFrequencyItem. tv0sek below goes to

@@ -22,14 +22,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.h.e.a_2;
 
 import butterknife.ButterKnife;
 
 import com.birbit.android.jobqueue.TagConstraint;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.franmontiel.localechanger.LocaleChanger;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.pluscubed.recyclerfastscroll.RecyclerFastScroller;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
@@ -103,7 +107,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(c.c.a.c_2.a(newBase)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
     }
 
     @Override
@@ -116,7 +120,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.setStatusBarColor(a_2.a(this, R.color.statusBar));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.statusBar));
         }
 
         users = new ArrayList<>();
@@ -147,15 +151,15 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
                 // cancelled before the new search is queued. Lengths 1–2 do nothing and leave the
                 // previous rows on screen.
                 if (s.length() > 2) {
-                    PatrolApp.getInstance().getJobManager().a(null, TagConstraint.ANY, SearchUsersJob.TAG);
-                    PatrolApp.getInstance().getJobManager().a(null, TagConstraint.ANY, StatisticsJob.TAG);
-                    PatrolApp.getInstance().getJobManager().a(new SearchUsersJob(s.toString()));
+                    PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, SearchUsersJob.TAG);
+                    PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, StatisticsJob.TAG);
+                    PatrolApp.getInstance().getJobManager().addJobInBackground(new SearchUsersJob(s.toString()));
                     progressBar.setVisibility(View.VISIBLE);
                 } else if (s.length() == 0 && before > 0) {
                     showProgress();
-                    PatrolApp.getInstance().getJobManager().a(null, TagConstraint.ANY, SearchUsersJob.TAG);
-                    PatrolApp.getInstance().getJobManager().a(null, TagConstraint.ANY, StatisticsJob.TAG);
-                    PatrolApp.getInstance().getJobManager().a(new StatisticsJob());
+                    PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, SearchUsersJob.TAG);
+                    PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, StatisticsJob.TAG);
+                    PatrolApp.getInstance().getJobManager().addJobInBackground(new StatisticsJob());
                 }
             }
 
@@ -167,7 +171,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
 
         // Initial load. The list stays empty until a StatisticsEvent arrives.
         showProgress();
-        PatrolApp.getInstance().getJobManager().a(new StatisticsJob());
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new StatisticsJob());
     }
 
     /**
@@ -179,24 +183,24 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
         ivBack.setVisibility(View.VISIBLE);
         ivSearch.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
-        c.b.a.a.c_2.b_2 animationSmallPicture = c.b.a.a.c_2.a(c.b.a.a.b_2.SlideInLeft);
-        animationSmallPicture.a(200L).a(ivBack);
+        YoYo.AnimationComposer animationSmallPicture = YoYo.with(Techniques.SlideInLeft);
+        animationSmallPicture.duration(200L).playOn(ivBack);
 
-        c.b.a.a.c_2.b_2 animationSmallPicture2 = c.b.a.a.c_2.a(c.b.a.a.b_2.SlideInLeft);
-        animationSmallPicture2.a(200L).a(ivSearch);
+        YoYo.AnimationComposer animationSmallPicture2 = YoYo.with(Techniques.SlideInLeft);
+        animationSmallPicture2.duration(200L).playOn(ivSearch);
 
-        c.b.a.a.c_2.b_2 animationSmallPicture3 = c.b.a.a.c_2.a(c.b.a.a.b_2.SlideInLeft);
-        animationSmallPicture3.a(200L).a(tvTitle);
+        YoYo.AnimationComposer animationSmallPicture3 = YoYo.with(Techniques.SlideInLeft);
+        animationSmallPicture3.duration(200L).playOn(tvTitle);
 
 
         // Cancels queued search jobs before the bar closes.
-        PatrolApp.getInstance().getJobManager().a(null, TagConstraint.ANY, SearchUsersJob.TAG);
+        PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, SearchUsersJob.TAG);
 
-        c.b.a.a.c_2.b_2 animationSmallPicture4 = c.b.a.a.c_2.a(c.b.a.a.b_2.SlideOutRight);
-        animationSmallPicture4.a(200L).a(
-                new c.f.a.a_2.a_3() {
+        YoYo.AnimationComposer animationSmallPicture4 = YoYo.with(Techniques.SlideOutRight);
+        animationSmallPicture4.duration(200L).withListener(
+                new AnimatorListenerAdapter() {
                     @Override
-                    public void a(c.f.a.a_2 animation) {
+                    public void onAnimationEnd(Animator animation) {
                         searchBar.setVisibility(View.GONE);
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
@@ -209,7 +213,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
                             // At index 0–2 it is negative.
                             for (int i = 0; i < users.size(); i++) {
                                 if (users.get(i).getUsername().equals(PatrolApp.getSession().getUsername())) {
-                                    rvStatistics.i(i- 3);
+                                    rvStatistics.scrollToPosition(i- 3);
                                 }
                             }
                         }
@@ -217,16 +221,16 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
                     }
 
                     @Override
-                    public void b(c.f.a.a_2 animation) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
                     @Override
-                    public void c(c.f.a.a_2 animation) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
                 }
-        ).a(searchBar);
+        ).playOn(searchBar);
 
     }
 
@@ -239,10 +243,10 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
         searchMode = true;
         searchEdit.setText("");
         searchBar.setVisibility(View.VISIBLE);
-        c.b.a.a.c_2.b_2 animationSmallPicture = c.b.a.a.c_2.a(c.b.a.a.b_2.SlideInRight);
-        animationSmallPicture.a(200L).a(new c.f.a.a_2.a_3() {
+        YoYo.AnimationComposer animationSmallPicture = YoYo.with(Techniques.SlideInRight);
+        animationSmallPicture.duration(200L).withListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(c.f.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 ivBack.setVisibility(View.GONE);
                 ivSearch.setVisibility(View.GONE);
                 tvTitle.setVisibility(View.GONE);
@@ -252,24 +256,24 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
             }
 
             @Override
-            public void b(c.f.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void c(c.f.a.a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
-        }).a(searchBar);
+        }).playOn(searchBar);
 
-        c.b.a.a.c_2.b_2 animationSmallPicture2 = c.b.a.a.c_2.a(c.b.a.a.b_2.SlideOutLeft);
-        animationSmallPicture2.a(200L).a(ivBack);
+        YoYo.AnimationComposer animationSmallPicture2 = YoYo.with(Techniques.SlideOutLeft);
+        animationSmallPicture2.duration(200L).playOn(ivBack);
 
-        c.b.a.a.c_2.b_2 animationSmallPicture3 = c.b.a.a.c_2.a(c.b.a.a.b_2.SlideOutLeft);
-        animationSmallPicture3.a(200L).a(ivSearch);
+        YoYo.AnimationComposer animationSmallPicture3 = YoYo.with(Techniques.SlideOutLeft);
+        animationSmallPicture3.duration(200L).playOn(ivSearch);
 
-        c.b.a.a.c_2.b_2 animationSmallPicture4 = c.b.a.a.c_2.a(c.b.a.a.b_2.SlideOutLeft);
-        animationSmallPicture4.a(200L).a(tvTitle);
+        YoYo.AnimationComposer animationSmallPicture4 = YoYo.with(Techniques.SlideOutLeft);
+        animationSmallPicture4.duration(200L).playOn(tvTitle);
     }
 
     public void closeBtn() {
@@ -305,22 +309,22 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
         Tooltip.removeAll(this);
 
         Tooltip.Builder animationSmallPicture = new Tooltip.Builder(101)
-                .b(R.style.TooltipLayout)
+                .withStyleId(R.style.TooltipLayout)
                 .anchor(view, Tooltip.Gravity.TOP)
                 .closePolicy(new Tooltip.ClosePolicy()
-                        .a(true, false).b(true, false), 3000L)
-                .a(800L)
-                .b(300L)
+                        .insidePolicy(true, false).outsidePolicy(true, false), 3000L)
+                .activateDelay(800L)
+                .showDelay(300L)
                 .text(getString(R.string.confirms).toUpperCase())
-                .a(500)
-                .a(true)
-                .b(false)
-                .floatingAnimation(Tooltip.AnimationBuilder.e)
-                .a();
+                .maxWidth(500)
+                .withArrow(true)
+                .withOverlay(false)
+                .floatingAnimation(Tooltip.AnimationBuilder.DEFAULT)
+                .build();
 
 
         Tooltip.make(this, animationSmallPicture)
-                .a();
+                .show();
     }
 
     @Override
@@ -328,22 +332,22 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
         Tooltip.removeAll(this);
 
         Tooltip.Builder animationSmallPicture = new Tooltip.Builder(101)
-                .b(R.style.TooltipLayout)
+                .withStyleId(R.style.TooltipLayout)
                 .anchor(view, Tooltip.Gravity.TOP)
                 .closePolicy(new Tooltip.ClosePolicy()
-                        .a(true, false).b(true, false), 3000L)
-                .a(800L)
-                .b(300L)
+                        .insidePolicy(true, false).outsidePolicy(true, false), 3000L)
+                .activateDelay(800L)
+                .showDelay(300L)
                 .text(getString(R.string.negation).toUpperCase())
-                .a(500)
-                .a(true)
-                .b(false)
-                .floatingAnimation(Tooltip.AnimationBuilder.e)
-                .a();
+                .maxWidth(500)
+                .withArrow(true)
+                .withOverlay(false)
+                .floatingAnimation(Tooltip.AnimationBuilder.DEFAULT)
+                .build();
 
 
         Tooltip.make(this, animationSmallPicture)
-                .a();
+                .show();
     }
 
     public void onBackClicked() {
@@ -373,7 +377,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        c.c.a.c_2.a();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -381,22 +385,22 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
         Tooltip.removeAll(this);
 
         Tooltip.Builder animationSmallPicture = new Tooltip.Builder(101)
-                .b(R.style.TooltipLayout)
+                .withStyleId(R.style.TooltipLayout)
                 .anchor(view, Tooltip.Gravity.TOP)
                 .closePolicy(new Tooltip.ClosePolicy()
-                        .a(true, false).b(true, false), 3000L)
-                .a(800L)
-                .b(300L)
+                        .insidePolicy(true, false).outsidePolicy(true, false), 3000L)
+                .activateDelay(800L)
+                .showDelay(300L)
                 .text(getString(R.string.reliability).toUpperCase())
-                .a(500)
-                .a(true)
-                .b(false)
-                .floatingAnimation(Tooltip.AnimationBuilder.f)
-                .a();
+                .maxWidth(500)
+                .withArrow(true)
+                .withOverlay(false)
+                .floatingAnimation(Tooltip.AnimationBuilder.SLOW)
+                .build();
 
 
         Tooltip.make(this, animationSmallPicture)
-                .a();
+                .show();
     }
 
     @Override
@@ -404,22 +408,22 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
         Tooltip.removeAll(this);
 
         Tooltip.Builder animationSmallPicture = new Tooltip.Builder(101)
-                .b(R.style.TooltipLayout)
+                .withStyleId(R.style.TooltipLayout)
                 .anchor(view, Tooltip.Gravity.TOP)
                 .closePolicy(new Tooltip.ClosePolicy()
-                        .a(true, false).b(true, false), 3000L)
-                .a(800L)
-                .b(300L)
+                        .insidePolicy(true, false).outsidePolicy(true, false), 3000L)
+                .activateDelay(800L)
+                .showDelay(300L)
                 .text(getString(R.string.reports).toUpperCase())
-                .a(500)
-                .a(true)
-                .b(false)
-                .floatingAnimation(Tooltip.AnimationBuilder.e)
-                .a();
+                .maxWidth(500)
+                .withArrow(true)
+                .withOverlay(false)
+                .floatingAnimation(Tooltip.AnimationBuilder.DEFAULT)
+                .build();
 
 
         Tooltip.make(this, animationSmallPicture)
-                .a();
+                .show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -440,7 +444,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
     @Override
     protected void onStart() {
         super.onStart();
-        PatrolApp.getEventBus().c(this);
+        PatrolApp.getEventBus().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -459,7 +463,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
             if (userCount > 3) {
                 for (int i = 0; i < users.size(); i++) {
                     if (users.get(i).getUsername().equals(PatrolApp.getSession().getUsername())) {
-                        rvStatistics.i(i - 3);
+                        rvStatistics.scrollToPosition(i - 3);
                     }
                 }
             }
@@ -471,7 +475,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
     @Override
     protected void onStop() {
         super.onStop();
-        PatrolApp.getEventBus().d(this);
+        PatrolApp.getEventBus().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
