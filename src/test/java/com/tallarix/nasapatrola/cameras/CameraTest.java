@@ -110,8 +110,10 @@ public class CameraTest {
 
     @Test
     public void chosenTypeIsProposedWhereTheMapPoints() {
+        Account other = backend.register("+3816603" + PHONES.incrementAndGet() + (System.nanoTime() % 1000));
+        Camera othersProposal = proposal(other, LAT - 0.003, LNG, false);
         ProposeCameraActivity screen = openProposals();
-        waitFor("the cameras around", () -> map.getMarkers().size() >= 1);
+        waitFor("the cameras around", () -> markerAt(position(othersProposal)) != null);
         LatLng spot = pointAt(LAT + 0.002, LNG + 0.003);
 
         click(screen, R.id.flAdd);
@@ -124,7 +126,10 @@ public class CameraTest {
         assertEquals("Speed", saved.getCameraType());
         assertFalse(saved.isActive());
         waitFor("the thank-you dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        // The new marker took the saved owner, so it can be moved or deleted.
+        // Only the new marker took the saved owner: it can be moved or deleted, the other's not.
+        map.performMarkerClick(markerAt(position(othersProposal)));
+        idle(500);
+        assertEquals(screen.getString(R.string.camera_not_active), ShadowToast.getTextOfLatestToast());
         map.performMarkerClick(markerAt(spot));
         idle(500);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlSimpleNotification).getVisibility());

@@ -33,6 +33,7 @@ import com.tallarix.nasapatrola.preferences.AppPreferences;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -61,7 +62,14 @@ public abstract class MainMapSupport {
     @Before
     public void signIn() throws Exception {
         backend = TestSupport.startBackend();
-        PatrolApp.getEventBus().removeAllStickyEvents();
+        // EventBus's default instance outlives the test, and its main-thread poster may still wait
+        // for a message that went with the last test's looper: each test gets a fresh bus.
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
+        Field appBus = PatrolApp.class.getDeclaredField("eventBus");
+        appBus.setAccessible(true);
+        appBus.set(null, EventBus.getDefault());
         server = MapRoutes.of(backend);
         // Patrols left by other tests are taken off the map.
         server.patrols.values().forEach(record -> record.active = false);
@@ -90,14 +98,10 @@ public abstract class MainMapSupport {
     }
 
     @After
-    public void close() throws InterruptedException {
+    public void close() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        // Jobs still running would hand their results (and the session) to the next test.
-        Thread stop = new Thread(PatrolApp.getInstance().getJobManager()::stopAndWaitUntilConsumersAreFinished);
-        stop.start();
-        stop.join(10000);
         PatrolApp.getEventBus().removeAllStickyEvents();
     }
 
@@ -125,12 +129,23 @@ public abstract class MainMapSupport {
         idle(1500);
     }
 
-    /** Runs the main looper and its clock (camera animations) until the condition holds. */
+    /**
+     * Runs the main looper and its clock (camera animations) until the condition holds; fails
+     * after 30 seconds (the jobs run on their own threads and may be slow on a busy machine).
+     */
     static void waitFor(String what, BooleanSupplier condition) {
-        TestSupport.waitUntil(what, () -> {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
             idle(100);
-            return condition.getAsBoolean();
-        });
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     static void idle(long millis) {

@@ -68,6 +68,9 @@ public abstract class PaymentAreaSupport {
                 }
             }
         }
+        // Answers that came in while the screens closed are handed out now: a bus message left
+        // in the looper when the test ends would hold up the bus's main-thread delivery after it.
+        idle();
         EventBus.getDefault().removeAllStickyEvents();
     }
 

@@ -778,32 +778,32 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
                 .setMultipartFile("messageimage", imageFile)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
-            @Override
-            public void onCompleted(Exception e, JsonObject result) {
-                if (e == null) {
-                    try {
-                        Timber.d(result.get("image").getAsString());
+                    @Override
+                    public void onCompleted(Exception e, JsonObject result) {
+                        if (e == null) {
+                            try {
+                                Timber.d(result.get("image").getAsString());
 
-                        message.setImage(result.get("image").getAsString());
+                                message.setImage(result.get("image").getAsString());
 
-                        // Only the send path posts the message. The preview path just stores the
-                        // URL.
-                        if (send) {
-                            PatrolApp.getInstance().getJobManager().addJobInBackground(new SendMessageRequest(message));
-                            Answers.getInstance().logCustom(new CustomEvent("Ostalo")
-                                    .putCustomAttribute("Akcija", "Poslata poruka"));
+                                // Only the send path posts the message. The preview path just stores the
+                                // URL.
+                                if (send) {
+                                    PatrolApp.getInstance().getJobManager().addJobInBackground(new SendMessageRequest(message));
+                                    Answers.getInstance().logCustom(new CustomEvent("Ostalo")
+                                            .putCustomAttribute("Akcija", "Poslata poruka"));
+                                }
+                            }
+                            catch (Exception exc) {
+                                exc.printStackTrace();
+                            }
+                        }
+                        else {
+                            e.printStackTrace();
+                            Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
                         }
                     }
-                    catch (Exception exc) {
-                        exc.printStackTrace();
-                    }
-                }
-                else {
-                    e.printStackTrace();
-                    Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
-                }
-            }
-        });
+                });
     }
 
     /**
