@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -116,7 +117,7 @@ public class PaymentTest extends PaymentAreaSupport {
         RecyclerView list = selector.findViewById(R.id.rvCards);
         waitUntil("the card listed", () -> list.findViewHolderForAdapterPosition(0) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("**** **** **** 4242", ((android.widget.TextView) row.findViewById(R.id.tvCardSelect)).getText().toString());
+        assertEquals("**** **** **** 4242", ((TextView) row.findViewById(R.id.tvCardSelect)).getText().toString());
         row.performClick();
         assertTrue(selector.isFinishing());
         shadowOf(screen).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
@@ -154,7 +155,7 @@ public class PaymentTest extends PaymentAreaSupport {
         RecyclerView list = screen.findViewById(R.id.rvCards);
         waitUntil("two cards", () -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("5/" + year, ((android.widget.TextView) first.findViewById(R.id.tvCardDate)).getText().toString());
+        assertEquals("5/" + year, ((TextView) first.findViewById(R.id.tvCardDate)).getText().toString());
 
         first.findViewById(R.id.ivDelete).performClick();
         idle();

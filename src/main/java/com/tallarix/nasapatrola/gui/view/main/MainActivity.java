@@ -1477,7 +1477,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      * @param event The zoom control event
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    private void onZoomControlChanged(ZoomEvent event) {
+    public void onZoomControlChanged(ZoomEvent event) {
         if (event.enabled) {
             // The same rule as updateZoomControls, but driven by the event instead of the stored
             // preference.

@@ -80,7 +80,7 @@ public class CardFragment extends Fragment {
     }
 
     /**
-     * Must stay paired with the d(this) call in W.
+     * Must stay paired with the unregister call in onStop.
      */
     @Override
     public void onStart() {

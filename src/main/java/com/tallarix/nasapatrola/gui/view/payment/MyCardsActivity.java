@@ -194,7 +194,7 @@ public class MyCardsActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Must stay paired with the d(this) call in onStop.
+        // Must stay paired with the unregister call in onStop.
         PatrolApp.getEventBus().register(this);
     }
 

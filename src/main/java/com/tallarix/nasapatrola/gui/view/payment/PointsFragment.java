@@ -125,7 +125,7 @@ public class PointsFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registration here pairs with unregistration in W, so the @Subscribe handlers receive
+        // Registration here pairs with unregistration in onStop, so the @Subscribe handlers receive
         // events only between the two calls.
         PatrolApp.getEventBus().register(this);
     }
