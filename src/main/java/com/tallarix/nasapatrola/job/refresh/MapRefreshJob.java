@@ -42,7 +42,7 @@ public class MapRefreshJob extends Job {
     }
 
     /** The last position the map saved, sent so the server answers for the area around it. */
-    private static void putLastLocation(Map<String, Object> body) {
+    public static void putLastLocation(Map<String, Object> body) {
         AppPreferences preferences = AppPreferences.getInstance(PatrolApp.getInstance());
         if (preferences.getLastLatitude() != null && preferences.getLastLongitude() != null) {
             body.put("lat", Double.valueOf(preferences.getLastLatitude()));

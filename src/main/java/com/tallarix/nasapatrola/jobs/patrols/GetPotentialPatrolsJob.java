@@ -5,10 +5,10 @@ import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.tallarix.nasapatrola.PatrolApp;
+import com.tallarix.nasapatrola.job.refresh.MapRefreshJob;
 import com.tallarix.nasapatrola.event.api.patrol.PotentialPatrolsEvent;
 import com.tallarix.nasapatrola.model.Patrol;
 import com.tallarix.nasapatrola.network.ApiClient;
-import com.tallarix.nasapatrola.preferences.AppPreferences;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class GetPotentialPatrolsJob extends Job {
     @Override
     public void onRun() throws Throwable {
         Map<String, Object> body = new HashMap<>();
-        putLastLocation(body);
+        MapRefreshJob.putLastLocation(body);
         List<Patrol> patrols = ApiClient.post("/patrol/potential", body, new TypeReference<List<Patrol>>() {
         });
         PatrolApp.getEventBus().post(new PotentialPatrolsEvent(patrols));
@@ -38,15 +38,6 @@ public class GetPotentialPatrolsJob extends Job {
 
     @Override
     protected void onCancel(int cancelReason, Throwable throwable) {
-    }
-
-    /** The last position the map saved, sent so the server answers for the area around it. */
-    private static void putLastLocation(Map<String, Object> body) {
-        AppPreferences preferences = AppPreferences.getInstance(PatrolApp.getInstance());
-        if (preferences.getLastLatitude() != null && preferences.getLastLongitude() != null) {
-            body.put("lat", Double.valueOf(preferences.getLastLatitude()));
-            body.put("lng", Double.valueOf(preferences.getLastLongitude()));
-        }
     }
 
     @Override
