@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.node.NullNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tallarix.nasapatrola.model.Payment;
 import com.tallarix.nasapatrola.model.PriceList;
 import com.tallarix.nasapatrola.model.User;
 
@@ -20,6 +21,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -193,7 +195,11 @@ public class BackendStandIn {
         routes.put(path.toLowerCase(), route);
     }
 
-    /** A new account for the phone, with a fresh token and an empty profile (unpaid). */
+    /**
+     * A new account for the phone, with a fresh token and an empty profile. Payments are on, and
+     * its payment record is neither a subscription nor a trial and ended when it was made: the
+     * user is unpaid until he pays through the payment routes.
+     */
     public Account register(String phone) {
         Account account = new Account(nextId(), phone, UUID.randomUUID().toString());
         account.user = new User();
@@ -201,6 +207,10 @@ public class BackendStandIn {
         account.user.setPhone(phone);
         // New users start trusted: under 5 the app warns at login.
         account.user.setReliability(10);
+        Payment payment = new Payment();
+        payment.setValidUntil(new Date());
+        account.user.setPaymentEnabled(true);
+        account.user.setPayment(payment);
         accounts.put(account.id, account);
         return account;
     }

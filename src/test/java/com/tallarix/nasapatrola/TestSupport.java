@@ -32,8 +32,8 @@ public final class TestSupport {
 
     /**
      * Registers an account for the phone on the running stand-in (with a username) and signs the
-     * app in as it, storing what a login by code stores: token, user, prices and the session. The
-     * app holds its own copy of the user, read from the server's JSON.
+     * app in as it, storing what a login by code stores: token, user id and contacts, prices and
+     * the session. The app holds its own copy of the user, read from the server's JSON.
      */
     public static BackendStandIn.Account signIn(String phone) {
         try {
@@ -52,7 +52,6 @@ public final class TestSupport {
             preferences.setDigitsUserId(user.getDigitsUserId());
             preferences.setLocale(user.getLocale());
             preferences.setPrices(pricesJson);
-            preferences.setUserJson(userJson);
             PatrolApp.setSession(user);
             PatrolApp.getSession().setPrices(PatrolApp.getObjectMapper().readValue(pricesJson, PriceList.class));
             return account;

@@ -1,6 +1,7 @@
 package com.tallarix.nasapatrola.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,20 +17,27 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.Marker;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.TestSupport;
 import com.tallarix.nasapatrola.backend.BackendStandIn;
+import com.tallarix.nasapatrola.backend.MapRoutes;
 import com.tallarix.nasapatrola.gui.view.authenticate.AuthActivity;
 import com.tallarix.nasapatrola.gui.view.authenticate.RegisterActivity;
 import com.tallarix.nasapatrola.gui.view.authenticate.VerifyActivity;
 import com.tallarix.nasapatrola.gui.view.lang.LangActivity;
 import com.tallarix.nasapatrola.gui.view.main.MainActivity;
+import com.tallarix.nasapatrola.gui.view.payment.PaymentNewActivity;
 import com.tallarix.nasapatrola.gui.view.terms.TermsActivity;
+import com.tallarix.nasapatrola.model.Patrol;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 
 import java.io.ByteArrayOutputStream;
@@ -113,6 +121,47 @@ public class LoginTest {
         TestSupport.waitUntil("MainActivity", () -> started(auth, MainActivity.class) != null);
         assertEquals(account.token, preferences().getToken());
         assertEquals("marko", PatrolApp.getSession().getUsername());
+    }
+
+    @Test
+    public void codeLoginReachesTheMapBehindTheSubscriptionCheck() {
+        backend.register("+381641110012");
+        MapRoutes server = MapRoutes.of(backend);
+        for (int i = 0; i < 5; i++) {
+            BackendStandIn.Account other = backend.register("+38164222000" + i);
+            Patrol patrol = new Patrol();
+            patrol.setLat(44.80 + 0.002 * i);
+            patrol.setLng(20.45);
+            server.locations.put(other.id, new double[]{patrol.getLat(), patrol.getLng(), System.currentTimeMillis()});
+            server.report(other, patrol);
+        }
+        MainActivity main = start(MainActivity.class, loginByCode("+381641110012"));
+        TestSupport.waitUntil("the subscribe prompt", () -> shownDialog(R.string.allPatrolsPay) != null);
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) main.findViewById(R.id.fragmentMap)).getMapAsync(googleMap -> map[0] = googleMap);
+        TestSupport.waitUntil("three of the five patrols", () -> map[0] != null && shownPatrols(map[0], server) == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, shownPatrols(map[0], server));
+    }
+
+    @Test
+    public void paymentAfterACodeLoginJudgesPointsOnTheServersBalance() {
+        BackendStandIn.Account account = backend.register("+381641110013");
+        Intent mapIntent = loginByCode("+381641110013");
+        // Points earned since the login: the map loads them into the session.
+        account.user.setPoints(260);
+        MainActivity main = start(MainActivity.class, mapIntent);
+        TestSupport.waitUntil("the server's balance", () -> PatrolApp.getSession().getPoints() == 260);
+        shownDialog(R.string.allPatrolsPay).findViewById(R.id.tvOk).performClick();
+        LinearLayout tiles = pointTiles(start(PaymentNewActivity.class, started(main, PaymentNewActivity.class)));
+        assertTrue(tiles.getChildAt(2).isActivated());
+        assertFalse(tiles.getChildAt(3).isActivated());
+
+        tiles.getChildAt(2).performClick();
+        TestSupport.waitUntil("the purchase", () -> PatrolApp.getSession().getPoints() == 61);
+        LinearLayout again = pointTiles(start(PaymentNewActivity.class, new Intent()));
+        assertTrue(again.getChildAt(0).isActivated());
+        assertFalse(again.getChildAt(1).isActivated());
     }
 
     @Test
@@ -279,6 +328,37 @@ public class LoginTest {
         TestSupport.waitUntil("the PIN screen", () -> auth.findViewById(R.id.rlPinLayout).getVisibility() == View.VISIBLE);
     }
 
+    /** Logs the registered Serbian phone in by code from the launcher; the map's intent. */
+    private Intent loginByCode(String phone) {
+        simCountry("rs");
+        AuthActivity auth = launchAuth();
+        sendCode(auth, phone.substring(4));
+        type(auth, R.id.etPin, backend.codesSent.get(phone));
+        TestSupport.waitUntil("MainActivity", () -> started(auth, MainActivity.class) != null);
+        return started(auth, MainActivity.class);
+    }
+
+    /** The payment screen's point prices, as tiles. */
+    private static LinearLayout pointTiles(PaymentNewActivity payment) {
+        payment.findViewById(R.id.tvPayPoints).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return payment.findViewById(R.id.llPay);
+    }
+
+    /** How many of the server's active patrols have a marker on the map. */
+    private static int shownPatrols(GoogleMap map, MapRoutes server) {
+        int shown = 0;
+        for (MapRoutes.PatrolRecord record : server.patrols.values()) {
+            for (Marker marker : map.getMarkers()) {
+                if (record.active && marker.isVisible() && marker.getPosition().latitude == record.patrol.getLat()
+                        && marker.getPosition().longitude == record.patrol.getLng()) {
+                    shown++;
+                }
+            }
+        }
+        return shown;
+    }
+
     /** The SIM's (and network's) country for the activities started after. */
     private void simCountry(String iso) {
         simCountry = iso;
@@ -305,6 +385,17 @@ public class LoginTest {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         return intent != null && intent.getComponent() != null
                 && intent.getComponent().getClassName().equals(type.getName()) ? intent : null;
+    }
+
+    /** The dialog on screen with this message, or null. */
+    private static Dialog shownDialog(int message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.tvDialogMessage);
+            if (dialog.isShowing() && text != null && string(message).equals(text.getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** The message of the dialog on screen, or null. */

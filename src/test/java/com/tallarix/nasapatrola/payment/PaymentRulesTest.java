@@ -3,7 +3,6 @@ package com.tallarix.nasapatrola.payment;
 import static com.tallarix.nasapatrola.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +49,7 @@ public class PaymentRulesTest extends PaymentAreaSupport {
         tiles.getChildAt(1).performClick();
         waitUntil("the refusal shown", () -> dialogsWith(screen.getString(R.string.default_error)) == 1);
         assertEquals(50, me.user.getPoints());
-        assertNull(me.user.getPayment());
+        assertFalse(me.user.getPayment().isPayValid());
         assertFalse(screen.isFinishing());
         assertEquals(View.VISIBLE, tiles.getVisibility());
     }
@@ -77,7 +76,7 @@ public class PaymentRulesTest extends PaymentAreaSupport {
             Intent next = shadowOf(screen).getNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(AddCardActivity.class.getName());
         });
-        assertNull(me.user.getPayment());
+        assertFalse(me.user.getPayment().isPayValid());
         assertEquals(0, dialogsWith(screen.getString(R.string.paymentSuccess)));
     }
 

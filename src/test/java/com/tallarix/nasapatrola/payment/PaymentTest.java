@@ -108,7 +108,7 @@ public class PaymentTest extends PaymentAreaSupport {
         addCard(screen, add, "4242 4242 4242 4242");
         waitUntil("the decline shown", () -> dialogsWith("The card was declined.") == 1);
         assertEquals(1, cards(me).size());
-        assertNull(me.user.getPayment());
+        assertFalse(me.user.getPayment().isPayValid());
 
         // Now the saved card is offered.
         tiles.getChildAt(1).performClick();
@@ -122,7 +122,7 @@ public class PaymentTest extends PaymentAreaSupport {
         assertTrue(selector.isFinishing());
         shadowOf(screen).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         waitUntil("the second decline", () -> dialogsWith("The card was declined.") == 2);
-        assertNull(me.user.getPayment());
+        assertFalse(me.user.getPayment().isPayValid());
     }
 
     @Test

@@ -14,8 +14,9 @@ import java.util.List;
 
 /**
  * Runs when the map opens: loads the zones with their own report and action distances into the
- * push registrar, and the signed-in user's profile (level, role, payment) into the session, then
- * posts a sticky UserDataUpdatedEvent so the drawer shows it.
+ * push registrar, and the signed-in user's profile (level, role, payment) into the session, which
+ * keeps the prices the login set on it, then posts a sticky UserDataUpdatedEvent so the drawer
+ * shows it.
  */
 public class MapStartJob extends Job {
     public MapStartJob() {
@@ -34,6 +35,7 @@ public class MapStartJob extends Job {
         PatrolApp.getPushRegistrar().setZones(zones);
         User user = PatrolApp.getObjectMapper().treeToValue(result.path("user"), User.class);
         if (user != null) {
+            user.setPrices(PatrolApp.getSession().getPrices());
             PatrolApp.setSession(user);
         }
         PatrolApp.getEventBus().postSticky(new UserDataUpdatedEvent());

@@ -10,8 +10,8 @@ import com.tallarix.nasapatrola.network.ApiClient;
 
 /**
  * Runs each time the map comes back: reloads the signed-in user, whose payment may have changed
- * meanwhile, and posts a sticky PaymentEvent so the map redraws its patrols under the new payment
- * and the drawer rebinds.
+ * meanwhile (the session keeps the prices the login set on it), and posts a sticky PaymentEvent
+ * so the map redraws its patrols under the new payment and the drawer rebinds.
  */
 public class RefreshJob extends Job {
     public RefreshJob() {
@@ -25,6 +25,7 @@ public class RefreshJob extends Job {
     @Override
     public void onRun() throws Throwable {
         User user = ApiClient.post("/map/user", null, User.class);
+        user.setPrices(PatrolApp.getSession().getPrices());
         PatrolApp.setSession(user);
         PatrolApp.getEventBus().postSticky(new PaymentEvent());
     }

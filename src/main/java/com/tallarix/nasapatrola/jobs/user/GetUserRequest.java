@@ -11,8 +11,9 @@ import com.tallarix.nasapatrola.network.ApiClient;
 import java.util.Collections;
 
 /**
- * Loads a user by id (the own user whole, others without phone and email) and posts it as a
- * UserResultEvent. A failure posts an unsuccessful event without a user.
+ * Loads a user by id (the own user whole, with the prices the login set on the session; others
+ * without phone and email) and posts it as a UserResultEvent. A failure posts an unsuccessful
+ * event without a user.
  */
 public class GetUserRequest extends Job {
     private final int userId;
@@ -29,6 +30,9 @@ public class GetUserRequest extends Job {
     @Override
     public void onRun() throws Throwable {
         User user = ApiClient.post("/User/Get", Collections.singletonMap("id", userId), User.class);
+        if (userId == PatrolApp.getSession().getId()) {
+            user.setPrices(PatrolApp.getSession().getPrices());
+        }
         PatrolApp.getEventBus().post(new UserResultEvent(true, user));
     }
 
