@@ -6,20 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.TestSupport;
 import com.tallarix.nasapatrola.backend.BackendStandIn.Account;
 import com.tallarix.nasapatrola.gui.view.blockedusers.BlockedActivity;
 import com.tallarix.nasapatrola.gui.view.chat.ChatActivity;
 import com.tallarix.nasapatrola.gui.view.messages.MessagesActivity;
-import com.tallarix.nasapatrola.gui.view.profile.ProfileActivity;
 import com.tallarix.nasapatrola.model.User;
 
 import java.util.HashSet;
@@ -64,18 +61,18 @@ public class InboxTest extends ProfileAreaSupport {
         assertEquals(BlockedActivity.class.getName(), shadowOf(inbox).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A user blocked on the server before the app ran is listed from the inbox and unblocked. */
     @Test
     public void blockedUsersAreListedAndUnblocked() {
         Account me = TestSupport.signIn("+38761000311");
         Account cat = otherUser("+38761000312", "cat");
-        ProfileActivity profile = open(ProfileActivity.class, new Intent().putExtra("user", (Parcelable) user(cat)));
-        profile.findViewById(R.id.llBlockUser).performClick();
-        waitUntil("cat blocked", () -> PatrolApp.getPushRegistrar().getBlockedUsers().size() == 1);
+        call(me, "/User/ToggleBlock", Map.of("userId", cat.id));
+        MessagesActivity inbox = open(MessagesActivity.class, new Intent());
+        inbox.findViewById(R.id.ivBlockedUsers).performClick();
 
-        BlockedActivity blocked = open(BlockedActivity.class, new Intent());
+        BlockedActivity blocked = open(BlockedActivity.class, shadowOf(inbox).getNextStartedActivity());
         RecyclerView list = blocked.findViewById(R.id.rvBlockedUsers);
-        waitUntil("cat listed", () -> list.getChildCount() == 1);
-        assertEquals("cat", text(list.getChildAt(0), R.id.tvNameSurname));
+        waitUntil("cat listed", () -> list.getChildCount() == 1 && text(list.getChildAt(0), R.id.tvNameSurname).equals("cat"));
         list.getChildAt(0).findViewById(R.id.ivUnblockUser).performClick();
         waitUntil("cat unblocked", () -> !call(me, "/User/Details", Map.of("id", cat.id)).path("blocked").asBoolean());
         waitUntil("the list empty", () -> list.getChildCount() == 0);

@@ -19,8 +19,10 @@ import com.franmontiel.localechanger.LocaleChanger;
 
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
+import com.tallarix.nasapatrola.events.api.block.BlockedUsersEvent;
 import com.tallarix.nasapatrola.events.local.BlockedUsersChangedEvent;
 import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
+import com.tallarix.nasapatrola.jobs.user.GetBlockedUsersRequest;
 import com.tallarix.nasapatrola.jobs.user.UnblockUserRequest;
 import com.tallarix.nasapatrola.gui.adapter.blockedusers.BlockedUsersAdapter;
 import com.tallarix.nasapatrola.gui.view.profile.ProfileActivity;
@@ -61,6 +63,13 @@ public class BlockedActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onCloseAllEvent(CloseAllEvent o) {
         finish();
+    }
+
+    /** The server's blocked users replace those the data manager held. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBlockedUsersEvent(BlockedUsersEvent event) {
+        PatrolApp.getPushRegistrar().setBlockedUsers(event.users);
+        adapter.refresh();
     }
 
     @Override
@@ -119,8 +128,9 @@ public class BlockedActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         // The activity is subscribed only between onStart and onStop. The sticky close event
-        // covers anything posted outside that window.
+        // covers anything posted outside that window. The blocked users are loaded once it listens.
         PatrolApp.getEventBus().register(this);
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new GetBlockedUsersRequest());
     }
 
     @Override
