@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import com.birbit.android.jobqueue.JobManager;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.backend.ServiceRoutes;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 /** CoreLocationService as the map starts it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +163,30 @@ public class LocationServiceTest extends ServiceTestSupport {
         assertEquals(0, track().get(0).distance);
         assertEquals(111, track().get(1).distance, 2);
         assertEquals(0, track().get(2).distance);
+    }
+
+    @Test
+    public void aPointSentOfflineWaitsInTheQueueForTheNetwork() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        JobManager jobs = PatrolApp.getInstance().getJobManager();
+        start();
+        fix(LAT, LNG, 10);
+        waitFor("the first point", () -> track().size() == 1);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // About 133 m on.
+        fix(LAT + 0.0012, LNG, 10);
+        // The queue's sync count may not be asked on the main thread.
+        waitFor("the point queued", () -> CompletableFuture.supplyAsync(jobs::count).join() == 1);
+        assertEquals(1, track().size());
+        JobInfo wakeUp = ((JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getAllPendingJobs().get(0);
+        assertEquals(JobService.class.getName(), wakeUp.getService().getClassName());
+        assertEquals(JobInfo.NETWORK_TYPE_ANY, wakeUp.getNetworkType());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(connectivity.getActiveNetwork()));
+        waitFor("the point on the server", () -> track().size() == 2);
+        assertEquals(133, track().get(1).distance, 1);
     }
 
     @Test

@@ -7,7 +7,8 @@ import com.tallarix.nasapatrola.model.LocationPoint;
 import com.tallarix.nasapatrola.network.ApiClient;
 
 /**
- * Sends one point of the user's driven track to the server (queued by CoreLocationService). Tagged
+ * Sends one point of the user's driven track to the server (queued by CoreLocationService). Kept
+ * on disk until the network is there (the queue schedules a JobService wake-up for it). Tagged
  * "AddLocationJob", so a newer point cancels one still waiting; a point that fails is dropped,
  * the next one follows soon.
  */
@@ -15,7 +16,7 @@ public class AddLocationJob extends Job {
     private final LocationPoint point;
 
     public AddLocationJob(LocationPoint point) {
-        super(new Params(1).addTags("AddLocationJob"));
+        super(new Params(1).requireNetwork().persist().addTags("AddLocationJob"));
         this.point = point;
     }
 
