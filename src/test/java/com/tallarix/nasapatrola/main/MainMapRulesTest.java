@@ -13,17 +13,48 @@ import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.backend.MapRoutes.PatrolRecord;
 import com.tallarix.nasapatrola.event.patrol.PatrolUpdateEvent;
+import com.tallarix.nasapatrola.events.app.UpdateCheckEvent;
+import com.tallarix.nasapatrola.gui.view.update.UpdateActivity;
 import com.tallarix.nasapatrola.model.Patrol;
 import com.tallarix.nasapatrola.model.Payment;
 import com.tallarix.nasapatrola.model.User;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the map's jobs rest on: distance limits, pushed changes, payment limits. */
+/** The rules the map's jobs rest on: distance limits, pushed changes, payment limits, versions. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMapRulesTest extends MainMapSupport {
+
+    /** Takes the versions the map's update check got, on the main thread as the map takes them. */
+    public static class VersionCheck {
+        UpdateCheckEvent event;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void on(UpdateCheckEvent event) {
+            this.event = event;
+        }
+    }
+
+    /** The manifest's version, 204, is the one the server calls latest: no update is offered. */
+    @Test
+    public void theInstalledVersionBeingTheLatestOpensNoUpdateScreen() {
+        VersionCheck check = new VersionCheck();
+        PatrolApp.getEventBus().register(check);
+        server.latestVersion = 204;
+        try {
+            open();
+            // A check another test's map left running may answer first, with that test's versions.
+            waitFor("the version check", () -> check.event != null && check.event.latestVersion == 204);
+            idle(300);
+        } finally {
+            server.latestVersion = 0;
+        }
+        assertFalse(started(UpdateActivity.class));
+    }
 
     @Test
     public void aPatrolBeyondTheZonesActionDistanceCanNotBeConfirmed() {

@@ -2,23 +2,29 @@ package com.tallarix.nasapatrola.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.TestSupport;
 import com.tallarix.nasapatrola.core.event.ZoomEvent;
+import com.tallarix.nasapatrola.event.data.LocaleChangeEvent;
 import com.tallarix.nasapatrola.event.ui.MapRotateEvent;
 import com.tallarix.nasapatrola.events.app.PointsSettingsChangedEvent;
 import com.tallarix.nasapatrola.events.patrols.PatrolAlertEvent;
 import com.tallarix.nasapatrola.events.tracking.BatterySaverEvent;
+import com.tallarix.nasapatrola.gui.view.lang.LangActivity;
 import com.tallarix.nasapatrola.gui.view.settings.SettingsActivity;
 import com.tallarix.nasapatrola.helper.SirenPlayer;
 import com.tallarix.nasapatrola.model.Patrol;
@@ -196,6 +202,25 @@ public class SettingsTest {
         assertEquals(2, recorder.count(PatrolAlertEvent.class));
         checker.check(LAT, LNG);
         assertEquals(2, recorder.count(PatrolAlertEvent.class));
+    }
+
+    /** The language row opens the language list; the one picked there is saved, shown and posted. */
+    @Test
+    public void theLanguageRowChangesTheStoredLanguage() {
+        open();
+        tap(R.id.rlLang);
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        LangActivity lang = Robolectric.buildActivity(LangActivity.class, intent).setup().get();
+        RecyclerView list = lang.findViewById(R.id.rvLang);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        // Lets ButterKnife's debouncing, shut by the list's click, open again.
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).receiveResult(intent, shadowOf(lang).getResultCode(), shadowOf(lang).getResultIntent());
+        assertEquals("hr", preferences.getLanguage());
+        assertEquals("Hrvatski", text(R.id.tvCurrentLang));
+        assertNotNull(PatrolApp.getEventBus().getStickyEvent(LocaleChangeEvent.class));
     }
 
     private static int lastTone() {

@@ -1,6 +1,7 @@
 package com.tallarix.nasapatrola.gui.view.settings;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,9 +26,11 @@ import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
 import com.tallarix.nasapatrola.core.event.ZoomEvent;
+import com.tallarix.nasapatrola.event.data.LocaleChangeEvent;
 import com.tallarix.nasapatrola.event.ui.MapRotateEvent;
 import com.tallarix.nasapatrola.events.app.PointsSettingsChangedEvent;
 import com.tallarix.nasapatrola.events.tracking.BatterySaverEvent;
+import com.tallarix.nasapatrola.gui.view.lang.LangActivity;
 import com.tallarix.nasapatrola.helper.SirenPlayer;
 import com.tallarix.nasapatrola.model.Language;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
@@ -44,7 +47,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * once, and the options the map or the location service follow while they run are also posted to
  * them: zoom buttons (ZoomEvent), north up (MapRotateEvent), points (PointsSettingsChangedEvent)
  * and battery saver (BatterySaverEvent). The patrol alert (sound, siren, range, repeat, volume)
- * is read by LocationChecker at each check.
+ * is read by LocationChecker at each check. The language row opens LangActivity; the language
+ * chosen there is saved and applied, and the screens shown so far recreate in it.
  */
 public class SettingsActivity extends AppCompatActivity {
 
@@ -52,6 +56,8 @@ public class SettingsActivity extends AppCompatActivity {
     private static final int[] RANGES = {300, 500, 1000, 1500, 2000};
     /** Seconds of the frequency items, in the order of mListFrequencyViews; 0 alerts just once. */
     private static final int[] FREQUENCIES = {0, 10, 15, 30, 45, 60};
+    /** Request code of the language list. */
+    private static final int LANG_REQUEST = 1122;
 
     Toolbar toolbar;
 
@@ -171,6 +177,31 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
         tvCurrentLang.setText(currentLanguageName());
+        rlLang.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(SettingsActivity.this, LangActivity.class);
+                intent.putExtra("selectedLangCode", preferences.getLanguage());
+                startActivityForResult(intent, LANG_REQUEST);
+            }
+        });
+    }
+
+    /**
+     * Saves and applies the language chosen in LangActivity and shows it. The map behind takes the
+     * sticky LocaleChangeEvent when it starts again and recreates; this screen recreates at once.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LANG_REQUEST && resultCode == RESULT_OK) {
+            Language lang = data.getParcelableExtra("lang");
+            preferences.setLanguage(lang.langCode);
+            LocaleChanger.setLocale(lang.locale);
+            tvCurrentLang.setText(lang.lang);
+            PatrolApp.getEventBus().postSticky(new LocaleChangeEvent());
+            recreate();
+        }
     }
 
     @Override
