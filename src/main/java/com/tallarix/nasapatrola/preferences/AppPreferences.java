@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
+import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.model.AutoCompleteItem;
 import com.tallarix.nasapatrola.model.PatrolInfo;
 
@@ -546,10 +547,29 @@ public class AppPreferences {
     }
 
     /**
+     * Keeps the address just picked in the search (the data manager's selected address) first in
+     * the address history.
+     */
+    public void saveAddressSearch() {
+        addSavedAddress(PatrolApp.getPushRegistrar().getSelectedAddress());
+    }
+
+    /**
+     * A route was started to the place picked on the map, the data manager's latest recent place:
+     * it goes first in the address history.
+     */
+    public void markRouteStarted() {
+        List<AutoCompleteItem> recent = PatrolApp.getPushRegistrar().getRecentPlaces();
+        if (!recent.isEmpty()) {
+            addSavedAddress(recent.get(0));
+        }
+    }
+
+    /**
      * Puts a picked place first in the address history. An entry for the same place (same place
      * id, or same text and position) is replaced, and only the latest ten are kept.
      */
-    public void addSavedAddress(AutoCompleteItem item) {
+    private void addSavedAddress(AutoCompleteItem item) {
         if (item == null) {
             return;
         }

@@ -74,10 +74,6 @@ public class PushRegistrar {
         pushTokenPending = !token.equals(registered);
     }
 
-    public synchronized String getPushToken() {
-        return pushToken;
-    }
-
     /**
      * Called at every activity stop: sends a push token that the server does not have yet, once
      * the user is logged in (the job needs the session token).

@@ -13,7 +13,6 @@ import android.location.Location;
 import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +29,8 @@ import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.backend.MapRoutes.PatrolRecord;
 import com.tallarix.nasapatrola.event.push.notification.AddItemEvent;
+import com.tallarix.nasapatrola.event.network.payment.PaymentEvent;
+import com.tallarix.nasapatrola.event.push.notification.ConfirmItemEvent;
 import com.tallarix.nasapatrola.event.push.notification.DeleteItemEvent;
 import com.tallarix.nasapatrola.events.app.PointsSettingsChangedEvent;
 import com.tallarix.nasapatrola.gui.view.comments.CommentActivity;
@@ -40,6 +41,7 @@ import com.tallarix.nasapatrola.model.AutoCompleteItem;
 import com.tallarix.nasapatrola.model.Camera;
 import com.tallarix.nasapatrola.model.Patrol;
 import com.tallarix.nasapatrola.model.PatrolPoint2;
+import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.service.PointsCollectService;
 
@@ -108,8 +110,10 @@ public class MainMapJobsTest extends MainMapSupport {
         click(panel, R.id.tvConfirmPatrol);
         map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(mine.getLat() + 0.0005, mine.getLng())));
         idle(500);
+        Patrol beforeMove = stored(mine.getId());
         click(activity.findViewById(R.id.rlSimpleNotification), R.id.tvYes);
         waitFor("the move on the server", () -> server.record(mine.getId()).moves == 1);
+        waitFor("the server's answer on the map", () -> stored(mine.getId()) != beforeMove);
 
         Marker marker = markerFor(mine.getId());
         select(marker);
@@ -130,7 +134,39 @@ public class MainMapJobsTest extends MainMapSupport {
         latestDialog().findViewById(R.id.tvNo).performClick();
         idle(300);
         waitFor("the deletion on the server", () -> !server.record(mine.getId()).active);
+        waitFor("the saved copy on the server", () -> me.data.containsKey("savedPatrols"));
         waitFor("the marker gone", () -> markerFor(mine.getId()) == null);
+        idle(1000);
+        assertNull(markerFor(mine.getId()));
+        assertFalse(PatrolApp.getPushRegistrar().containsPatrol(mine.getId()));
+    }
+
+    @Test
+    public void aClosedPanelOpensAgainAboveTheWarningAndAPushedConfirmStaysOnTheMap() {
+        Patrol patrol = reportedByOther(LAT + 0.002, LNG);
+        open();
+        zoomClose();
+        waitFor("the patrol", () -> markerFor(patrol.getId()) != null);
+        select(markerFor(patrol.getId()));
+        View panel = activity.findViewById(R.id.rlNotificationUser);
+        View warning = activity.findViewById(R.id.cvWarningToast);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        assertTrue(((View) panel.getParent()).getZ() > warning.getZ());
+        map.performMapClick(new LatLng(LAT, LNG));
+        idle(1200);
+        assertFalse(stored(patrol.getId()).selected);
+        select(markerFor(patrol.getId()));
+        assertTrue(stored(patrol.getId()).selected);
+
+        // Others confirmed it on the server; the push names it.
+        server.record(patrol.getId()).patrol.setProbability(95);
+        PatrolApp.getEventBus().post(new ConfirmItemEvent(String.valueOf(patrol.getId())));
+        waitFor("the confirmed details", () -> "95%".equals(((TextView) panel.findViewById(R.id.tvProbability)).getText().toString()));
+        User before = PatrolApp.getSession();
+        controller.pause().stop().restart().start().resume();
+        waitFor("the map redrawn for the refreshed user", () -> PatrolApp.getSession() != before
+                && PatrolApp.getEventBus().getStickyEvent(PaymentEvent.class) == null);
+        assertTrue(iconAt(patrol.getLat(), patrol.getLng(), R.drawable.red_patrol));
     }
 
     @Test
@@ -173,7 +209,9 @@ public class MainMapJobsTest extends MainMapSupport {
         address.setText("Terazije");
         RecyclerView suggestions = activity.findViewById(R.id.safeWayRecycler);
         waitFor("the suggestion", () -> suggestions.getAdapter().getItemCount() == 1);
-        address.onEditorAction(EditorInfo.IME_ACTION_GO);
+        suggestions.measure(0, 0);
+        suggestions.layout(0, 0, 1000, 1000);
+        suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor("the route", () -> !map.getPolylines().isEmpty() && map.getPolylines().get(0).getPoints().size() > 1);
         idle(2500);
         waitFor("its distance", () -> ((TextView) activity.findViewById(R.id.tvNavDistance)).getText().toString().endsWith("m"));
@@ -181,6 +219,12 @@ public class MainMapJobsTest extends MainMapSupport {
 
         click(R.id.ivClose);
         click(R.id.ivSaveWayMap);
+        // The address search shows the place picked before.
+        waitFor("the history", () -> suggestions.getAdapter().getItemCount() == 1);
+        suggestions.measure(0, 0);
+        suggestions.layout(0, 0, 1000, 1000);
+        assertEquals("Terazije 5, Beograd", ((TextView) suggestions.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tvAddress)).getText().toString());
         click(R.id.rlHome);
         started(Activity.class);
         click(R.id.rlChooseMap);
@@ -295,6 +339,11 @@ public class MainMapJobsTest extends MainMapSupport {
             }
         }
         return null;
+    }
+
+    /** The data manager's copy of the patrol. */
+    private static Patrol stored(int patrolId) {
+        return PatrolApp.getPushRegistrar().getPatrols().stream().filter(p -> p.getId() == patrolId).findFirst().get();
     }
 
     /** The map's marker of the patrol, found where the server has it. */

@@ -3,14 +3,11 @@ package com.tallarix.nasapatrola.jobs.patrol;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
-import com.tallarix.nasapatrola.PatrolApp;
-import com.tallarix.nasapatrola.events.api.patrol.UpdatePatrolEvent;
 import com.tallarix.nasapatrola.model.Patrol;
 import com.tallarix.nasapatrola.network.ApiClient;
 
 /**
- * Saves the owner's patrol as it stands on the device and posts the stored copy as a sticky
- * UpdatePatrolEvent.
+ * Saves the owner's patrol as it stands on the device (the map has already updated its own copy).
  */
 public class SavePatrolJob extends Job {
     private final Patrol patrol;
@@ -26,8 +23,7 @@ public class SavePatrolJob extends Job {
 
     @Override
     public void onRun() throws Throwable {
-        Patrol saved = ApiClient.post("/patrol/save", patrol, Patrol.class);
-        PatrolApp.getEventBus().postSticky(new UpdatePatrolEvent(saved));
+        ApiClient.post("/patrol/save", patrol, Patrol.class);
     }
 
     @Override

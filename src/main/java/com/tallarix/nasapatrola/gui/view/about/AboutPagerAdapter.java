@@ -1,7 +1,6 @@
 package com.tallarix.nasapatrola.gui.view.about;
 
 import android.content.Context;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,13 +15,10 @@ import com.tallarix.nasapatrola.R;
  */
 public class AboutPagerAdapter extends FragmentPagerAdapter {
 
-    private static final int PAGE_INSTRUCTIONS = 0;
     private static final int PAGE_TERMS = 1;
     private static final int PAGE_CONTACT = 2;
 
     private final Context context;
-    /** The page shown, as last set by selectPage or by the pager. */
-    private int selectedPage = PAGE_INSTRUCTIONS;
 
     @SuppressWarnings("deprecation")
     public AboutPagerAdapter(FragmentManager fragmentManager, Context context) {
@@ -62,16 +58,9 @@ public class AboutPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Marks the page the screen opens on as the one shown; the pager then keeps it up to date.
+     * Called with the page the screen opens on. The pager itself tells each page whether it is the
+     * one shown (setUserVisibleHint), so nothing is kept here.
      */
     public void selectPage(int position) {
-        selectedPage = position;
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        super.setPrimaryItem(container, position, object);
-
-        selectedPage = position;
     }
 }

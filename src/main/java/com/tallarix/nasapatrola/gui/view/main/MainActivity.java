@@ -1240,6 +1240,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 animateCamera(cameraUpdate, true, 1000);
             }
 
+            clearSelectedPatrols();
             refreshPatrols();
         }
     }
@@ -1863,6 +1864,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             PatrolApp.getSession().setReportedPatrols(PatrolApp.getSession().getReportedPatrols() + 1);
             PatrolApp.getPushRegistrar().addPatrol(event.getData());
 
+            PatrolApp.getPushRegistrar().processPatrol(event.getData(), "OnAddPatrolEvent", false, true);
+
             // The pending marker now stands for the reported patrol, so a later failure must not
             // remove it.
             pendingMarker = null;
@@ -2036,7 +2039,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             } else if (isAddingCamera) {
                 setWorkAddress(new PatrolInfo(destinationPosition.latitude, destinationPosition.longitude, null, suggestion.desc, suggestion.position));
             } else {
-                AppPreferences.getInstance(MainActivity.this).addSavedAddress(suggestion);
+                PatrolApp.getPushRegistrar().addRecentPlace(suggestion);
+                AppPreferences.getInstance(MainActivity.this).markRouteStarted();
 
                 cvBottomNavigation.setVisibility(View.VISIBLE);
                 // setNavigationBarColor exists only from API 21 (Lollipop).
@@ -2531,7 +2535,9 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     return;
                 }
 
-                AppPreferences.getInstance(MainActivity.this).addSavedAddress(entry);
+                PatrolApp.getPushRegistrar().setSelectedAddress(entry);
+
+                AppPreferences.getInstance(MainActivity.this).saveAddressSearch();
 
                 setAddressPanelVisible(false, true);
 
@@ -2907,6 +2913,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 addPatrol(event.getPatrol());
 
             } else {
+                PatrolApp.getPushRegistrar().updatePatrol(event.getPatrol());
                 updatePatrolMarker(event.getPatrol());
             }
         }
