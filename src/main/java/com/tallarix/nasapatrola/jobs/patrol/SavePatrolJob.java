@@ -23,7 +23,7 @@ public class SavePatrolJob extends Job {
 
     @Override
     public void onRun() throws Throwable {
-        ApiClient.post("/patrol/save", patrol, Patrol.class);
+        ApiClient.post("/patrol/save", patrol);
     }
 
     @Override
