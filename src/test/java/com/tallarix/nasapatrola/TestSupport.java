@@ -2,7 +2,9 @@ package com.tallarix.nasapatrola;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.tallarix.nasapatrola.backend.BackendStandIn;
 import com.tallarix.nasapatrola.model.PriceList;
@@ -13,6 +15,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests share: the backend stand-in, and waiting while the app's jobs and looper run. */
 public final class TestSupport {
@@ -58,6 +62,17 @@ public final class TestSupport {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The dialog on screen with this message (in the app's dialog layout), or null. */
+    public static Dialog shownDialog(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(R.id.tvDialogMessage);
+            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -419,18 +419,12 @@ public class PushRegistrar {
     }
 
     /**
-     * Puts a picked place first among the recent ones; the same place picked before moves up
-     * instead of standing twice.
+     * Puts a picked place first among the recent ones (AppPreferences' address history keeps each
+     * place once).
      */
     public void addRecentPlace(AutoCompleteItem place) {
         if (place == null) {
             return;
-        }
-        for (AutoCompleteItem recent : recentPlaces) {
-            if (samePlace(recent, place)) {
-                recentPlaces.remove(recent);
-                break;
-            }
         }
         recentPlaces.add(0, place);
         while (recentPlaces.size() > RECENT_PLACES) {
@@ -452,13 +446,6 @@ public class PushRegistrar {
 
     public AutoCompleteItem getSelectedAddress() {
         return selectedAddress;
-    }
-
-    private static boolean samePlace(AutoCompleteItem a, AutoCompleteItem b) {
-        if (a.placeId != null && b.placeId != null) {
-            return a.placeId.equals(b.placeId);
-        }
-        return a.desc != null && a.desc.equals(b.desc);
     }
 
     private int indexOfPatrol(int patrolId) {

@@ -136,7 +136,7 @@ public class LoginTest {
             server.report(other, patrol);
         }
         MainActivity main = start(MainActivity.class, loginByCode("+381641110012"));
-        TestSupport.waitUntil("the subscribe prompt", () -> shownDialog(R.string.allPatrolsPay) != null);
+        TestSupport.waitUntil("the subscribe prompt", () -> TestSupport.shownDialog(string(R.string.allPatrolsPay)) != null);
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) main.findViewById(R.id.fragmentMap)).getMapAsync(googleMap -> map[0] = googleMap);
         TestSupport.waitUntil("three of the five patrols", () -> map[0] != null && shownPatrols(map[0], server) == 3);
@@ -152,7 +152,7 @@ public class LoginTest {
         account.user.setPoints(260);
         MainActivity main = start(MainActivity.class, mapIntent);
         TestSupport.waitUntil("the server's balance", () -> PatrolApp.getSession().getPoints() == 260);
-        shownDialog(R.string.allPatrolsPay).findViewById(R.id.tvOk).performClick();
+        TestSupport.shownDialog(string(R.string.allPatrolsPay)).findViewById(R.id.tvOk).performClick();
         LinearLayout tiles = pointTiles(start(PaymentNewActivity.class, started(main, PaymentNewActivity.class)));
         assertTrue(tiles.getChildAt(2).isActivated());
         assertFalse(tiles.getChildAt(3).isActivated());
@@ -385,17 +385,6 @@ public class LoginTest {
         Intent intent = shadowOf(from).peekNextStartedActivity();
         return intent != null && intent.getComponent() != null
                 && intent.getComponent().getClassName().equals(type.getName()) ? intent : null;
-    }
-
-    /** The dialog on screen with this message, or null. */
-    private static Dialog shownDialog(int message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView text = dialog.findViewById(R.id.tvDialogMessage);
-            if (dialog.isShowing() && text != null && string(message).equals(text.getText().toString())) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     /** The message of the dialog on screen, or null. */

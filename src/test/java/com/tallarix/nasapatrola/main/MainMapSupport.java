@@ -181,13 +181,7 @@ public abstract class MainMapSupport {
 
     /** Whether a dialog with this message is showing. */
     static boolean dialogShows(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            android.widget.TextView text = dialog.findViewById(R.id.tvDialogMessage);
-            if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
+        return TestSupport.shownDialog(message) != null;
     }
 
     /** The marker standing at the position, or null. */
