@@ -166,7 +166,7 @@ public class LocationServiceTest extends ServiceTestSupport {
     }
 
     @Test
-    public void aPointSentOfflineWaitsInTheQueueForTheNetwork() {
+    public void aPointSentOfflineWaitsInTheQueueForTheNetworkAndTheStopWaitsBehindIt() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         JobManager jobs = PatrolApp.getInstance().getJobManager();
@@ -183,10 +183,13 @@ public class LocationServiceTest extends ServiceTestSupport {
         assertEquals(JobService.class.getName(), wakeUp.getService().getClassName());
         assertEquals(JobInfo.NETWORK_TYPE_ANY, wakeUp.getNetworkType());
 
+        // The map goes away before the network comes back: the track ends after the point.
+        service.destroy();
+        service = null;
         shadowOf(connectivity).setActiveNetworkInfo(online);
         shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(connectivity.getActiveNetwork()));
-        waitFor("the point on the server", () -> track().size() == 2);
-        assertEquals(133, track().get(1).distance, 1);
+        waitFor("the track ended", () -> track().isEmpty() && server.locations.get(me.id)[2] == 0);
+        assertEquals(133, (Long) me.data.get("driven"), 1);
     }
 
     @Test

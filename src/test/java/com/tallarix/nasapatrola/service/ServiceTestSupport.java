@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.birbit.android.jobqueue.JobManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -80,6 +82,10 @@ public abstract class ServiceTestSupport {
             PatrolApp.getEventBus().unregister(subscriber);
         }
         PatrolApp.forceUpdate = false;
+        // The next test signs in another user: no job of this one may reach the server as him.
+        // (The queue's sync count may not be asked on the main thread.)
+        JobManager jobs = PatrolApp.getInstance().getJobManager();
+        waitFor("this test's jobs", () -> CompletableFuture.supplyAsync(jobs::count).join() == 0);
     }
 
     void listen(Object subscriber) {

@@ -16,7 +16,7 @@ public class AddLocationJob extends Job {
     private final LocationPoint point;
 
     public AddLocationJob(LocationPoint point) {
-        super(new Params(1).requireNetwork().persist().addTags("AddLocationJob"));
+        super(new Params(1).requireNetwork().persist().groupBy("location").addTags("AddLocationJob"));
         this.point = point;
     }
 

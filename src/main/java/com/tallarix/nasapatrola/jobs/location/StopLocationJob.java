@@ -7,12 +7,13 @@ import com.tallarix.nasapatrola.network.ApiClient;
 
 /**
  * Tells the server the user stopped driving (queued when CoreLocationService stops): the track
- * ends and the user no longer counts among the active users.
+ * ends and the user no longer counts among the active users. Kept and grouped with the points
+ * (AddLocationJob), so it runs after a point still waiting for the network, not before it.
  */
 public class StopLocationJob extends Job {
 
     public StopLocationJob() {
-        super(new Params(1));
+        super(new Params(1).requireNetwork().persist().groupBy("location"));
     }
 
     @Override
