@@ -86,6 +86,9 @@ public class LoginTest {
                 }
             }
         }
+        // A bus message left in the looper when the test ends would hold up the bus's main-thread
+        // delivery in the tests after it.
+        shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().removeAllStickyEvents();
     }
 

@@ -77,6 +77,9 @@ public abstract class ProfileAreaSupport {
                 }
             }
         }
+        // A bus message left in the looper when the test ends would hold up the bus's main-thread
+        // delivery in the tests after it.
+        shadowOf(Looper.getMainLooper()).idle();
         controllers.clear();
         EventBus.getDefault().removeAllStickyEvents();
     }

@@ -63,6 +63,9 @@ public class StatisticsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        // A bus message left in the looper when the test ends would hold up the bus's main-thread
+        // delivery in the tests after it.
+        shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().removeAllStickyEvents();
     }
 
