@@ -13,9 +13,11 @@ import com.tallarix.nasapatrola.preferences.AppPreferences;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the tests share: the backend stand-in, and waiting while the app's jobs and looper run. */
@@ -62,6 +64,25 @@ public final class TestSupport {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * Pauses, stops and destroys each screen (skipping a step it is already past) and forgets
+     * them. Answers that came in while the screens closed are handed out then: a bus message left
+     * in the looper when the test ends would hold up the bus's main-thread delivery after it.
+     */
+    public static void closeScreens(List<ActivityController<?>> controllers) {
+        for (ActivityController<?> controller : controllers) {
+            for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException ignored) {
+                    // already past that state
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        controllers.clear();
     }
 
     /** The dialog on screen with this message (in the app's dialog layout), or null. */

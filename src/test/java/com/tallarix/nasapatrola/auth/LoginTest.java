@@ -77,18 +77,7 @@ public class LoginTest {
     public void tearDown() {
         // Lets ButterKnife's click debouncing (a static flag set back by a posted runnable) end.
         shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : controllers) {
-            for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException ignored) {
-                    // already past that state
-                }
-            }
-        }
-        // A bus message left in the looper when the test ends would hold up the bus's main-thread
-        // delivery in the tests after it.
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.closeScreens(controllers);
         EventBus.getDefault().removeAllStickyEvents();
     }
 

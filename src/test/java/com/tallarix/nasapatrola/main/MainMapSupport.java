@@ -102,8 +102,7 @@ public abstract class MainMapSupport {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        // A bus message left in the looper when the test ends would hold up the bus's main-thread
-        // delivery in the tests after it.
+        // Hands out the bus messages that came in while it closed (see TestSupport.closeScreens).
         shadowOf(Looper.getMainLooper()).idle();
         PatrolApp.getEventBus().removeAllStickyEvents();
     }

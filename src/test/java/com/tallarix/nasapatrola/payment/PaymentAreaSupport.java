@@ -59,18 +59,7 @@ public abstract class PaymentAreaSupport {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : controllers) {
-            for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException ignored) {
-                    // already past that state
-                }
-            }
-        }
-        // Answers that came in while the screens closed are handed out now: a bus message left
-        // in the looper when the test ends would hold up the bus's main-thread delivery after it.
-        idle();
+        TestSupport.closeScreens(controllers);
         EventBus.getDefault().removeAllStickyEvents();
     }
 

@@ -68,19 +68,7 @@ public abstract class ProfileAreaSupport {
     @After
     public void closeScreens() {
         shadowOf(Looper.getMainLooper()).idle();
-        for (ActivityController<?> controller : controllers) {
-            for (Runnable step : new Runnable[]{controller::pause, controller::stop, controller::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException ignored) {
-                    // already past that state
-                }
-            }
-        }
-        // A bus message left in the looper when the test ends would hold up the bus's main-thread
-        // delivery in the tests after it.
-        shadowOf(Looper.getMainLooper()).idle();
-        controllers.clear();
+        TestSupport.closeScreens(controllers);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
