@@ -52,6 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
 /** One test a job of the map screen, driven through MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMapJobsTest extends MainMapSupport {
@@ -201,6 +204,31 @@ public class MainMapJobsTest extends MainMapSupport {
     }
 
     @Test
+    public void aCommentWrittenFromAnOpenPanelShowsInItsCountWhenTheMapComesBack() {
+        Patrol patrol = reportedByOther(LAT + 0.002, LNG);
+        server.record(patrol.getId()).confirmers.add(me.id);
+        Camera camera = server.cameras.values().iterator().next();
+        server.cameraConfirmers.computeIfAbsent(camera.getId(), id -> ConcurrentHashMap.newKeySet()).add(me.id);
+        open();
+        zoomClose();
+        waitFor("the patrol", () -> markerFor(patrol.getId()) != null);
+        select(markerFor(patrol.getId()));
+        TextView patrolCount = activity.findViewById(R.id.rlNotificationUser).findViewById(R.id.tvComments);
+        assertEquals("0", patrolCount.getText().toString());
+        patrolCount.performClick();
+        writeComment("I ja ih vidim", () -> server.record(patrol.getId()).patrol.getCommentsCnt() == 1);
+        assertEquals("1", patrolCount.getText().toString());
+
+        waitFor("the camera", () -> markerAt(camera.getLatitude(), camera.getLongitude()) != null);
+        select(markerAt(camera.getLatitude(), camera.getLongitude()));
+        TextView cameraCount = activity.findViewById(R.id.rlCameraNotification).findViewById(R.id.tvCameraComments);
+        assertEquals("0", cameraCount.getText().toString());
+        cameraCount.performClick();
+        writeComment("Radi", () -> server.cameras.get(camera.getId()).getComments() == 1);
+        assertEquals("1", cameraCount.getText().toString());
+    }
+
+    @Test
     public void searchingAnAddressDrawsARouteAndTheMapPickSetsHome() {
         open();
         click(R.id.ivSaveWayMap);
@@ -339,6 +367,26 @@ public class MainMapJobsTest extends MainMapSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Sends a comment from the comments screen the map has just started, with the map stopped
+     * behind it, and brings the map back once the server holds it.
+     */
+    private void writeComment(String text, BooleanSupplier onServer) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
+        controller.pause().stop();
+        ActivityController<CommentActivity> comments = Robolectric.buildActivity(CommentActivity.class, intent).setup();
+        waitFor("the comments", () -> comments.get().findViewById(R.id.partialProgressBar).getVisibility() == View.GONE);
+        ((EditText) comments.get().findViewById(R.id.etCommentContent)).setText(text);
+        comments.get().findViewById(R.id.ivSendComment).performClick();
+        waitFor("the comment on the server", onServer);
+        idle(500);
+        comments.pause();
+        controller.restart().start().resume();
+        comments.stop().destroy();
+        idle(500);
     }
 
     /** The data manager's copy of the patrol. */

@@ -66,8 +66,8 @@ import com.tallarix.nasapatrola.events.api.comments.SendPatrolCommentResultEvent
 import com.tallarix.nasapatrola.events.app.ActivityPausedEvent;
 import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
 import com.tallarix.nasapatrola.events.local.PrepareImageEvent;
-import com.tallarix.nasapatrola.events.app.RefreshCameraCommentsEvent;
-import com.tallarix.nasapatrola.events.app.RefreshPatrolCommentsEvent;
+import com.tallarix.nasapatrola.bus.ui.CameraCommentsUpdateEvent;
+import com.tallarix.nasapatrola.event.data.CommentStateUpdatedEvent;
 import com.tallarix.nasapatrola.events.push.comments.DeleteCameraCommentEvent;
 import com.tallarix.nasapatrola.event.push.notification.DeleteCommentEvent;
 import com.tallarix.nasapatrola.events.push.comments.SendCameraCommentEvent;
@@ -563,7 +563,7 @@ public class CommentActivity extends AppCompatActivity {
             loadCameraComments();
         }
         // The refresh event is posted whether or not the id matched this camera.
-        PatrolApp.getEventBus().post(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
+        PatrolApp.getEventBus().post(new CameraCommentsUpdateEvent(camera.getId()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -572,7 +572,7 @@ public class CommentActivity extends AppCompatActivity {
         if (Integer.parseInt(e.patrolId) == camera.getId()) {
             loadCameraComments();
         }
-        PatrolApp.getEventBus().post(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
+        PatrolApp.getEventBus().post(new CameraCommentsUpdateEvent(camera.getId()));
     }
 
 
@@ -641,7 +641,7 @@ public class CommentActivity extends AppCompatActivity {
         // The count stored is the list size after the local removal.
         if (e.getResponse() != null) {
             PatrolApp.getPushRegistrar().setCameraCommentCount(camera.getId(), comments.size());
-            PatrolApp.getEventBus().postSticky(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
+            PatrolApp.getEventBus().postSticky(new CameraCommentsUpdateEvent(camera.getId()));
         } else {
             // The list is reloaded to bring back the comment that was removed locally.
             Snackbar.make(toolbar, getString(R.string.deleteCommentFail), Snackbar.LENGTH_SHORT).show();
@@ -686,7 +686,7 @@ public class CommentActivity extends AppCompatActivity {
     public void onDeletePatrolComment(DeletePatrolCommentResultEvent e) {
         if (e.getResponse() != null) {
             PatrolApp.getPushRegistrar().setPatrolCommentCount(patrol.getId(), comments.size());
-            PatrolApp.getEventBus().postSticky(new RefreshPatrolCommentsEvent(String.valueOf(patrol.getId())));
+            PatrolApp.getEventBus().postSticky(new CommentStateUpdatedEvent(patrol.getId()));
         } else {
             Snackbar.make(toolbar, getString(R.string.deleteCommentFail), Snackbar.LENGTH_SHORT).show();
             loadPatrolComments();
@@ -876,7 +876,7 @@ public class CommentActivity extends AppCompatActivity {
         // On success the whole list is replaced by the response, which also drops every local -1
         // entry.
         if (e.getResponse() != null) {
-            PatrolApp.getEventBus().postSticky(new RefreshCameraCommentsEvent(String.valueOf(camera.getId())));
+            PatrolApp.getEventBus().postSticky(new CameraCommentsUpdateEvent(camera.getId()));
             comments.clear();
             comments.addAll(e.getResponse());
             Collections.reverse(comments);
@@ -900,7 +900,7 @@ public class CommentActivity extends AppCompatActivity {
         hideLoading();
 
         if (e.getResponse() != null) {
-            PatrolApp.getEventBus().postSticky(new RefreshPatrolCommentsEvent(String.valueOf(patrol.getId())));
+            PatrolApp.getEventBus().postSticky(new CommentStateUpdatedEvent(patrol.getId()));
             comments.clear();
             comments.addAll(e.getResponse());
             Collections.reverse(comments);
