@@ -20,6 +20,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.birbit.android.jobqueue.JobManager;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -377,14 +378,23 @@ public class MainMapJobsTest extends MainMapSupport {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
         controller.pause().stop();
+        // The screen listens from onStart; the stand-in answers its first load faster than that.
+        JobManager jobs = PatrolApp.getInstance().getJobManager();
+        jobs.stop();
         ActivityController<CommentActivity> comments = Robolectric.buildActivity(CommentActivity.class, intent).setup();
+        jobs.start();
         waitFor("the comments", () -> comments.get().findViewById(R.id.partialProgressBar).getVisibility() == View.GONE);
         ((EditText) comments.get().findViewById(R.id.etCommentContent)).setText(text);
         comments.get().findViewById(R.id.ivSendComment).performClick();
-        waitFor("the comment on the server", onServer);
-        idle(500);
+        RecyclerView list = comments.get().findViewById(R.id.rvComments);
+        waitFor("the comment sent", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 1000);
+            RecyclerView.ViewHolder sent = list.findViewHolderForAdapterPosition(0);
+            return onServer.getAsBoolean() && sent != null && sent.itemView.findViewById(R.id.rlSender).getAlpha() == 1f;
+        });
         comments.pause();
-        controller.restart().start().resume();
+        controller.restart().resume();
         comments.stop().destroy();
         idle(500);
     }
