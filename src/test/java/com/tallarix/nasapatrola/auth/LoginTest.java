@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -36,9 +40,11 @@ import com.tallarix.nasapatrola.gui.view.authenticate.VerifyActivity;
 import com.tallarix.nasapatrola.gui.view.lang.LangActivity;
 import com.tallarix.nasapatrola.gui.view.main.MainActivity;
 import com.tallarix.nasapatrola.gui.view.payment.PaymentNewActivity;
+import com.tallarix.nasapatrola.gui.view.profile.ProfileActivity;
 import com.tallarix.nasapatrola.gui.view.terms.TermsActivity;
 import com.tallarix.nasapatrola.model.Patrol;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
+import com.tallarix.nasapatrola.service.notification.PatrolFirebaseMessagingService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -49,6 +55,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -261,24 +268,53 @@ public class LoginTest {
     @Test
     public void phoneChangeVerifiesAndSavesTheNewNumber() {
         BackendStandIn.Account account = TestSupport.signIn("+381641110010");
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        VerifyActivity verify;
-        try {
-            verify = start(VerifyActivity.class, new Intent().putExtra("phone", "+381641110011"));
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            System.setOut(out);
-        }
-        Matcher sms = Pattern.compile("\\+381641110011: your verification code is (\\d{6})").matcher(printed.toString());
-        assertTrue(sms.find());
-        type(verify, R.id.etPin, sms.group(1));
-        TestSupport.waitUntil("the screen to close", verify::isFinishing);
+        verifyByCode(new Intent().putExtra("phone", "+381641110011"));
         assertEquals("+381641110011", account.phone);
         assertEquals("+381641110011", preferences().getPhone());
         assertNotNull(account.token);
         assertEquals(account.token, preferences().getToken());
+    }
+
+    @Test
+    public void aPhoneChangeFromTheProfileLeavesPaymentWithItsOptions() {
+        backend.register("+381641110014").user.setEmail("ana@example.com");
+        loginByCode("+381641110014");
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("user", (Parcelable) PatrolApp.getSession()));
+        controllers.add(profile.setup());
+        profile.get().findViewById(R.id.ivEditMobileNumber).performClick();
+        type(profile.get(), R.id.etMobileNumber, "+381641110015");
+        ImageView mark = profile.get().findViewById(R.id.ivEditMobileNumber);
+        TestSupport.waitUntil("the free number", () -> shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.approval);
+        profile.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        Intent verify = started(profile.get(), VerifyActivity.class);
+        profile.pause().stop();
+        verifyByCode(verify);
+        profile.restart().resume();
+        assertEquals("+381641110015", text(profile.get(), R.id.etMobileNumber));
+
+        PaymentNewActivity payment = start(PaymentNewActivity.class, new Intent());
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.tvPayPoints).getVisibility());
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.tvPayCard).getVisibility());
+        assertEquals("+381641110015", PatrolApp.getSession().getPhone());
+    }
+
+    @Test
+    public void aPushWithNoSessionInMemoryIsStoredAndShown() throws Exception {
+        backend.register("+381641110016");
+        loginByCode("+381641110016");
+        // The app's process ends: the session in memory goes, its preferences stay.
+        PatrolApp.setSession(null);
+        String data = new JSONObject().put("title", "INFO").put("message", "Roadworks on the bypass")
+                .put("subject", "Roads").toString();
+        Robolectric.buildService(PatrolFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
+                .putExtra("from", "/topics/patrols").putExtra("data", data)).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) PatrolApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        TestSupport.waitUntil("the notification", () -> shadowOf(notifications).getNotification(2) != null);
+        assertEquals("Roads", shadowOf(notifications).getNotification(2).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Roadworks on the bypass", preferences().getNotificationMessage());
     }
 
     @Test
@@ -320,6 +356,25 @@ public class LoginTest {
         TestSupport.waitUntil("the PIN screen", () -> auth.findViewById(R.id.rlPinLayout).getVisibility() == View.VISIBLE);
     }
 
+    /** Opens the verify screen and types the code its SMS brought (the stand-in prints the SMS). */
+    private void verifyByCode(Intent intent) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        VerifyActivity verify;
+        try {
+            verify = start(VerifyActivity.class, intent);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setOut(out);
+        }
+        Matcher sms = Pattern.compile(Pattern.quote(intent.getStringExtra("phone")) + ": your verification code is (\\d{6})")
+                .matcher(printed.toString());
+        assertTrue(sms.find());
+        type(verify, R.id.etPin, sms.group(1));
+        TestSupport.waitUntil("the screen to close", verify::isFinishing);
+    }
+
     /** Logs the registered Serbian phone in by code from the launcher; the map's intent. */
     private Intent loginByCode(String phone) {
         simCountry("rs");
@@ -327,7 +382,10 @@ public class LoginTest {
         sendCode(auth, phone.substring(4));
         type(auth, R.id.etPin, backend.codesSent.get(phone));
         TestSupport.waitUntil("MainActivity", () -> started(auth, MainActivity.class) != null);
-        return started(auth, MainActivity.class);
+        Intent map = started(auth, MainActivity.class);
+        // The login screen has finished.
+        TestSupport.closeScreens(controllers);
+        return map;
     }
 
     /** The payment screen's point prices, as tiles. */

@@ -10,6 +10,7 @@ import com.tallarix.nasapatrola.data.events.auth.LoginUserEvent;
 import com.tallarix.nasapatrola.model.LoginResponse;
 import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.network.ApiClient;
+import com.tallarix.nasapatrola.preferences.AppPreferences;
 
 /**
  * Gets a new token for the user's phone and phone id once the old one no longer holds (after the
@@ -33,6 +34,8 @@ public class ExpiredTokenJob extends Job {
     @Override
     public void onRun() throws Throwable {
         LoginResponse response = ApiClient.post("/User/Token", user, LoginResponse.class);
+        // Both screens that take the answer sign the new user in: the one restored later is him.
+        AppPreferences.getInstance(PatrolApp.getInstance()).setUserJson(PatrolApp.getObjectMapper().writeValueAsString(response.getUser()));
         PatrolApp.getEventBus().postSticky(new LoginUserEvent(true, response, null));
     }
 

@@ -858,6 +858,7 @@ public class AuthActivity extends AppCompatActivity {
                 // with the session prices set directly below.
                 try {
                     AppPreferences.get(getApplicationContext()).setPrices(PatrolApp.getObjectMapper().writeValueAsString(event.getResponse().getPrices()));
+                    AppPreferences.get(getApplicationContext()).setUserJson(PatrolApp.getObjectMapper().writeValueAsString(user));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Crashlytics.logException(e);

@@ -251,6 +251,7 @@ public class RegisterActivity extends AppCompatActivity {
             // login, because the in-memory session still receives the prices.
             try {
                 AppPreferences.getInstance(getApplicationContext()).setPrices(PatrolApp.getObjectMapper().writeValueAsString(event.getResponse().getPrices()));
+                AppPreferences.getInstance(getApplicationContext()).setUserJson(PatrolApp.getObjectMapper().writeValueAsString(event.getResponse().getUser()));
             } catch (Exception e) {
                 e.printStackTrace();
                 Crashlytics.logException(e);
