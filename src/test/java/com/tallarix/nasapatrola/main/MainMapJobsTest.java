@@ -167,7 +167,7 @@ public class MainMapJobsTest extends MainMapSupport {
         PatrolApp.getEventBus().post(new ConfirmItemEvent(String.valueOf(patrol.getId())));
         waitFor("the confirmed details", () -> "95%".equals(((TextView) panel.findViewById(R.id.tvProbability)).getText().toString()));
         User before = PatrolApp.getSession();
-        controller.pause().stop().restart().start().resume();
+        controller.pause().stop().restart().resume();
         waitFor("the map redrawn for the refreshed user", () -> PatrolApp.getSession() != before
                 && PatrolApp.getEventBus().getStickyEvent(PaymentEvent.class) == null);
         assertTrue(iconAt(patrol.getLat(), patrol.getLng(), R.drawable.red_patrol));
