@@ -2,14 +2,18 @@ package com.tallarix.nasapatrola;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.birbit.android.jobqueue.JobManager;
 import com.tallarix.nasapatrola.backend.BackendStandIn;
 import com.tallarix.nasapatrola.model.PriceList;
 import com.tallarix.nasapatrola.model.User;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
+import com.tallarix.nasapatrola.service.notification.PatrolFirebaseMessagingService;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -17,6 +21,9 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,6 +90,36 @@ public final class TestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle();
         controllers.clear();
+    }
+
+    /**
+     * Takes the screen through its whole start with the job queue held: a screen that queues a job
+     * in onCreate listens for its answer only from onStart, and the stand-in answers faster than a
+     * server could.
+     */
+    public static <T extends Activity> ActivityController<T> setUpWithJobsHeld(ActivityController<T> controller) {
+        JobManager jobs = PatrolApp.getInstance().getJobManager();
+        jobs.stop();
+        try {
+            return controller.setup();
+        } finally {
+            jobs.start();
+        }
+    }
+
+    /** A data message as Firebase Cloud Messaging hands it to the app's messaging service. */
+    public static void push(String title, String message, String... more) {
+        try {
+            JSONObject data = new JSONObject().put("title", title).put("message", message);
+            for (int i = 0; i < more.length; i += 2) {
+                data.put(more[i], more[i + 1]);
+            }
+            Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT")
+                    .putExtra("from", "/topics/patrols").putExtra("data", data.toString());
+            Robolectric.buildService(PatrolFirebaseMessagingService.class, intent).create().startCommand(0, 1);
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The dialog on screen with this message (in the app's dialog layout), or null. */

@@ -44,7 +44,6 @@ import com.tallarix.nasapatrola.gui.view.profile.ProfileActivity;
 import com.tallarix.nasapatrola.gui.view.terms.TermsActivity;
 import com.tallarix.nasapatrola.model.Patrol;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
-import com.tallarix.nasapatrola.service.notification.PatrolFirebaseMessagingService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -55,7 +54,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -302,15 +300,12 @@ public class LoginTest {
     }
 
     @Test
-    public void aPushWithNoSessionInMemoryIsStoredAndShown() throws Exception {
+    public void aPushWithNoSessionInMemoryIsStoredAndShown() {
         backend.register("+381641110016");
         loginByCode("+381641110016");
         // The app's process ends: the session in memory goes, its preferences stay.
         PatrolApp.setSession(null);
-        String data = new JSONObject().put("title", "INFO").put("message", "Roadworks on the bypass")
-                .put("subject", "Roads").toString();
-        Robolectric.buildService(PatrolFirebaseMessagingService.class, new Intent("com.google.firebase.MESSAGING_EVENT")
-                .putExtra("from", "/topics/patrols").putExtra("data", data)).create().startCommand(0, 1);
+        TestSupport.push("INFO", "Roadworks on the bypass", "subject", "Roads");
         NotificationManager notifications = (NotificationManager) PatrolApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         TestSupport.waitUntil("the notification", () -> shadowOf(notifications).getNotification(2) != null);
         assertEquals("Roads", shadowOf(notifications).getNotification(2).extras.getString(Notification.EXTRA_TITLE));

@@ -20,7 +20,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.birbit.android.jobqueue.JobManager;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -28,6 +27,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
+import com.tallarix.nasapatrola.TestSupport;
 import com.tallarix.nasapatrola.backend.MapRoutes.PatrolRecord;
 import com.tallarix.nasapatrola.event.push.notification.AddItemEvent;
 import com.tallarix.nasapatrola.event.network.payment.PaymentEvent;
@@ -378,11 +378,7 @@ public class MainMapJobsTest extends MainMapSupport {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
         controller.pause().stop();
-        // The screen listens from onStart; the stand-in answers its first load faster than that.
-        JobManager jobs = PatrolApp.getInstance().getJobManager();
-        jobs.stop();
-        ActivityController<CommentActivity> comments = Robolectric.buildActivity(CommentActivity.class, intent).setup();
-        jobs.start();
+        ActivityController<CommentActivity> comments = TestSupport.setUpWithJobsHeld(Robolectric.buildActivity(CommentActivity.class, intent));
         waitFor("the comments", () -> comments.get().findViewById(R.id.partialProgressBar).getVisibility() == View.GONE);
         ((EditText) comments.get().findViewById(R.id.etCommentContent)).setText(text);
         comments.get().findViewById(R.id.ivSendComment).performClick();

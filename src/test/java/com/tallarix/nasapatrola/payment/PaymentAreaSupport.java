@@ -87,12 +87,9 @@ public abstract class PaymentAreaSupport {
      * the job waits until the screen has started, as it would behind a real network.
      */
     protected <T extends Activity> T openThenRunJobs(Class<T> type, Intent intent) {
-        PatrolApp.getInstance().getJobManager().stop();
-        try {
-            return open(type, intent);
-        } finally {
-            PatrolApp.getInstance().getJobManager().start();
-        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controllers.add(controller);
+        return TestSupport.setUpWithJobsHeld(controller).get();
     }
 
     /** Taps a view and lets the main looper run (which also re-arms debounced clicks). */

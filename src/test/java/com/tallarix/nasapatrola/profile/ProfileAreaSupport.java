@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.birbit.android.jobqueue.JobManager;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.TestSupport;
@@ -80,13 +79,7 @@ public abstract class ProfileAreaSupport {
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         controllers.add(controller);
-        JobManager jobs = PatrolApp.getInstance().getJobManager();
-        jobs.stop();
-        try {
-            return controller.setup().get();
-        } finally {
-            jobs.start();
-        }
+        return TestSupport.setUpWithJobsHeld(controller).get();
     }
 
     /** Another user of the stand-in, with a username. */

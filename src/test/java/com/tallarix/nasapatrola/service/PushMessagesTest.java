@@ -1,5 +1,6 @@
 package com.tallarix.nasapatrola.service;
 
+import static com.tallarix.nasapatrola.TestSupport.push;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

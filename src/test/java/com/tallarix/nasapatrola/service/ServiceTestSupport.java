@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -31,11 +30,8 @@ import com.tallarix.nasapatrola.service.notification.PatrolFirebaseMessagingServ
 
 import org.greenrobot.eventbus.NoSubscriberEvent;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -124,21 +120,6 @@ public abstract class ServiceTestSupport {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locationManager()).simulateLocation(location);
         idle(10);
-    }
-
-    /** A data message as Firebase Cloud Messaging hands it to the app's messaging service. */
-    void push(String title, String message, String... more) {
-        try {
-            JSONObject data = new JSONObject().put("title", title).put("message", message);
-            for (int i = 0; i < more.length; i += 2) {
-                data.put(more[i], more[i + 1]);
-            }
-            Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT")
-                    .putExtra("from", "/topics/patrols").putExtra("data", data.toString());
-            Robolectric.buildService(PatrolFirebaseMessagingService.class, intent).create().startCommand(0, 1);
-        } catch (JSONException e) {
-            throw new AssertionError(e);
-        }
     }
 
     Notification notification(int id) {

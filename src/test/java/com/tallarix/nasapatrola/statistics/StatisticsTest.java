@@ -150,9 +150,7 @@ public class StatisticsTest {
     private void open() {
         // The screen queues its first job in onCreate but subscribes in onStart: the job waits
         // until then, or its answer could come first and be lost.
-        PatrolApp.getInstance().getJobManager().stop();
-        controller = Robolectric.buildActivity(StatisticsActivity.class).setup();
-        PatrolApp.getInstance().getJobManager().start();
+        controller = TestSupport.setUpWithJobsHeld(Robolectric.buildActivity(StatisticsActivity.class));
         screen = controller.get();
         list = screen.findViewById(R.id.rvStatistics);
         waitFor("the ranking", () -> list.getAdapter().getItemCount() > 0);
