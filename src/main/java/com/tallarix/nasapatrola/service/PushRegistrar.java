@@ -192,10 +192,16 @@ public class PushRegistrar {
     }
 
     /**
-     * Replaces the stored patrol with the same id; one not stored yet is added.
+     * Copies the values into the stored patrol with the same id, so the map's marker and open
+     * panel keep the object this store changes; one not stored yet is added.
      */
     public void updatePatrol(Patrol patrol) {
-        addPatrol(patrol);
+        Patrol stored = patrol == null ? null : findPatrol(patrol.getId());
+        if (stored != null) {
+            stored.copyValues(patrol);
+        } else {
+            addPatrol(patrol);
+        }
     }
 
     /**
@@ -317,19 +323,19 @@ public class PushRegistrar {
     }
 
     /**
-     * Replaces the stored camera with the same id; one not stored yet is added.
+     * Copies the values into the stored camera with the same id, as the map does with its own;
+     * one not stored yet is added.
      */
     public void updateCamera(Camera camera) {
         if (camera == null) {
             return;
         }
-        for (int i = 0; i < cameras.size(); i++) {
-            if (cameras.get(i).getId() == camera.getId()) {
-                cameras.set(i, camera);
-                return;
-            }
+        Camera stored = findCamera(camera.getId());
+        if (stored != null) {
+            stored.copyValues(camera);
+        } else {
+            cameras.add(camera);
         }
-        cameras.add(camera);
     }
 
     public void incrementCameraComments(int cameraId) {

@@ -53,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /** One test a job of the map screen, driven through MainActivity against the backend stand-in. */
@@ -114,10 +113,10 @@ public class MainMapJobsTest extends MainMapSupport {
         click(panel, R.id.tvConfirmPatrol);
         map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(mine.getLat() + 0.0005, mine.getLng())));
         idle(500);
-        Patrol beforeMove = stored(mine.getId());
+        double beforeMove = stored(mine.getId()).getLat();
         click(activity.findViewById(R.id.rlSimpleNotification), R.id.tvYes);
         waitFor("the move on the server", () -> server.record(mine.getId()).moves == 1);
-        waitFor("the server's answer on the map", () -> stored(mine.getId()) != beforeMove);
+        waitFor("the server's answer on the map", () -> stored(mine.getId()).getLat() != beforeMove);
 
         Marker marker = markerFor(mine.getId());
         select(marker);
@@ -205,14 +204,17 @@ public class MainMapJobsTest extends MainMapSupport {
     }
 
     @Test
-    public void aCommentWrittenFromAnOpenPanelShowsInItsCountWhenTheMapComesBack() {
+    public void aCommentWrittenFromAnOpenPanelAfterAConfirmShowsInItsCountWhenTheMapComesBack() {
         Patrol patrol = reportedByOther(LAT + 0.002, LNG);
-        server.record(patrol.getId()).confirmers.add(me.id);
         Camera camera = server.cameras.values().iterator().next();
-        server.cameraConfirmers.computeIfAbsent(camera.getId(), id -> ConcurrentHashMap.newKeySet()).add(me.id);
         open();
         zoomClose();
         waitFor("the patrol", () -> markerFor(patrol.getId()) != null);
+        select(markerFor(patrol.getId()));
+        click(activity.findViewById(R.id.rlNotificationUser), R.id.tvConfirmPatrol);
+        waitFor("the thanks", () -> activity.getString(R.string.thanks_for_confirm).equals(ShadowToast.getTextOfLatestToast()));
+        map.performMapClick(new LatLng(LAT, LNG));
+        idle(1200);
         select(markerFor(patrol.getId()));
         TextView patrolCount = activity.findViewById(R.id.rlNotificationUser).findViewById(R.id.tvComments);
         assertEquals("0", patrolCount.getText().toString());
@@ -222,11 +224,32 @@ public class MainMapJobsTest extends MainMapSupport {
 
         waitFor("the camera", () -> markerAt(camera.getLatitude(), camera.getLongitude()) != null);
         select(markerAt(camera.getLatitude(), camera.getLongitude()));
+        click(activity.findViewById(R.id.rlCameraNotification), R.id.tvYes);
+        waitFor("the camera confirmation", () -> server.cameraConfirmers.getOrDefault(camera.getId(), java.util.Set.of()).contains(me.id));
+        idle(500);
+        select(markerAt(camera.getLatitude(), camera.getLongitude()));
         TextView cameraCount = activity.findViewById(R.id.rlCameraNotification).findViewById(R.id.tvCameraComments);
         assertEquals("0", cameraCount.getText().toString());
         cameraCount.performClick();
         writeComment("Radi", () -> server.cameras.get(camera.getId()).getComments() == 1);
         assertEquals("1", cameraCount.getText().toString());
+    }
+
+    @Test
+    public void aPushedCameraCommentMovesTheOpenPanelsCountByOne() {
+        Camera camera = server.cameras.values().stream().filter(c -> "TrafficLight".equals(c.getCameraType())).findFirst().get();
+        open();
+        zoomClose();
+        waitFor("the camera", () -> markerAt(camera.getLatitude(), camera.getLongitude()) != null);
+        select(markerAt(camera.getLatitude(), camera.getLongitude()));
+        TextView cameraCount = activity.findViewById(R.id.rlCameraNotification).findViewById(R.id.tvCameraComments);
+        int before = camera.getComments();
+        assertEquals(String.valueOf(before), cameraCount.getText().toString());
+        // Another user commented on it.
+        camera.setComments(before + 1);
+        TestSupport.push("SendCameraComment", String.valueOf(camera.getId()));
+        waitFor("the pushed comment", () -> !String.valueOf(before).equals(cameraCount.getText().toString()));
+        assertEquals(String.valueOf(before + 1), cameraCount.getText().toString());
     }
 
     @Test

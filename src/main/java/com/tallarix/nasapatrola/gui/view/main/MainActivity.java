@@ -2086,12 +2086,11 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // Integer.parseInt throws NumberFormatException if cameraId is not numeric.
         PatrolApp.getPushRegistrar().incrementCameraComments(Integer.parseInt(event.cameraId));
 
-        // The selected camera's count itself is not changed here. The labels show the stored value
-        // plus one, and both orientation variants are updated so whichever one is visible is
-        // current.
+        // The labels show the stored value after the increment, and both orientation variants are
+        // updated so whichever one is visible is current.
         if (selectedCamera != null && selectedCamera.getId() == Integer.parseInt(event.cameraId)) {
-            tvCameraCommentsLand.setText(String.valueOf(selectedCamera.getComments() + 1));
-            tvCameraComments.setText(String.valueOf(selectedCamera.getComments() + 1));
+            tvCameraCommentsLand.setText(String.valueOf(selectedCamera.getComments()));
+            tvCameraComments.setText(String.valueOf(selectedCamera.getComments()));
         }
     }
 
@@ -2101,10 +2100,10 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
         PatrolApp.getPushRegistrar().decrementCameraComments(Integer.parseInt(event.cameraId));
 
-        // The labels show the stored count minus one; selectedCamera is not modified.
+        // The labels show the stored count after the decrement.
         if (selectedCamera != null && selectedCamera.getId() == Integer.parseInt(event.cameraId)) {
-            tvCameraCommentsLand.setText(String.valueOf(selectedCamera.getComments() - 1));
-            tvCameraComments.setText(String.valueOf(selectedCamera.getComments() - 1));
+            tvCameraCommentsLand.setText(String.valueOf(selectedCamera.getComments()));
+            tvCameraComments.setText(String.valueOf(selectedCamera.getComments()));
         }
     }
 
