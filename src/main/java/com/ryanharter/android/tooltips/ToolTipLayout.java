@@ -88,7 +88,7 @@ public class ToolTipLayout extends RelativeLayout {
 
 			// align arrow and tooltip left or right
 			if (Gravity.isVertical(tt.getGravity())) {
-				arrow.setX(x + (((tt.getAnchor() != null ? tt.getAnchor().getWidth() : 0) / 2) - location[0] - arrow.getWidth() / 2));
+				arrow.setX(x + (((tt.getAnchor() != null ? tt.getAnchor().getWidth() : 0) / 2) - arrow.getWidth() / 2));
 				tt.getContentView().setY(y);
 			}
 			else {
