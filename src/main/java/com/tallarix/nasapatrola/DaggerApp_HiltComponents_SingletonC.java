@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
-import com.tallarix.nasacameraa.views.main.actions.camera.CameraActionsFragment;
+import com.tallarix.nasapatrola.views.main.actions.camera.CameraActionsFragment;
 import com.tallarix.nasapatrola.data.DefaultInterceptor;
 import com.tallarix.nasapatrola.data.api.ApiInterface;
 import com.tallarix.nasapatrola.data.api.ApiRepo;
