@@ -133,6 +133,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.Commen
             }
         } else {
             holder.rlReceiver.setVisibility(View.VISIBLE);
+            holder.rlSender.setAlpha(1f);
             holder.tvContentReceiver.setText(comment.getMessage());
             if (fullDate)
                 holder.tvReceiverTime.setText(DateUtils.format("dd.MM.yyyy", comment.getDateCreated()));
