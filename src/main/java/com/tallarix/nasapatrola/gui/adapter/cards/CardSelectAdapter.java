@@ -95,8 +95,9 @@ public class CardSelectAdapter extends RecyclerView.Adapter<CardSelectAdapter.Vi
 		 * getAdapterPosition().
 		 */
 		public void onItemClick(View view) {
-			if (listener != null)
-				listener.onCardSelect(view, getAdapterPosition(), cards.get(getAdapterPosition()));
+			int position = getAdapterPosition();
+			if (listener != null && position != RecyclerView.NO_POSITION)
+				listener.onCardSelect(view, position, cards.get(position));
 
 		}
 
