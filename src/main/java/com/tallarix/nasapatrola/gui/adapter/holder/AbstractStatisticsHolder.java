@@ -45,7 +45,7 @@ public abstract class AbstractStatisticsHolder extends RecyclerView.ViewHolder {
     }
 
     public void onItemClick(View view) {
-        if (listener != null) {
+        if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
             listener.onItemSelected(view, getAdapterPosition(), isOwnStatistic());
         }
     }
