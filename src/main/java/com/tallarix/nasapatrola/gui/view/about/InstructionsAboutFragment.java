@@ -116,8 +116,9 @@ public class InstructionsAboutFragment extends BaseFragment {
 		if (savedPosition != 0) {
 			vvInstructions.seekTo(savedPosition);
 
-			ivPlayButton.setVisibility(View.VISIBLE);
-			ivPlayButton.setImageResource(R.drawable.play_button);
+			isPlaying = false;
+			ivPlayButton.removeCallbacks(hideButtonTask);
+			showPlayButton();
 		}
 	}
 
@@ -135,8 +136,9 @@ public class InstructionsAboutFragment extends BaseFragment {
 				savedPosition = vvInstructions.getCurrentPosition();
 
 				if (savedPosition != 0) {
-					ivPlayButton.setVisibility(View.VISIBLE);
-					ivPlayButton.setImageResource(R.drawable.play_button);
+					isPlaying = false;
+					ivPlayButton.removeCallbacks(hideButtonTask);
+					showPlayButton();
 				}
 			}
 		}
