@@ -198,7 +198,7 @@ public class AuthActivity extends AppCompatActivity {
                             // "/promo/sr" sets "sr".
                             String[] targetSegments = deepLink.getPath().split("/");
                             String lang = targetSegments[targetSegments.length - 1];
-                            if (lang != null || !lang.equals("")) {
+                            if (lang != null && !lang.equals("") && !lang.equalsIgnoreCase("promo")) {
                                 PatrolApp.currentLanguage = lang;
                             }
                         } else if (typeOfAction.equalsIgnoreCase("share")) {
@@ -873,6 +873,7 @@ public class AuthActivity extends AppCompatActivity {
             }
         } else {
             CustomDialog.showText(event.getMessage(), this);
+            setLoading(false);
         }
     }
 
@@ -915,7 +916,7 @@ public class AuthActivity extends AppCompatActivity {
         } else {
             String action = getIntent().getAction();
             if (action != null && !action.equalsIgnoreCase("")) {
-                mainIntent.setAction(pendingAction);
+                mainIntent.setAction(action);
             }
         }
 
