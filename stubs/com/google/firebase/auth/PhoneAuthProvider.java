@@ -65,6 +65,12 @@ public class PhoneAuthProvider {
         }, unit.toMillis(timeout));
     }
 
+    /** A resend: the stand-in sends a new code whether or not the token is given. */
+    public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
+                                  OnVerificationStateChangedCallbacks callbacks, ForceResendingToken token) {
+        verifyPhoneNumber(phoneNumber, timeout, unit, activity, callbacks);
+    }
+
     private void post(final Activity activity, final Runnable call) {
         handler.post(() -> {
             if (!activity.isDestroyed()) {

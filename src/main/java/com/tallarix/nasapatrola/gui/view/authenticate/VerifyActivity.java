@@ -134,6 +134,8 @@ public class VerifyActivity extends AppCompatActivity {
             public void onVerificationFailed(FirebaseException e) {
                 AppLog.debug("onVerificationFailed: " + e.toString());
                 etPin.setError(getString(R.string.auth_error_code));
+                if (!codeSent)
+                    canResend = true;
                if (e instanceof FirebaseAuthInvalidCredentialsException) {
                    setLoading(false);
                 } else if (e instanceof FirebaseTooManyRequestsException) {
@@ -250,6 +252,7 @@ public class VerifyActivity extends AppCompatActivity {
 
 			finish();
 		} else {
+			setLoading(false);
 			Dialog dialog = CustomDialog.showWithOkListener(loginUserEvent.getMessage(),
 					new DialogInterface.OnClickListener() {
 						@Override
@@ -307,6 +310,7 @@ public class VerifyActivity extends AppCompatActivity {
             };
         }
         // The first tick is 1 s after the call. Until then the label stays empty.
+        tvPhoneResent.removeCallbacks(countdownRunnable);
         tvPhoneResent.postDelayed(countdownRunnable, 1000);
     }
 
@@ -324,7 +328,7 @@ public class VerifyActivity extends AppCompatActivity {
                 countdownRunnable = null;
                 startCountdown();
                 // The resend uses a 120 s timeout, while the on-screen window stays at 60 s.
-                PhoneAuthProvider.getInstance().verifyPhoneNumber(phone, 120, TimeUnit.SECONDS, VerifyActivity.this, mCallbacks);
+                PhoneAuthProvider.getInstance().verifyPhoneNumber(phone, 120, TimeUnit.SECONDS, VerifyActivity.this, mCallbacks, mResendToken);
 
                 dialog.dismiss();
             }
@@ -394,6 +398,8 @@ public class VerifyActivity extends AppCompatActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onUpdateEvent(UpdateUserEvent updateUserEvent){
+
+        PatrolApp.getEventBus().removeStickyEvent(UpdateUserEvent.class);
 
         // On a successful update, the next step is queued as an ExpiredTokenJob with the returned
         // user.
