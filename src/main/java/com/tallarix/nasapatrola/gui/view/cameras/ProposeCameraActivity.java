@@ -429,10 +429,9 @@ public class ProposeCameraActivity extends AppCompatActivity {
 							return true;
 						}
 						
-						selectedMarker = marker;
 						// The map is centred here by hand because the default click handling is
 						// suppressed.
-						ProposeCameraActivity.this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(selectedMarker.getPosition()));
+						ProposeCameraActivity.this.googleMap.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
 						
 						// Only the user's own inactive proposals can be moved or deleted
 						if (camera.isActive() || camera.getUserId() != PatrolApp.getSession().getId()) {
@@ -444,6 +443,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
                             return true;
 						}
 						
+						selectedMarker = marker;
 						// With hide set to true, Move also closes the prompt. Delete always closes
 						// it.
 						showActionNotification(getString(R.string.camera_not_active), getString(R.string.move), getString(R.string.delete),
