@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -123,8 +124,8 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
     private File imageFile;
 
     /**
-     * Id of the chat partner whose screen is in the foreground. It is set in onResume and reset to
-     * -1 in onPause.
+     * Id of the chat partner whose screen is in the foreground. It is set while the screen is
+     * resumed and reset to -1 in onPause.
      */
     public static int currentChatUserId = -1;
 
@@ -282,9 +283,16 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
                 // message shown.
                 final String[] imageProjection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(temp, imageProjection, null, null, null);
-                cursor.moveToFirst();
-                String JpegImagePath = cursor.getString(cursor.getColumnIndex(imageProjection[0]));
-                cursor.close();
+                String JpegImagePath;
+                try {
+                    cursor.moveToFirst();
+                    JpegImagePath = cursor.getString(cursor.getColumnIndex(imageProjection[0]));
+                }
+                finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
 
                 PatrolApp.getInstance().getJobManager().addJobInBackground(new UploadImageRequest(JpegImagePath));
             }
@@ -321,7 +329,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
         // returning to the previous screen.
         if (PatrolApp.openMessagesOnBack) {
             Intent intent = new Intent(ChatActivity.this, MessagesActivity.class);
-            intent.putExtra("userId", user.getId());
+            intent.putExtra("userId", user != null ? user.getId() : userId);
             startActivity(intent);
             finish();
         }
@@ -488,6 +496,12 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
         }
         else {
             Timber.d("onGetMessages FAIL");
+
+            if (page > 0) {
+                page--;
+            }
+
+            loading = false;
         }
     }
 
@@ -497,6 +511,10 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
         if (userResultEvent.getResult() != null) {
             user = userResultEvent.getResult();
             setupMessages();
+
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                applyPartner();
+            }
         }
         else {
             // If the partner cannot be loaded, the screen closes.
@@ -527,7 +545,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
         PatrolApp.getEventBus().removeStickyEvent(NewMessageNotificationEvent.class);
 
         // Only messages from this chat's partner are added here.
-        if (user.getId() == messageEvent.getSenderId()) {
+        if (user != null && user.getId() == messageEvent.getSenderId()) {
             Log.e("onNewMessageEvent", messageEvent.getContent());
 
             final Message message = new Message();
@@ -642,7 +660,10 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
     @Override
     protected void onResume() {
         super.onResume();
+        applyPartner();
+    }
 
+    private void applyPartner() {
         if (user != null) {
 
             ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(user.getId());
@@ -744,10 +765,9 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
                 // Clears the layout, which closes the tooltip.
                 tooltipLayout.removeAllViews();
 
-                // The adapter and the list drop the same index, taken when the long click
-                // happened.
-                adapter.removeMessageAt(position);
-                messages.remove(position);
+                // The adapter and the list drop the message where it is now, as an older page
+                // may have been put in front since the long click.
+                removeMessage(message);
 
                 PatrolApp.getInstance().getJobManager().addJobInBackground(new DeleteMessageRequest(message.getId()));
             }
