@@ -427,10 +427,16 @@ public class CommentActivity extends AppCompatActivity {
                 // missing column throws, and the catch below shows the unsupported-source message.
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 Cursor c = getContentResolver().query(uri, filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
-                c.close();
+                String picturePath;
+                try {
+                    c.moveToFirst();
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    picturePath = c.getString(columnIndex);
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
+                }
 
                 PatrolApp.getInstance().getJobManager().addJobInBackground(new UploadImageRequest(picturePath));
             } catch (Exception e) {
@@ -556,6 +562,9 @@ public class CommentActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCameraCommentDeletedNotificationEvent(DeleteCameraCommentEvent e) {
+        if (camera == null) {
+            return;
+        }
         Timber.d("DeleteComment - patrolId: " + e.patrolId + " - " + camera.getId());
         // Camera push events carry the camera id as a String in patrolId. A non-numeric value
         // throws NumberFormatException.
@@ -568,6 +577,9 @@ public class CommentActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCameraCommentReceivedNotificationEvent(SendCameraCommentEvent e) {
+        if (camera == null) {
+            return;
+        }
         Timber.d("ReceivedComment - patrolId: " + e.patrolId + " - " + camera.getId());
         if (Integer.parseInt(e.patrolId) == camera.getId()) {
             loadCameraComments();
@@ -752,6 +764,9 @@ public class CommentActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatrolCommentDeletedNotificationEvent(DeleteCommentEvent e) {
+        if (patrol == null) {
+            return;
+        }
         Timber.d("DeleteComment - patrolId: " + e.getPatrolId() + " - " + patrol.getId());
         if (e.getPatrolId() == patrol.getId()) {
             loadPatrolComments();
@@ -760,6 +775,9 @@ public class CommentActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatrolCommentReceivedNotificationEvent(SendCommentEvent e) {
+        if (patrol == null) {
+            return;
+        }
         Timber.d("ReceivedComment - patrolId: " + e.getPatrolId() + " - " + patrol.getId());
         if (e.getPatrolId() == patrol.getId()) {
             loadPatrolComments();
@@ -888,6 +906,7 @@ public class CommentActivity extends AppCompatActivity {
             for (int i = 0; i < comments.size(); i++) {
                 if (comments.get(i).getId() == -1) {
                     comments.remove(i);
+                    i--;
                     commentsAdapter.notifyDataSetChanged();
                 }
             }
@@ -910,6 +929,7 @@ public class CommentActivity extends AppCompatActivity {
             for (int i = 0; i < comments.size(); i++) {
                 if (comments.get(i).getId() == -1) {
                     comments.remove(i);
+                    i--;
                     commentsAdapter.notifyDataSetChanged();
                 }
             }
@@ -952,6 +972,7 @@ public class CommentActivity extends AppCompatActivity {
      */
     private void uploadImage(final ChatMessage2 comment, final boolean send) {
         Timber.d("uploadPicture");
+        final ChatMessage2 editTarget = editing ? editedComment : null;
 
         Ion.with(this)
                 .load(PatrolApp.apiBaseUrl + "/patrol/upload")
@@ -961,16 +982,16 @@ public class CommentActivity extends AppCompatActivity {
                 .setCallback(new FutureCallback<JsonObject>() {
             @Override
             public void onCompleted(Exception e, JsonObject result) {
-                // A failed request (e != null) does nothing visible. Only a response that cannot
-                // be read shows the upload failure message.
+                // A failed request (e != null) or a response that cannot be read shows the
+                // upload failure message.
                 if (e == null) {
                     try {
                         Timber.d(result.get("image").getAsString());
-                        // editing is checked when the upload completes, not when it starts. If an
-                        // edit began in between, the URL goes to editedComment, not to the draft
-                        // that was passed in.
-                        if (editing) {
-                            editedComment.setImage(result.get("image").getAsString());
+                        // editing is checked when the upload starts, not when it completes. If an
+                        // edit began in between, the URL still goes to the draft that was passed
+                        // in.
+                        if (editTarget != null) {
+                            editTarget.setImage(result.get("image").getAsString());
                         } else {
                             comment.setImage(result.get("image").getAsString());
                         }
@@ -988,6 +1009,12 @@ public class CommentActivity extends AppCompatActivity {
                         exc.printStackTrace();
                         Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
                     }
+                } else {
+                    if (send) {
+                        commentsAdapter.getComments().remove(comment);
+                        commentsAdapter.notifyDataSetChanged();
+                    }
+                    Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
                 }
             }
         });
