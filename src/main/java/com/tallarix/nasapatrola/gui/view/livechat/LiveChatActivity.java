@@ -218,12 +218,13 @@ public class LiveChatActivity extends AppCompatActivity {
             }
 
             String photoPath;
+            Cursor cursor = null;
             try {
                 Uri selectedImageUri = data.getData();
                 String[] projection = { MediaStore.Images.Media.DATA };
                 // A null cursor, an empty result or a missing DATA column throws here. The catch
                 // then shows the unsupported-source message.
-                Cursor cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
+                cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
                 cursor.moveToFirst();
                 photoPath = cursor.getString(cursor.getColumnIndex(projection[0]));
                 cursor.close();
@@ -232,6 +233,8 @@ public class LiveChatActivity extends AppCompatActivity {
             }
 
             catch (Exception ex) {
+                if (cursor != null)
+                    cursor.close();
                 Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
                 ex.printStackTrace();
             }
@@ -510,8 +513,11 @@ public class LiveChatActivity extends AppCompatActivity {
                 adapter.notifyItemRangeInserted(0, newMessages.size());
             }
         }
-        else
+        else {
+            if (page > 0)
+                page--;
             Snackbar.make(toolbar, getString(R.string.default_error), Snackbar.LENGTH_SHORT).show();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -521,7 +527,7 @@ public class LiveChatActivity extends AppCompatActivity {
 
         if (newMessage != null) {
             messages.add(newMessage);
-            adapter.notifyItemInserted(messages.size());
+            adapter.notifyItemInserted(messages.size() - 1);
             // Scrolls to the new message only when F() is near the end. For example, with 50
             // messages it scrolls only if F() exceeds 40.
             if (layoutManager.findLastVisibleItemPosition() > messages.size() - 10)
@@ -643,8 +649,8 @@ public class LiveChatActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendLiveMessageEvent(SendLiveMessageEvent event) {
 
-        // A non-null message is the server's copy and replaces every placeholder with id 0. Null
-        // means the send failed, and the placeholders are removed with a message.
+        // A non-null message is the server's copy and replaces the first placeholder with id 0. Null
+        // means the send failed, and the first placeholder is removed with a message.
         ChatMessage sentMessage = event.message;
 
         if (sentMessage != null) {
@@ -653,7 +659,7 @@ public class LiveChatActivity extends AppCompatActivity {
                     messages.set(i, event.message);
                     adapter.notifyItemChanged(i);
                     rvChatMessages.smoothScrollToPosition(messages.size());
-
+                    break;
                 }
             }
         }
@@ -664,6 +670,7 @@ public class LiveChatActivity extends AppCompatActivity {
                     adapter.notifyItemRemoved(i);
 
                     Snackbar.make(toolbar, getString(R.string.sendingLiveChatFail), Snackbar.LENGTH_SHORT).show();
+                    break;
                 }
             }
         }
@@ -722,7 +729,7 @@ public class LiveChatActivity extends AppCompatActivity {
         pendingMessage.setId(0);
 
         messages.add(pendingMessage);
-        adapter.notifyItemInserted(messages.size());
+        adapter.notifyItemInserted(messages.size() - 1);
         rvChatMessages.smoothScrollToPosition(messages.size());
 
         if (photoFile != null) {
@@ -772,6 +779,16 @@ public class LiveChatActivity extends AppCompatActivity {
         super.onStop();
     }
 
+    private void removePlaceholder(ChatMessage message) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i) == message) {
+                messages.remove(i);
+                adapter.notifyItemRemoved(i);
+                return;
+            }
+        }
+    }
+
     /**
      * Posts photoFile to apiBaseUrl + "/LiveChat/Upload" under "liveimage", with the stored token
      * as the Authorization header. The response's "image" value becomes the message's image.
@@ -792,6 +809,8 @@ public class LiveChatActivity extends AppCompatActivity {
                     if (e != null) {
                         e.printStackTrace();
                         Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
+                        if (sendAfterUpload)
+                            removePlaceholder(message);
                     }
                     else {
                         Timber.d(json.get("image").getAsString());
@@ -810,6 +829,10 @@ public class LiveChatActivity extends AppCompatActivity {
 
                 catch (Exception ex) {
                     ex.printStackTrace();
+                    if (sendAfterUpload) {
+                        removePlaceholder(message);
+                        Snackbar.make(toolbar, getString(R.string.sendingLiveChatFail), Snackbar.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
