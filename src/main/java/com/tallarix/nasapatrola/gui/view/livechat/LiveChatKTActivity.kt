@@ -52,15 +52,17 @@ class LiveChatKTActivity : AppCompatActivity() {
         mModelView.c().a(this, object : Observer<List<ChatMessage>?> {
             override fun onChanged(messages: List<ChatMessage>?) {
 
-                // The adapter and list setup happen only on the first update
+                // The list setup happens only on the first update; later updates replace the adapter
                 if (adapter == null) {
-                    // Built only once, from a copy of the first list. Later updates reach this
-                    // observer but only get logged, so the adapter never receives them here. A
-                    // null first list is passed as null.
+                    // Built from a copy of the first list. Later updates get a new adapter in the
+                    // branch below. A null first list is passed as null.
                     adapter = LiveChatAdapter(this@LiveChatKTActivity, messages?.toList(), PatrolApp.getSession())
                     findViewById<RecyclerView>(ViewIds.rvChatMessages).setLayoutManager(layoutManager)
                     findViewById<RecyclerView>(ViewIds.rvChatMessages).setAdapter(adapter)
                     layoutManager.b(true)
+                } else {
+                    adapter = LiveChatAdapter(this@LiveChatKTActivity, messages?.toList(), PatrolApp.getSession())
+                    findViewById<RecyclerView>(ViewIds.rvChatMessages).setAdapter(adapter)
                 }
 
                 f.a.a.b("LIVE MESSAGES OBSERVER")
