@@ -609,6 +609,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private boolean isInMultiWindow = false;
 
     private boolean drawerActionPending;
+    private DrawerLayout.DrawerListener drawerActionListener;
     private boolean drawerClosing;
     // Timestamp in nanoseconds of the last light reading that was acted on.
     private long lastActionTime = 0L;
@@ -1940,6 +1941,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             if (isBackPressedOnce) {
                 CoreLocationService.stopService(this);
                 finish();
+                return;
             }
 
             this.isBackPressedOnce = true;
@@ -2823,6 +2825,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     @Override
     protected void onDestroy()
     {
+        mapFragment.onDestroy();
         super.onDestroy();
 
         // Unregistering is wrapped so a failure is only logged, and the field is cleared so the
@@ -3418,6 +3421,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (event.patrols != null) {
             // The markers field is replaced on each alert; the update listener reads this field,
             // not a copy.
+            clearPatrolOverlays();
             markers = keysForValues(patrolMarkers, event.patrols);
             if (markers.size() == 0) return; //no marker found
 
@@ -4639,6 +4643,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
             public void onCameraIdle() {
+                isCameraReset = false;
+                compassSuppressed = false;
                 if (isCentering) {
                     LatLng center = getMapCenter();
                     // -1 means the map center is close enough to report from
@@ -6526,6 +6532,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         googleMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
             @Override
             public void onCameraIdle() {
+                isCameraReset = false;
+                compassSuppressed = false;
                 if (initialized) {
                     LatLng center = getPatrolLatLng();
                     if (!isWithinMoveDistance(patrol.getLat(), patrol.getLng(), center.latitude, center.longitude)) {
@@ -6688,7 +6696,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
         if (center)
             followLocation = true;
-        followLocation = false;
+        else
+            followLocation = false;
 
         pendingCameraUpdate = null;
 
@@ -7217,7 +7226,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this, ProfileActivity.class);
-                intent.putExtra("user", (Parcelable) patrol.getLastConfirmedUser());
+                intent.putExtra("user", (Parcelable) patrol.getLastPatrolUser());
                 startActivity(intent);
             }
         });
@@ -7411,6 +7420,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             markerOptions.position(destinationLatLng);
 
             if (destinationMarker == null) destinationMarker = googleMap.addMarker(markerOptions);
+            else destinationMarker.setPosition(destinationLatLng);
 
             PatrolApp.getInstance().getJobManager().addJobInBackground(new GetRouteJob(new LatLng(userMarker.getPosition().latitude, userMarker.getPosition().longitude),
                     new LatLng(destinationMarker.getPosition().latitude, destinationMarker.getPosition().longitude),
@@ -7650,8 +7660,11 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         closeDrawer();
 
         drawerActionPending = true;
+        if (drawerActionListener != null) {
+            mDrawerLayout.removeDrawerListener(drawerActionListener);
+        }
         // Runs the chosen drawer action once the drawer has closed
-        mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        drawerActionListener = new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
             }
@@ -7766,7 +7779,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             @Override
             public void onDrawerStateChanged(int newState) {
             }
-        });
+        };
+        mDrawerLayout.addDrawerListener(drawerActionListener);
     }
 
     /**
