@@ -152,6 +152,9 @@ public class MapSelectActivity extends AppCompatActivity {
   public void onDone() {
     // Needs the map to be ready. The result carries the centre under "position" and the address,
     // which may be null, under "autoComplete".
+    if (googleMap == null) {
+      return;
+    }
     LatLng center = googleMap.getCameraPosition().target;
 
     final Intent intent = new Intent();
@@ -225,5 +228,10 @@ public class MapSelectActivity extends AppCompatActivity {
     PatrolApp.getEventBus().unregister(this);
     mapView.onStop();
     super.onStop();
+  }
+
+  @Override protected void onDestroy() {
+    mapView.onDestroy();
+    super.onDestroy();
   }
 }
