@@ -150,8 +150,19 @@ public class MyCardsActivity extends AppCompatActivity {
                         dialog.dismiss();
                         // The list is updated before the server answers. onRemoveCardEvent reloads
                         // it if the removal fails.
-                        cardAdapter.notifyItemRemoved(pos);
-                        cards.remove(pos);
+                        // The list may have been reloaded while the dialog was open, so the card is
+                        // looked up again by its id.
+                        int current = -1;
+                        for (int i = 0; i < cards.size(); i++) {
+                            if (String.valueOf(cards.get(i).getId()).equals(String.valueOf(card.getId()))) {
+                                current = i;
+                                break;
+                            }
+                        }
+                        if (current >= 0) {
+                            cardAdapter.notifyItemRemoved(current);
+                            cards.remove(current);
+                        }
                         PatrolApp.getInstance().getJobManager().addJobInBackground(new RemoveCardRequest(card.getId()));
                     }
                 }, R.string.cancel, R.string.delete, MyCardsActivity.this);
