@@ -138,7 +138,7 @@ public class PaymentNewActivity extends AppCompatActivity {
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "GENERAL");
-        FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, null);
+        FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, params);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("CLOSE_ALL");
