@@ -272,6 +272,11 @@ public class PointsFragment extends Fragment {
         }
 
 
+        // Without any price list no tiles are shown.
+        if (prices == null) {
+            return;
+        }
+
         for (int i = 0; i < prices.getPointPrices().size(); i++) {
 
             PriceItem payItem = prices.getPointPrices().get(i);
@@ -295,7 +300,7 @@ public class PointsFragment extends Fragment {
                 TextView tvPayDiscount = rlDiscount.findViewById(R.id.tvPayDiscount);
                 tvPayDiscount.setTextColor(ContextCompat.getColor(getContext(), R.color.colorWhiteFa));
 
-                if (payItem.getPrice() == Math.round(payItem.getPrice())) {
+                if (payItem.getFullPrice() == Math.round(payItem.getFullPrice())) {
                     tvPayDiscount.setText(String.valueOf((int) payItem.getFullPrice()) + " " + payItem.getCurrency());
                 } else {
                     tvPayDiscount.setText(payItem.getFullPrice() + " " + payItem.getCurrency());
