@@ -274,9 +274,9 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     public void updatePaymentInfo() {
-        // The date comes from the session's payment before any branch is chosen. The session
-        // payment must therefore be non-null whenever this runs, even for another user's profile.
-        String dateFrom = DateUtils.formatDate(this, PatrolApp.getSession().getPayment().getValidUntil());
+        // The date comes from the session's payment before any branch is chosen. Without a
+        // session payment the date is left empty.
+        String dateFrom = PatrolApp.getSession().getPayment() != null ? DateUtils.formatDate(this, PatrolApp.getSession().getPayment().getValidUntil()) : "";
         if (user.getId() == PatrolApp.getSession().getId()) {
             if (user.getRole() != null && user
                 .getRole()
@@ -352,10 +352,14 @@ public class ProfileActivity extends AppCompatActivity {
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
                 Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String filePath = cursor.getString(columnIndex);
-                cursor.close();
+                String filePath;
+                try {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    filePath = cursor.getString(columnIndex);
+                } finally {
+                    if (cursor != null) cursor.close();
+                }
 
                 PatrolApp.getInstance().getJobManager().addJobInBackground(new UploadImageRequest(filePath));
             } catch (Exception e) {
@@ -454,7 +458,7 @@ public class ProfileActivity extends AppCompatActivity {
         if (savedInstanceState != null && savedInstanceState.getString("filePath") != null) photoFile = new File(savedInstanceState.getString(
             "filePath"));
         user = getIntent().getParcelableExtra("user");
-        Timber.d("USER " + user.toString());
+        Timber.d("USER " + user);
 
         if (Build.VERSION.SDK_INT >= 21) getWindow().setStatusBarColor(ContextCompat.getColor(
             this,
@@ -822,6 +826,7 @@ public class ProfileActivity extends AppCompatActivity {
             pbEmail.setVisibility(View.GONE);
             ivEditEmailAddress.setVisibility(View.VISIBLE);
             ivEditEmailAddress.setImageResource(R.drawable.approval);
+            emailValid = true;
         }
     }
 
@@ -1049,17 +1054,19 @@ public class ProfileActivity extends AppCompatActivity {
 
             // A CLOSE_ALL broadcast clears all of the app's notifications and finishes this
             // screen.
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("CLOSE_ALL");
-            closeAllReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
+            if (closeAllReceiver == null) {
+                IntentFilter filter = new IntentFilter();
+                filter.addAction("CLOSE_ALL");
+                closeAllReceiver = new BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context context, Intent intent) {
 
-                    ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-                    finish();
-                }
-            };
-            registerReceiver(closeAllReceiver, filter);
+                        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+                        finish();
+                    }
+                };
+                registerReceiver(closeAllReceiver, filter);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
