@@ -175,8 +175,8 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
     }
 
     /**
-     * Restores the title row, then slides the search bar out. It queues no new StatisticsJob; the
-     * list shows whatever the last event put into users.
+     * Restores the title row, then slides the search bar out. Clearing the field goes through the
+     * watcher, so if it held text, the full statistics are reloaded.
      */
     private void hideSearchBar() {
         searchMode = false;
@@ -195,6 +195,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
 
         // Cancels queued search jobs before the bar closes.
         PatrolApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, SearchUsersJob.TAG);
+        searchEdit.setText("");
 
         YoYo.AnimationComposer animationSmallPicture4 = YoYo.with(Techniques.SlideOutRight);
         animationSmallPicture4.duration(200L).withListener(
@@ -451,7 +452,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
     public void onStatisticsEvent(StatisticsEvent event) {
         hideProgress();
         progressBar.setVisibility(View.INVISIBLE);
-        // A null list empties users without calling refresh.
+        // A null list empties users and refreshes the adapter.
         if (event.users != null) {
             users.clear();
             users.addAll(event.users);
@@ -469,6 +470,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
             }
         } else {
             users.clear();
+            adapter.refresh();
         }
     }
 
