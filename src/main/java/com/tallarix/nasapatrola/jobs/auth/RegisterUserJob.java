@@ -45,7 +45,7 @@ public class RegisterUserJob extends Job {
         }
         int status = throwable instanceof ApiClient.ApiException ? ((ApiClient.ApiException) throwable).status : 0;
         if (status == 404) {
-            PatrolApp.getEventBus().post(new UserExistsPhoneEvent(false));
+            PatrolApp.getEventBus().postSticky(new UserExistsPhoneEvent(false));
         } else if (status == 401) {
             PatrolApp.getEventBus().postSticky(new TokenExpiredEvent());
         } else {

@@ -785,8 +785,9 @@ public class AuthActivity extends AppCompatActivity {
         }
     }
 
-    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUserExistsPhoneEvent(UserExistsPhoneEvent event) {
+        PatrolApp.getEventBus().removeStickyEvent(UserExistsPhoneEvent.class);
         // A null answer finishes the activity. False leads to registration. True needs no action
         // here.
         if (event.exists() == null) {
