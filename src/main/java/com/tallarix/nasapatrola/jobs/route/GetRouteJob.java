@@ -1,5 +1,6 @@
 package com.tallarix.nasapatrola.jobs.route;
 
+import com.birbit.android.jobqueue.CancelReason;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
@@ -91,6 +92,9 @@ public class GetRouteJob extends Job {
 
     @Override
     protected void onCancel(int cancelReason, Throwable throwable) {
+        if (cancelReason == CancelReason.CANCELLED_VIA_SHOULD_RE_RUN) {
+            PatrolApp.getEventBus().post(new SafeRouteEvent());
+        }
     }
 
     @Override
