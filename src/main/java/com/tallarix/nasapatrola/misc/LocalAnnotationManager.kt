@@ -48,9 +48,8 @@ class LocalAnnotationManager @Inject constructor(
     private val bitmapCache = mutableMapOf<Int, Bitmap>()
 
     private fun getPatrolIcon(patrol: Patrol, zoomLevel: Double): Int {
-        // If the patrol has no owner and the current user is not a User, both sides are null and
-        // the patrol counts as owned.
-        val isOwner = (patrol.owner?.id == (currentUserRepo.currentUser.value as? User) ?.id)
+        // If the patrol has no owner id, it never counts as owned, whoever the current user is.
+        val isOwner = patrol.owner?.id != null && (patrol.owner?.id == (currentUserRepo.currentUser.value as? User) ?.id)
 
         // Branch order matters: pass-by plus selected wins over selected, and both win over
         // probability. The probability ranges overlap at 30 and 80, and the earlier branch takes
