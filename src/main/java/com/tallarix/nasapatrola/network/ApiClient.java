@@ -65,10 +65,15 @@ public final class ApiClient {
                 out.write(mapper().writeValueAsBytes(body));
             }
         }
-        int status = connection.getResponseCode();
-        InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-        byte[] bytes = readAll(in);
-        connection.disconnect();
+        int status;
+        byte[] bytes;
+        try {
+            status = connection.getResponseCode();
+            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            bytes = readAll(in);
+        } finally {
+            connection.disconnect();
+        }
         if (status >= 400) {
             String message = new String(bytes, StandardCharsets.UTF_8);
             try {
