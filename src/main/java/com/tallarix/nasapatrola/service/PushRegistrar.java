@@ -219,12 +219,7 @@ public class PushRegistrar {
      * @return true when there was one
      */
     public boolean removePatrol(int patrolId) {
-        boolean removed = false;
-        int index = indexOfPatrol(patrolId);
-        if (index >= 0) {
-            patrols.remove(index);
-            removed = true;
-        }
+        boolean removed = patrols.remove(findPatrol(patrolId));
         if (trackedPatrolIds.remove(Integer.valueOf(patrolId))) {
             removed = true;
         }
@@ -455,17 +450,23 @@ public class PushRegistrar {
     }
 
     private int indexOfPatrol(int patrolId) {
-        for (int i = 0; i < patrols.size(); i++) {
-            if (patrols.get(i).getId() == patrolId) {
+        int i = 0;
+        for (Patrol patrol : patrols) {
+            if (patrol.getId() == patrolId) {
                 return i;
             }
+            i++;
         }
         return -1;
     }
 
     private Patrol findPatrol(int patrolId) {
-        int index = indexOfPatrol(patrolId);
-        return index >= 0 ? patrols.get(index) : null;
+        for (Patrol patrol : patrols) {
+            if (patrol.getId() == patrolId) {
+                return patrol;
+            }
+        }
+        return null;
     }
 
     private Camera findCamera(int cameraId) {
