@@ -258,8 +258,10 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
 
                         // Example: 500 m covered in 100 s is 5 m/s, or 18 km/h.
                         CoreLocationService.elapsedSeconds = ((System.currentTimeMillis() / 1000) - CoreLocationService.startTimeSeconds);
-                        // m/s to km/h
-                        CoreLocationService.averageSpeed = (CoreLocationService.totalDistance / CoreLocationService.elapsedSeconds) * 3.6f;
+                        if (CoreLocationService.elapsedSeconds > 0) {
+                            // m/s to km/h
+                            CoreLocationService.averageSpeed = (CoreLocationService.totalDistance / CoreLocationService.elapsedSeconds) * 3.6f;
+                        }
 
                         EventBus.getDefault().postSticky(new SpeedEvent(Math.round(CoreLocationService.averageSpeed), Math.round(currentLocation.getSpeed() * 3.6f)));
                     }
@@ -324,11 +326,13 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
     public void onDestroy() {
 
         // Topic unsubscription and the stop job are queued before the tracking state is torn down.
-        if (PatrolApp.getSession().isPaymentEnabled()) {
-            FirebaseMessaging.getInstance().unsubscribeFromTopic("points");
-        }
+        if (PatrolApp.getSession() != null) {
+            if (PatrolApp.getSession().isPaymentEnabled()) {
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("points");
+            }
 
-        FirebaseMessaging.getInstance().unsubscribeFromTopic("patrols_" + PatrolApp.getSession().getCountry());
+            FirebaseMessaging.getInstance().unsubscribeFromTopic("patrols_" + PatrolApp.getSession().getCountry());
+        }
 
         PatrolApp.getInstance().getJobManager().addJobInBackground(new StopLocationJob());
         super.onDestroy();
