@@ -218,7 +218,7 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
                                 // becomes the upper-cased title.
                                 handleRatingNotification(finalMessage, finalSubject);
                                 AppPreferences.getInstance(getApplicationContext()).setLastSeen(finalMessage);
-                                AppPreferences.getInstance(getApplicationContext()).setLastContribute(finalMessage);
+                                AppPreferences.getInstance(getApplicationContext()).setLastContribute(finalSubject);
                             }
                         }
                     }
@@ -535,8 +535,10 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
         mBuilder.setStyle(new NotificationCompat.BigTextStyle(mBuilderi));
 
         Intent androidIntent = new Intent(this, AuthActivity.class);
-        // This extra is the only thing that marks a live-chat tap on the intent.
+        // This extra marks a live-chat tap on the intent. The action keeps this PendingIntent
+        // apart from others with request code 97.
         androidIntent.putExtra("liveChat", true);
+        androidIntent.setAction("liveChat");
         androidIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         PendingIntent pendingInfoIntent = PendingIntent.getActivity(this, 97, androidIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setContentIntent(pendingInfoIntent);
