@@ -366,7 +366,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
 
         messages.add(pendingMessage);
 
-        adapter.addMessageAt(messages.size());
+        adapter.addMessageAt(messages.size() - 1);
 
         rvChatMessages.smoothScrollToPosition(messages.size());
 
@@ -816,14 +816,28 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
                             }
                             catch (Exception exc) {
                                 exc.printStackTrace();
+                                if (send) {
+                                    removeMessage(message);
+                                    Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
+                                }
                             }
                         }
                         else {
                             e.printStackTrace();
+                            if (send)
+                                removeMessage(message);
                             Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 });
+    }
+
+    private void removeMessage(Message message) {
+        int index = messages.indexOf(message);
+        if (index >= 0) {
+            adapter.removeMessageAt(index);
+            messages.remove(index);
+        }
     }
 
     /**
