@@ -1007,6 +1007,10 @@ public class CommentActivity extends AppCompatActivity {
                         }
                     } catch (Exception exc) {
                         exc.printStackTrace();
+                        if (send) {
+                            commentsAdapter.getComments().remove(comment);
+                            commentsAdapter.notifyDataSetChanged();
+                        }
                         Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
