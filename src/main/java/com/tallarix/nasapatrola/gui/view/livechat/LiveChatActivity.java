@@ -371,8 +371,7 @@ public class LiveChatActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             PatrolApp.getInstance().getJobManager().addJobInBackground(new DeleteLiveChatJob(message.getId()));
-                            messages.remove(message);
-                            adapter.notifyItemRemoved(position);
+                            removeMessage(message);
                             dialogInterface.dismiss();
                         }
                     }, R.string.cancel, R.string.delete, LiveChatActivity.this);
@@ -779,7 +778,7 @@ public class LiveChatActivity extends AppCompatActivity {
         super.onStop();
     }
 
-    private void removePlaceholder(ChatMessage message) {
+    private void removeMessage(ChatMessage message) {
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i) == message) {
                 messages.remove(i);
@@ -810,7 +809,7 @@ public class LiveChatActivity extends AppCompatActivity {
                         e.printStackTrace();
                         Snackbar.make(toolbar, getString(R.string.uploadImageFail), Snackbar.LENGTH_SHORT).show();
                         if (sendAfterUpload)
-                            removePlaceholder(message);
+                            removeMessage(message);
                     }
                     else {
                         Timber.d(json.get("image").getAsString());
@@ -830,7 +829,7 @@ public class LiveChatActivity extends AppCompatActivity {
                 catch (Exception ex) {
                     ex.printStackTrace();
                     if (sendAfterUpload) {
-                        removePlaceholder(message);
+                        removeMessage(message);
                         Snackbar.make(toolbar, getString(R.string.sendingLiveChatFail), Snackbar.LENGTH_SHORT).show();
                     }
                 }
