@@ -218,7 +218,7 @@ public class CardFragment extends Fragment {
                 Crashlytics.logException(e);
             }
         }
-        for(int i=0; i<prices.getCardPrices().size();i++){
+        for(int i=0; prices != null && i<prices.getCardPrices().size();i++){
             PriceItem item = prices.getCardPrices().get(i);
             RelativeLayout rl = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_price, null);
             TextView text = (TextView) rl.findViewById(R.id.tvPay);

@@ -89,7 +89,7 @@ public class SmsFragment extends Fragment {
             }
         }
 
-        for (int i = 0; i < prices.getSmsPrices().size(); i++) {
+        for (int i = 0; prices != null && i < prices.getSmsPrices().size(); i++) {
 
             PriceItem payItem = prices.getSmsPrices().get(i);
             RelativeLayout rlPay = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_price, null);
@@ -110,7 +110,7 @@ public class SmsFragment extends Fragment {
                 TextView tvPayDiscount = rlDiscount.findViewById(R.id.tvPayDiscount);
                 tvPayDiscount.setTextColor(ContextCompat.getColor(getContext(), R.color.colorWhiteFa));
 
-                if (payItem.getPrice() == Math.round(payItem.getPrice())) {
+                if (payItem.getFullPrice() == Math.round(payItem.getFullPrice())) {
                     tvPayDiscount.setText(String.valueOf((int) payItem.getFullPrice()) + " " + payItem.getCurrency());
                 } else {
                     tvPayDiscount.setText(payItem.getFullPrice() + " " + payItem.getCurrency());
