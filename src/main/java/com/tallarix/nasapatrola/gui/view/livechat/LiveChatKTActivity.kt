@@ -19,6 +19,8 @@ import com.tallarix.nasapatrola.ViewIds
 import com.tallarix.nasapatrola.model.ChatMessage
 import com.tallarix.nasapatrola.gui.adapter.livechat.LiveChatAdapter
 
+import timber.log.Timber
+
 class LiveChatKTActivity : AppCompatActivity() {
 
 
@@ -44,12 +46,12 @@ class LiveChatKTActivity : AppCompatActivity() {
 
         setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
 
-        supportActionBar?.d(true)
-        supportActionBar?.a("")
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle("")
 
-        supportActionBar?.a(ContextCompat.getDrawable(this, R.drawable.arrow_left))
+        supportActionBar?.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_left))
 
-        mModelView.c().a(this, object : Observer<List<ChatMessage>?> {
+        mModelView.c().observe(this, object : Observer<List<ChatMessage>?> {
             override fun onChanged(messages: List<ChatMessage>?) {
 
                 // The list setup happens only on the first update; later updates replace the adapter
@@ -59,15 +61,15 @@ class LiveChatKTActivity : AppCompatActivity() {
                     adapter = LiveChatAdapter(this@LiveChatKTActivity, messages?.toList(), PatrolApp.getSession())
                     findViewById<RecyclerView>(ViewIds.rvChatMessages).setLayoutManager(layoutManager)
                     findViewById<RecyclerView>(ViewIds.rvChatMessages).setAdapter(adapter)
-                    layoutManager.b(true)
+                    layoutManager.setStackFromEnd(true)
                 } else {
                     adapter = LiveChatAdapter(this@LiveChatKTActivity, messages?.toList(), PatrolApp.getSession())
                     findViewById<RecyclerView>(ViewIds.rvChatMessages).setAdapter(adapter)
                 }
 
-                f.a.a.b("LIVE MESSAGES OBSERVER")
+                Timber.d("LIVE MESSAGES OBSERVER")
                 // A null list logs the text "null" rather than a size.
-                f.a.a.b(messages?.size.toString())
+                Timber.d(messages?.size.toString())
             }
         })
 
