@@ -404,9 +404,7 @@ public class VerifyActivity extends AppCompatActivity {
         // On a successful update, the next step is queued as an ExpiredTokenJob with the returned
         // user.
         if(updateUserEvent.isSuccess()){
-            User newUser = new User();
-            newUser = updateUserEvent.getUser();
-            PatrolApp.getInstance().getJobManager().addJobInBackground(new ExpiredTokenJob(newUser));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new ExpiredTokenJob(updateUserEvent.getUser()));
         } else {
             // A null or empty message falls back to the phone-exists text. Dismissing closes the
             // screen.
