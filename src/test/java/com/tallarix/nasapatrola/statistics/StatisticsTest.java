@@ -99,7 +99,7 @@ public class StatisticsTest {
     }
 
     @Test
-    public void typingSearchesUsersAndClearingBringsTheRankingBack() {
+    public void typingSearchesUsersAndClearingOrClosingBringsTheRankingBack() {
         TestSupport.signIn("+3816701" + System.nanoTime() % 100000);
         active(user("zed"), 10, 0, 0, 10);
         active(user("zoe"), 20, 0, 0, 10);
@@ -118,6 +118,12 @@ public class StatisticsTest {
 
         search.setText("");
         waitFor("the ranking back", () -> list.getAdapter().getItemCount() >= ranked);
+
+        // Closing the bar over search results brings the ranking back as well.
+        search.setText("zoe" + tag);
+        waitFor("the user found again", () -> names(2).equals(List.of("zoe" + tag)));
+        click(screen.findViewById(R.id.searchClose));
+        waitFor("the ranking back after closing", () -> list.getAdapter().getItemCount() >= ranked);
     }
 
     /** Contribution first; equal contributions go by reliability, then to the earlier account. */
