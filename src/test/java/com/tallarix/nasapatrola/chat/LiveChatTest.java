@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.birbit.android.jobqueue.JobManager;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tallarix.nasapatrola.PatrolApp;
@@ -108,6 +110,29 @@ public class LiveChatTest extends ChatAreaSupport {
         Intent profile = shadowOf(chat).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(users[0].id, ((User) profile.getSerializableExtra("user")).getId());
+    }
+
+    /** Two messages sent before the first is answered each end up with their own text, in order. */
+    @Test
+    public void quickMessagesKeepTheirOwnText() {
+        Account bob = room("+38762000141")[1];
+        LiveChatActivity chat = openChat();
+        RecyclerView list = chat.findViewById(R.id.rvChatMessages);
+        EditText input = chat.findViewById(R.id.etMessageContent);
+        JobManager jobs = PatrolApp.getInstance().getJobManager();
+        jobs.stop();
+        input.setText("a");
+        chat.findViewById(R.id.ivSendMessage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        input.setText("b");
+        chat.findViewById(R.id.ivSendMessage).performClick();
+        jobs.start();
+        waitUntil("both sent", () -> call(bob, "/LiveChat/Get", Map.of("page", 0)).size() == 2);
+        waitUntil("both confirmed", () -> row(list, 0, R.id.rlSender).getAlpha() == 1f
+                && row(list, 1, R.id.rlSender).getAlpha() == 1f);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("a", text(list, 0));
+        assertEquals("b", text(list, 1));
     }
 
     /** An admin's long press on a message offers to delete it; the delete reaches the server. */

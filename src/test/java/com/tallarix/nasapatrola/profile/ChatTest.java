@@ -2,9 +2,12 @@ package com.tallarix.nasapatrola.profile;
 
 import static com.tallarix.nasapatrola.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -121,5 +124,27 @@ public class ChatTest extends ProfileAreaSupport {
         List<Message> shown = ((MessageAdapter) list.getAdapter()).getMessages();
         waitUntil("the pushed message shown", () -> shown.size() == 1 && shown.get(0).getContent().equals("are you there?"));
         waitUntil("the message read", () -> !call(me, "/message/unread", Map.of()).path("hasUnread").asBoolean());
+    }
+
+    /** A chat opened by id, as from a message notification, is the open chat: no notification for its partner. */
+    @Test
+    public void chatOpenedByIdPostsNoNotificationForItsPartner() throws Exception {
+        Account me = TestSupport.signIn("+38761000231");
+        Account bob = otherUser("+38761000232", "bob4");
+        ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("userId", (int) bob.id));
+        waitUntil("the partner loaded", () -> ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString().equals("bob4"));
+        waitUntil("the empty history", () -> chat.findViewById(R.id.partialProgressBar).getVisibility() == View.GONE);
+
+        call(bob, "/message/send", Map.of("receiverId", me.id, "content", "still there?"));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> push = ((List<Map<String, Object>>) me.data.get("pushes")).get(0);
+        Bundle data = new Bundle();
+        data.putString("data", backend.mapper.writeValueAsString(push));
+        Robolectric.setupService(PatrolFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+
+        List<Message> shown = ((MessageAdapter) ((RecyclerView) chat.findViewById(R.id.rvChatMessages)).getAdapter()).getMessages();
+        waitUntil("the pushed message shown", () -> shown.size() == 1 && shown.get(0).getContent().equals("still there?"));
+        NotificationManager notifications = (NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull(shadowOf(notifications).getNotification((int) bob.id));
     }
 }
