@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.birbit.android.jobqueue.JobManager;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
@@ -50,6 +51,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -175,6 +177,27 @@ public class LoginTest {
         assertNull(preferences().getToken());
     }
 
+    /** A login the server fails after a right code shows its error, and Next can be pressed again. */
+    @Test
+    public void loginFailingAfterTheCodeLetsTheUserTryAgain() throws Exception {
+        // A server whose login is down while its codes still work.
+        BackendStandIn down = BackendStandIn.start();
+        try {
+            down.route("/User/Login", call -> {
+                throw new BackendStandIn.Fail(500, "Login is down");
+            });
+            PatrolApp.apiBaseUrl = down.baseUrl();
+            simCountry("rs");
+            AuthActivity auth = launchAuth();
+            sendCode(auth, "641110017");
+            type(auth, R.id.etPin, down.codesSent.get("+381641110017"));
+            TestSupport.waitUntil("the error", () -> "Login is down".equals(dialogText()));
+            assertTrue("Next enabled again", auth.findViewById(R.id.tvNext).isEnabled());
+        } finally {
+            down.stop();
+        }
+    }
+
     @Test
     public void newPhoneRegistersWithEmailAndLanguage() {
         // No SIM: the calling code comes from the IP lookup, and the language can be chosen.
@@ -245,6 +268,22 @@ public class LoginTest {
         TestSupport.waitUntil("the expiry dialog", () -> string(R.string.tokenExpired).equals(dialogText()));
         assertNull(preferences().getToken());
         assertEquals(View.VISIBLE, auth.findViewById(R.id.rlEnterInfo).getVisibility());
+    }
+
+    /** A stored login the server no longer knows, answered before the screen shows, leads to the phone screen. */
+    @Test
+    public void storedLoginOfADeletedAccountAnsweredEarlyShowsThePhoneScreen() {
+        BackendStandIn.Account account = TestSupport.signIn("+381641110018");
+        backend.accounts.remove(account.id);
+        ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class, new Intent()).create();
+        controllers.add(controller);
+        // The queue's sync count may not be asked on the main thread.
+        JobManager jobs = PatrolApp.getInstance().getJobManager();
+        TestSupport.waitUntil("the login's answer", () -> CompletableFuture.supplyAsync(jobs::count).join() == 0);
+        controller.start().resume();
+        AuthActivity auth = controller.get();
+        TestSupport.waitUntil("the phone screen", () -> auth.findViewById(R.id.rlEnterInfo).getVisibility() == View.VISIBLE);
+        assertNull(preferences().getToken());
     }
 
     @Test
