@@ -289,6 +289,31 @@ public class MainMapJobsTest extends MainMapSupport {
         assertEquals("Terazije 5, Beograd", AppPreferences.getInstance(activity).getHomeAddress().address);
     }
 
+    /** A route the server cannot be reached for stops its progress and says no safe way was found. */
+    @Test
+    public void aRouteWhoseRequestCannotReachTheServerStopsItsProgressAndSaysSo() {
+        open();
+        click(R.id.ivSaveWayMap);
+        ((EditText) activity.findViewById(R.id.etAddress)).setText("Terazije");
+        RecyclerView suggestions = activity.findViewById(R.id.safeWayRecycler);
+        waitFor("the suggestion", () -> suggestions.getAdapter().getItemCount() == 1);
+        suggestions.measure(0, 0);
+        suggestions.layout(0, 0, 1000, 1000);
+        // The network drops while the route is asked for: nothing listens at port 1.
+        PatrolApp.apiBaseUrl = "http://127.0.0.1:1";
+        try {
+            suggestions.findViewHolderForAdapterPosition(0).itemView.performClick();
+            View progress = activity.findViewById(R.id.pbNav);
+            assertEquals(View.VISIBLE, progress.getVisibility());
+            waitFor("the progress gone", () -> progress.getVisibility() == View.GONE);
+        } finally {
+            PatrolApp.apiBaseUrl = backend.baseUrl();
+        }
+        assertEquals(activity.getString(R.string.safeWayFail), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.ivSaveWayMap).isActivated());
+        assertTrue(map.getPolylines().isEmpty());
+    }
+
     /** Runs MapSelectActivity as the map screen starts it and returns what it gives back. */
     private Intent pickOnMap(Intent intent) {
         ActivityController<MapSelectActivity> select = Robolectric.buildActivity(MapSelectActivity.class, intent).setup();
