@@ -161,6 +161,26 @@ public class CameraTest {
         assertFalse(map.getMarkers().contains(marker));
     }
 
+    /** A tap on another's proposal while the own one's prompt is open: Move still moves the own one. */
+    @Test
+    public void moveAfterTappingAnothersProposalMovesTheOwnOne() {
+        Account other = backend.register("+3816604" + PHONES.incrementAndGet() + (System.nanoTime() % 1000));
+        Camera othersProposal = proposal(other, LAT - 0.001, LNG, false);
+        Camera mine = proposal(me, LAT + 0.001, LNG + 0.001, false);
+        ProposeCameraActivity screen = openProposals();
+        waitFor("the cameras shown", () -> markerAt(position(mine)) != null && markerAt(position(othersProposal)) != null);
+
+        map.performMarkerClick(markerAt(position(mine)));
+        idle(500);
+        map.performMarkerClick(markerAt(position(othersProposal)));
+        idle(500);
+        click(screen.findViewById(R.id.rlSimpleNotification), R.id.tvYes);
+        LatLng spot = pointAt(LAT + 0.004, LNG - 0.002);
+        click(screen, R.id.flAdd);
+        waitFor("the own proposal moved", () -> Math.abs(server.cameras.get(mine.getId()).getLatitude() - spot.latitude) < 1e-9);
+        assertEquals(LAT - 0.001, server.cameras.get(othersProposal.getId()).getLatitude(), 1e-9);
+    }
+
     /** Only one's own inactive proposal moves or goes: on the screen and on the server. */
     @Test
     public void activeCamerasAndOthersProposalsCanNotBeChanged() {

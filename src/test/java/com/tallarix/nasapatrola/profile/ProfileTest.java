@@ -133,6 +133,28 @@ public class ProfileTest extends ProfileAreaSupport {
         assertEquals(oldName, me.user.getUsername());
     }
 
+    /** The own email typed back in is no longer taken: a new username saved with it goes through. */
+    @Test
+    public void ownEmailTypedBackInLetsANewNameBeSaved() throws Exception {
+        Account me = signInWithEmail("+38761000151");
+        ProfileActivity profile = open(ProfileActivity.class, new Intent().putExtra("user", (Parcelable) PatrolApp.getSession()));
+        profile.findViewById(R.id.ivEditEmailAddress).performClick();
+        EditText email = profile.findViewById(R.id.etEmail);
+        ImageView emailMark = profile.findViewById(R.id.ivEditEmailAddress);
+        email.setText("other@mail.example");
+        waitUntil("the other email accepted", () -> emailMark.getVisibility() == View.VISIBLE && mark(emailMark) == R.drawable.approval);
+        email.setText("me@mail.example");
+        waitUntil("the own email accepted", () -> emailMark.getVisibility() == View.VISIBLE && mark(emailMark) == R.drawable.approval);
+
+        profile.findViewById(R.id.ivEditUsername).performClick();
+        ((EditText) profile.findViewById(R.id.etUsername)).setText("backName");
+        waitUntil("the name accepted", () -> mark(profile.findViewById(R.id.ivEditUsername)) == R.drawable.approval);
+        profile.onBackPressed();
+        clickDialogOk();
+        waitUntil("the new name saved", () -> "backName".equals(me.user.getUsername()));
+        assertEquals("me@mail.example", me.user.getEmail());
+    }
+
     /** Only admins get another user's payment status, and they see it on the profile. */
     @Test
     public void paymentStatusIsForAdminsOnly() throws Exception {
