@@ -64,7 +64,7 @@ import com.tallarix.nasapatrola.jobs.patrol.FetchPatrolJob;
 import com.tallarix.nasapatrola.model.LocationPoint;
 import com.tallarix.nasapatrola.model.Patrol;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
-import com.locale.helper.LocaleHelper;
+import com.franmontiel.localechanger.LocaleChanger;
 import logging.core.AppLog;
 
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = LocaleHelper.wrap(newBase);
+        Context context = LocaleChanger.configureBaseContext(newBase);
         super.attachBaseContext(CalligraphyContextWrapper.wrap(context));
     }
 
@@ -319,7 +319,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleHelper.refresh();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override

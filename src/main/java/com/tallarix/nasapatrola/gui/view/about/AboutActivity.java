@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import com.locale.helper.LocaleHelper;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
@@ -74,7 +74,7 @@ public class AboutActivity extends AppCompatActivity {
 	@Override
 	protected void attachBaseContext(Context newBase) {
 		// The locale is applied first, then the font wrapper wraps the localized context.
-		super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleHelper.applyLocale(newBase)));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class AboutActivity extends AppCompatActivity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		LocaleHelper.refreshLocale();
+		LocaleChanger.onConfigurationChanged();
 	}
 
 	/**

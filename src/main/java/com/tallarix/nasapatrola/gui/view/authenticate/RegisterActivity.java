@@ -43,7 +43,7 @@ import logging.core.AppLog;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import com.locale.helper.LocaleHelper;
+import com.franmontiel.localechanger.LocaleChanger;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
@@ -98,7 +98,7 @@ public class RegisterActivity extends AppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // The locale-adjusted context is wrapped for fonts, so both apply to every resource this
         // activity loads.
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleHelper.onAttach(newBase)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class RegisterActivity extends AppCompatActivity {
             // when the code is unknown.
             selectedLang = findLanguage(lang.langCode);
             AppPreferences.getInstance(this).setLanguage(selectedLang.langCode);
-            LocaleHelper.setLocale(selectedLang.locale);
+            LocaleChanger.setLocale(selectedLang.locale);
             tvLang.setText(lang.lang);
             ivLang.setImageResource(lang.img);
             recreate();
@@ -122,7 +122,7 @@ public class RegisterActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleHelper.refresh();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -230,7 +230,7 @@ public class RegisterActivity extends AppCompatActivity {
         }
         // The chosen language is stored and applied before the request is queued.
         AppPreferences.getInstance(this).setLanguage(selectedLang.langCode);
-        LocaleHelper.setLocale(selectedLang.locale);
+        LocaleChanger.setLocale(selectedLang.locale);
         // The button stays disabled until showEmailError() runs.
         setLoading(true);
         sendRegistration(etEmail.getText().toString(), phone, phoneId);

@@ -41,7 +41,7 @@ import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 import com.tallarix.nasapatrola.helper.DisplayUtils;
 
-import com.locale.helper.LocaleHelper;
+import com.franmontiel.localechanger.LocaleChanger;
 import logging.core.AppLog;
 
 import java.util.concurrent.TimeUnit;
@@ -354,13 +354,13 @@ public class VerifyActivity extends AppCompatActivity {
     protected void attachBaseContext(Context base) {
         // The locale wrapper is applied to the base context first, and the font wrapper goes
         // outside it.
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleHelper.wrap(base)));
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(base)));
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleHelper.reset();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override

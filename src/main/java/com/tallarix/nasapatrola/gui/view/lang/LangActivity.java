@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.ButterKnife;
 
-import com.locale.helper.LocaleHelper;
+import com.franmontiel.localechanger.LocaleChanger;
 
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.Language;
@@ -25,7 +25,7 @@ import com.tallarix.nasapatrola.gui.adapter.lang.CountryAdapter;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Lets the user pick a language. The choice is applied through LocaleHelper and returned to the
+ * Lets the user pick a language. The choice is applied through LocaleChanger and returned to the
  * caller with RESULT_OK as a Language under the extra "lang".
  */
 public class LangActivity extends AppCompatActivity {
@@ -36,14 +36,14 @@ public class LangActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase){
-        // LocaleHelper wraps first, so the Calligraphy wrapper sits outside the localized context.
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleHelper.onAttach(newBase)));
+        // LocaleChanger wraps first, so the Calligraphy wrapper sits outside the localized context.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LocaleHelper.updateLocale();
+        LocaleChanger.onConfigurationChanged();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LangActivity extends AppCompatActivity {
             @Override
             public void onCountrySelected(View view, int position, Language lang) {
                 selectedLangCode = lang.langCode;
-                LocaleHelper.setLocale(lang.locale);
+                LocaleChanger.setLocale(lang.locale);
                 Intent i = new Intent();
                 i.putExtra("lang", lang);
                 // Leaving by Back gives the caller RESULT_CANCELED with no extra.

@@ -119,7 +119,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.maps.android.PolyUtil;
 import com.google.maps.android.SphericalUtil;
 import com.google.maps.android.ui.IconGenerator;
-import com.locale.helper.LocaleHelper;
+import com.franmontiel.localechanger.LocaleChanger;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
@@ -1807,14 +1807,14 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap
-                (LocaleHelper.onAttach(newBase)));
+                (LocaleChanger.configureBaseContext(newBase)));
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         Timber.e("onConfigurationChanged");
         super.onConfigurationChanged(configuration);
-        LocaleHelper.onConfigurationChanged();
+        LocaleChanger.onConfigurationChanged();
 
         // Orientations other than landscape and portrait leave isPortrait as it was.
         int orientation = configuration.orientation;

@@ -45,7 +45,7 @@ import com.tallarix.nasapatrola.request.messages.LoadInboxRequest;
 import com.tallarix.nasapatrola.service.notification.PatrolFirebaseMessagingService;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 
-import com.locale.helper.LocaleHelper;
+import com.franmontiel.localechanger.LocaleChanger;
 import logging.core.AppLog;
 
 import java.io.Serializable;
@@ -112,7 +112,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 	protected void attachBaseContext(Context newBase) {
 		// The locale is applied to the base context first, and the Calligraphy wrapper is then
 		// applied around that localized context.
-		super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleHelper.onAttach(newBase)));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
 	}
 	
 	@Override
@@ -158,7 +158,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		LocaleHelper.onConfigurationChanged();
+		LocaleChanger.onConfigurationChanged();
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ import com.tallarix.nasapatrola.event.response.user.UserResultEvent;
 import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
 import com.tallarix.nasapatrola.jobs.user.GetUserRequest;
 import com.tallarix.nasapatrola.helper.DisplayUtils;
-import com.locale.helper.LocaleHelper;
+import com.franmontiel.localechanger.LocaleChanger;
 import logging.core.AppLog;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -145,13 +145,13 @@ public class PointsActivity extends AppCompatActivity {
 	@Override
 	protected void attachBaseContext(Context newBase) {
 		// The locale is applied first, and the font wrapper then wraps the localized context.
-		super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleHelper.onAttach(newBase)));
+		super.attachBaseContext(CalligraphyContextWrapper.wrap(LocaleChanger.configureBaseContext(newBase)));
 	}
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		LocaleHelper.onConfigurationChanged();
+		LocaleChanger.onConfigurationChanged();
 	}
 	
 	public void onShareLinkClick() {
