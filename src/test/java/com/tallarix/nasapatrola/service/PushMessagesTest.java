@@ -20,7 +20,7 @@ import com.tallarix.nasapatrola.event.push.notification.AddItemEvent;
 import com.tallarix.nasapatrola.event.push.notification.DeleteCommentEvent;
 import com.tallarix.nasapatrola.event.push.notification.DeleteItemEvent;
 import com.tallarix.nasapatrola.event.push.notification.SendCommentEvent;
-import com.tallarix.nasapatrola.events.app.CompassState;
+import com.tallarix.nasapatrola.events.app.NewPointsGeneratedEvent;
 import com.tallarix.nasapatrola.events.common.InfoEvent;
 import com.tallarix.nasapatrola.events.notifications.patrol.AddEvent;
 import com.tallarix.nasapatrola.events.patrols.PatrolAlertEvent;
@@ -89,7 +89,7 @@ public class PushMessagesTest extends ServiceTestSupport {
                 {"SendCameraComment", "41", SendCameraCommentEvent.class},
                 {"DeleteCameraComment", "41", DeleteCameraCommentEvent.class},
                 {"livechat", "7", LiveChatEvent.class},
-                {"NewPointsGenerated", "", CompassState.class},
+                {"NewPointsGenerated", "", NewPointsGeneratedEvent.class},
                 {"PointCollected", "41", PointCollectedEvent.class},
                 {"Payment", "{\"trial\":true}", PaymentEvent.class},
         };

@@ -29,7 +29,7 @@ import com.tallarix.nasapatrola.model.Payment;
 import com.tallarix.nasapatrola.model.PriceItem;
 import com.tallarix.nasapatrola.event.api.livechat.LiveChatEvent;
 import com.tallarix.nasapatrola.event.network.payment.PaymentEvent;
-import com.tallarix.nasapatrola.events.app.CompassState;
+import com.tallarix.nasapatrola.events.app.NewPointsGeneratedEvent;
 import com.tallarix.nasapatrola.events.common.InfoEvent;
 import com.tallarix.nasapatrola.events.common.InfoPaymentMessageEvent;
 import com.tallarix.nasapatrola.events.tracking.PointCollectedEvent;
@@ -201,7 +201,7 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
                             }
 
                         } else if (finalTitle.equals("NewPointsGenerated")) {
-                            PatrolApp.getEventBus().postSticky(new CompassState());
+                            PatrolApp.getEventBus().postSticky(new NewPointsGeneratedEvent());
                         } else if (finalTitle.equals("PointCollected")) {
                             // The message must be a plain integer here; it is parsed once for the
                             // log and again for the event.

@@ -135,7 +135,7 @@ import com.tallarix.nasapatrola.bus.ui.CameraCommentsUpdateEvent;
 import com.tallarix.nasapatrola.bus.events.CameraSettingsChangedEvent;
 import com.tallarix.nasapatrola.core.event.ZoomEvent;
 import com.tallarix.nasapatrola.core.events.user.UserBlockEvent;
-import com.tallarix.nasapatrola.events.app.CompassState;
+import com.tallarix.nasapatrola.events.app.NewPointsGeneratedEvent;
 import com.tallarix.nasapatrola.data.location.tracker.LocationTracker;
 import com.tallarix.nasapatrola.event.api.camera.NegateCameraEvent;
 import com.tallarix.nasapatrola.event.api.patrol.NegatePatrolEvent;
@@ -3600,8 +3600,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void onPointsUpdated(CompassState state) {
-        PatrolApp.getEventBus().removeStickyEvent(CompassState.class);
+    public void onPointsUpdated(NewPointsGeneratedEvent state) {
+        PatrolApp.getEventBus().removeStickyEvent(NewPointsGeneratedEvent.class);
         PatrolApp.getInstance().getJobManager().addJobInBackground(new GetPointsJob());
     }
 
