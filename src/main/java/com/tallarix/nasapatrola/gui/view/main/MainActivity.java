@@ -136,7 +136,7 @@ import com.tallarix.nasapatrola.bus.events.CameraSettingsChangedEvent;
 import com.tallarix.nasapatrola.core.event.ZoomEvent;
 import com.tallarix.nasapatrola.core.events.user.UserBlockEvent;
 import com.tallarix.nasapatrola.events.app.NewPointsGeneratedEvent;
-import com.tallarix.nasapatrola.data.location.tracker.LocationTracker;
+import com.tallarix.nasapatrola.gui.adapter.address.AddressSuggestionAdapter;
 import com.tallarix.nasapatrola.event.api.camera.NegateCameraEvent;
 import com.tallarix.nasapatrola.event.api.patrol.NegatePatrolEvent;
 import com.tallarix.nasapatrola.event.api.patrol.PatrolDetailsEvent;
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private Marker positionMarker;
     private Marker destinationMarker;
 
-    private LocationTracker locationRepository;
+    private AddressSuggestionAdapter addressAdapter;
     private FirebaseRemoteConfig remoteConfig;
 
     @BindView(R.id.rlRoot)
@@ -648,7 +648,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private boolean isAddingCamera = false;
     private Polyline alternateRouteLine;
     protected Patrol patrol;
-    private LocationTracker tracker;
+    private AddressSuggestionAdapter tracker;
 
     protected Marker highlightedMarker;
 
@@ -1443,7 +1443,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // entries from earlier calls.
         addressSuggestions.clear();
         addressSuggestions.addAll(AppPreferences.getInstance(this).getSavedAddresses());
-        locationRepository.refresh();
+        addressAdapter.refresh();
         // The panel is made visible before sliding in so it appears from the start of the slide.
         rlNavigation.setVisibility(View.VISIBLE);
         YoYo.AnimationComposer slide = YoYo.with(Techniques.SlideInDown);
@@ -2417,7 +2417,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     addressSuggestions.clear();
                     addressSuggestions.addAll(AppPreferences.getInstance(MainActivity.this).getSavedAddresses());
 
-                    locationRepository.notifyDataSetChanged();
+                    addressAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -2464,7 +2464,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     }
 
                     addressSuggestions.clear();
-                    locationRepository.notifyDataSetChanged();
+                    addressAdapter.notifyDataSetChanged();
 
                     return true;
                 }
@@ -2501,10 +2501,10 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
         // The adapter shares addressSuggestions, so every change to that list must be followed by
         // notifyDataSetChanged.
-        locationRepository = new LocationTracker(this, addressSuggestions);
-        safeWayRecycler.setAdapter(locationRepository);
+        addressAdapter = new AddressSuggestionAdapter(this, addressSuggestions);
+        safeWayRecycler.setAdapter(addressAdapter);
 
-        locationRepository.setOnSafeWayClickListener(new LocationTracker.OnSafeWayClickListener()
+        addressAdapter.setOnSafeWayClickListener(new AddressSuggestionAdapter.OnSafeWayClickListener()
         {
             @Override
             public void onSafeWayClick(View view, int position, AutoCompleteItem entry)
@@ -2546,7 +2546,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 hideKeyboard(etAddress);
 
                 addressSuggestions.clear();
-                locationRepository.notifyDataSetChanged();
+                addressAdapter.notifyDataSetChanged();
 
                 cvBottomNavigation.setVisibility(View.VISIBLE);
 
@@ -2866,7 +2866,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             addressSuggestions.clear();
             addressSuggestions.addAll(event.items);
 
-            locationRepository.notifyDataSetChanged();
+            addressAdapter.notifyDataSetChanged();
         }
     }
 

@@ -1,4 +1,4 @@
-package com.tallarix.nasapatrola.data.location.tracker;
+package com.tallarix.nasapatrola.gui.adapter.address;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,12 +17,12 @@ import java.util.List;
  * The address suggestions of the main screen's search (autocomplete results or saved places).
  * It shows the caller's list itself, so the caller notifies it after each change to that list.
  */
-public class LocationTracker extends RecyclerView.Adapter<LocationTracker.ViewHolder> {
+public class AddressSuggestionAdapter extends RecyclerView.Adapter<AddressSuggestionAdapter.ViewHolder> {
     private final Context context;
     private final List<AutoCompleteItem> items;
     private OnSafeWayClickListener listener;
 
-    public LocationTracker(Context context, List<AutoCompleteItem> items) {
+    public AddressSuggestionAdapter(Context context, List<AutoCompleteItem> items) {
         this.context = context;
         this.items = items;
     }
