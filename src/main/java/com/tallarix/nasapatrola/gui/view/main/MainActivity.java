@@ -197,7 +197,7 @@ import com.tallarix.nasapatrola.helper.DisplayUtils;
 import com.tallarix.nasapatrola.helper.DistanceHelper;
 import com.tallarix.nasapatrola.helper.GeoUtils;
 import com.tallarix.nasapatrola.helper.ImageLoader;
-import com.tallarix.nasapatrola.helper.LocationHelper;
+import com.tallarix.nasapatrola.helper.LatLngInterpolator;
 import com.tallarix.nasapatrola.helper.PatrolViewPager;
 import com.tallarix.nasapatrola.job.address.AutoCompleteJob;
 import com.tallarix.nasapatrola.job.device.RegisterDeviceJob;
@@ -628,7 +628,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      */
     private boolean compassAutoRotate = true;
 
-    LocationHelper latLngInterpolator;
+    LatLngInterpolator latLngInterpolator;
     private View overlayView;
     // Backing list of the suggestion adapter; cleared and refilled in place, never replaced.
     private ArrayList<AutoCompleteItem> addressSuggestions = new ArrayList<>();
@@ -1157,7 +1157,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private void initAnimators() {
         // Preconditions: accuracyCircle and ivNightMode must already be set, since both are read
         // here without a null check.
-        latLngInterpolator = new LocationHelper.Default();
+        latLngInterpolator = new LatLngInterpolator.Default();
         navSlideAnimator = ValueAnimator.ofFloat(0f, 1f);
         navSlideAnimator.setDuration(2000);
         navSlideAnimator.setInterpolator(new LinearInterpolator());

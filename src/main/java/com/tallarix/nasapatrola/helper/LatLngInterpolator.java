@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Finds the points between two positions, for moving a marker smoothly from one fix to the next.
  */
-public interface LocationHelper {
+public interface LatLngInterpolator {
 
     /**
      * @param fraction how far along, from 0 (at a) to 1 (at b)
@@ -15,7 +15,7 @@ public interface LocationHelper {
     /**
      * Straight-line steps in degrees that take the short way across the 180th meridian.
      */
-    class Default implements LocationHelper {
+    class Default implements LatLngInterpolator {
         @Override
         public LatLng interpolate(float fraction, LatLng a, LatLng b) {
             double lat = (b.latitude - a.latitude) * fraction + a.latitude;
