@@ -4282,7 +4282,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdatePatrolProbabilityEvent(PatrolUpdateEvent event){
-        onPositionChanged(event.getX(), event.getY());
+        onPositionChanged(event.getPatrolId(), event.getCounter());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
