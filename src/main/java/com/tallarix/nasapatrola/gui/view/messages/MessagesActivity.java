@@ -39,7 +39,7 @@ import com.tallarix.nasapatrola.gui.view.blockedusers.BlockedActivity;
 import com.tallarix.nasapatrola.gui.view.chat.ChatActivity;
 import com.tallarix.nasapatrola.gui.view.main.MainActivity;
 import com.tallarix.nasapatrola.gui.view.profile.ProfileActivity;
-import com.tallarix.nasapatrola.request.messages.LoadConversationRequest;
+import com.tallarix.nasapatrola.request.messages.DeleteConversationRequest;
 import com.tallarix.nasapatrola.request.messages.LoadInboxPageRequest;
 import com.tallarix.nasapatrola.request.messages.LoadInboxRequest;
 import com.tallarix.nasapatrola.service.notification.PatrolFirebaseMessagingService;
@@ -435,7 +435,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 	@Override
 	public void onDeleteClick(View view, Conversation model) {
 		// Removed locally right away, without waiting for the queued request.
-		requestOtherParty(model);
+		deleteConversation(model);
 		inboxAdapter.removeConversation(model);
 	}
 	
@@ -445,7 +445,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 		openChat(model);
 	}
 	
-	public void requestOtherParty(Conversation inboxInfo) {
+	public void deleteConversation(Conversation inboxInfo) {
 		int otherId;
 		
 		// The other party is whichever side is not the session user.
@@ -454,7 +454,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 		else
 			otherId = inboxInfo.getReceiver().getId();
 		
-		PatrolApp.getInstance().getJobManager().addJobInBackground(new LoadConversationRequest(otherId));
+		PatrolApp.getInstance().getJobManager().addJobInBackground(new DeleteConversationRequest(otherId));
 	}
 	
 	@Override

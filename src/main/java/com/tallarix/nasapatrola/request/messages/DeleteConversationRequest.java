@@ -14,10 +14,10 @@ import timber.log.Timber;
  * conversation from the user's inbox on the server (messages sent after it start it again). The
  * inbox has already removed the row.
  */
-public class LoadConversationRequest extends Job {
+public class DeleteConversationRequest extends Job {
     private final int otherUserId;
 
-    public LoadConversationRequest(int otherUserId) {
+    public DeleteConversationRequest(int otherUserId) {
         super(new Params(1).groupBy("Inbox"));
         this.otherUserId = otherUserId;
     }
