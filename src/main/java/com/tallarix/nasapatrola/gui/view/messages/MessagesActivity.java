@@ -41,7 +41,7 @@ import com.tallarix.nasapatrola.gui.view.main.MainActivity;
 import com.tallarix.nasapatrola.gui.view.profile.ProfileActivity;
 import com.tallarix.nasapatrola.request.messages.DeleteConversationRequest;
 import com.tallarix.nasapatrola.request.messages.LoadInboxPageRequest;
-import com.tallarix.nasapatrola.request.messages.LoadInboxRequest;
+import com.tallarix.nasapatrola.request.messages.CheckUnreadRequest;
 import com.tallarix.nasapatrola.service.notification.PatrolFirebaseMessagingService;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 
@@ -184,7 +184,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 		layoutManager = new LinearLayoutManager(this);
 		rvMessages.setLayoutManager(layoutManager);
 		rvMessages.setAdapter(inboxAdapter);
-		PatrolApp.getInstance().getJobManager().addJobInBackground(new LoadInboxRequest());
+		PatrolApp.getInstance().getJobManager().addJobInBackground(new CheckUnreadRequest());
 		
 		showProgress();
 		IntentFilter filter = new IntentFilter();

@@ -14,8 +14,8 @@ import timber.log.Timber;
  * Asks the server whether the inbox still holds an unread message, stores the answer (the main
  * screen shows its unread dot from it) and posts it as an UnreadEvent.
  */
-public class LoadInboxRequest extends Job {
-    public LoadInboxRequest() {
+public class CheckUnreadRequest extends Job {
+    public CheckUnreadRequest() {
         super(new Params(1));
     }
 
