@@ -31,7 +31,7 @@ import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.events.common.PayResultEvent;
 import com.tallarix.nasapatrola.event.response.user.UserResultEvent;
-import com.tallarix.nasapatrola.jobs.payment.AddToCartCommand;
+import com.tallarix.nasapatrola.jobs.payment.PayWithPointsJob;
 import com.tallarix.nasapatrola.jobs.user.GetUserRequest;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 
@@ -293,7 +293,7 @@ public class PaymentActivity extends AppCompatActivity {
         // The points path sends a server command and waits behind the spinner. The SMS path hands
         // off to the messaging app and closes at once, without waiting for any confirmation.
         if (points >= 699) {
-            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand("PRONET3"));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new PayWithPointsJob("PRONET3"));
             showProgress(true);
         } else {
             smsIntent.putExtra("sms_body", "PRONET3");
@@ -315,7 +315,7 @@ public class PaymentActivity extends AppCompatActivity {
         // Same flow as pay180Click, with a threshold of 49 and the code PRONET.
         paymentPending = true;
         if (points >= 49) {
-            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand("PRONET"));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new PayWithPointsJob("PRONET"));
             showProgress(true);
         } else {
             smsIntent.putExtra("sms_body", "PRONET");
@@ -337,7 +337,7 @@ public class PaymentActivity extends AppCompatActivity {
         // Same flow as pay180Click, with a threshold of 199 and the code PRONET2.
         paymentPending = true;
         if (points >= 199) {
-            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand("PRONET2"));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new PayWithPointsJob("PRONET2"));
             showProgress(true);
         } else {
             smsIntent.putExtra("sms_body", "PRONET2");
@@ -359,7 +359,7 @@ public class PaymentActivity extends AppCompatActivity {
         // Same flow as pay180Click, with a threshold of 999 and the code PRONET4.
         paymentPending = true;
         if (points >= 999) {
-            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand("PRONET4"));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new PayWithPointsJob("PRONET4"));
             showProgress(true);
         } else {
             smsIntent.putExtra("sms_body", "PRONET4");
@@ -381,7 +381,7 @@ public class PaymentActivity extends AppCompatActivity {
         // Same flow as pay180Click, with a threshold of 99 and the code PRONET1.
         paymentPending = true;
         if (points >= 99) {
-            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand("PRONET1"));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new PayWithPointsJob("PRONET1"));
             showProgress(true);
         } else {
             smsIntent.putExtra("sms_body", "PRONET1");

@@ -27,7 +27,7 @@ import com.tallarix.nasapatrola.model.PriceList;
 import com.tallarix.nasapatrola.model.PriceItem;
 import com.tallarix.nasapatrola.event.response.user.UserResultEvent;
 import com.tallarix.nasapatrola.events.common.PayResultEvent;
-import com.tallarix.nasapatrola.jobs.payment.AddToCartCommand;
+import com.tallarix.nasapatrola.jobs.payment.PayWithPointsJob;
 import com.tallarix.nasapatrola.jobs.user.GetUserRequest;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
@@ -338,7 +338,7 @@ public class PointsFragment extends Fragment {
             // Set before the request is queued, so the user result that follows is treated as this
             // purchase's result.
             awaitingPurchase = true;
-            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddToCartCommand(payItem.getKeyword()));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new PayWithPointsJob(payItem.getKeyword()));
             setLoading(true);
 
             Bundle params = new Bundle();

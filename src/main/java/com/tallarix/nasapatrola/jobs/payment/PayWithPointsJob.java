@@ -14,10 +14,10 @@ import java.util.Collections;
  * balance, takes the points and extends the subscription; the outcome is posted as a
  * PayResultEvent (unsuccessful when the server refuses, e.g. for too few points).
  */
-public class AddToCartCommand extends Job {
+public class PayWithPointsJob extends Job {
     private final String keyword;
 
-    public AddToCartCommand(String keyword) {
+    public PayWithPointsJob(String keyword) {
         super(new Params(1).groupBy("Payment"));
         this.keyword = keyword;
     }
