@@ -211,7 +211,7 @@ import com.tallarix.nasapatrola.jobs.location.UpdateLocationJob;
 import com.tallarix.nasapatrola.jobs.patrol.ConfirmPatrolJob;
 import com.tallarix.nasapatrola.jobs.patrol.DeletePatrolJob;
 import com.tallarix.nasapatrola.jobs.patrol.NegatePatrolJob;
-import com.tallarix.nasapatrola.jobs.patrol.PostFlagJob;
+import com.tallarix.nasapatrola.jobs.patrol.FetchPatrolDetailsJob;
 import com.tallarix.nasapatrola.jobs.patrol.ReportPatrolJob;
 import com.tallarix.nasapatrola.jobs.patrol.SavePatrolJob;
 import com.tallarix.nasapatrola.jobs.patrol.UpdatePatrolJob;
@@ -3410,7 +3410,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     public void onPatrolAddedNotificationEvent(AddItemEvent event) {
         // With no payment object, no flag is posted.
         if (PatrolApp.getSession().getPayment() != null && !PatrolApp.getSession().getPayment().show3Patrols()) {
-            postPatrolFlag(event.getId(), true);
+            fetchPatrolDetails(event.getId(), true);
         }
     }
 
@@ -3476,7 +3476,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatrolConfirmedNotificationEvent(ConfirmItemEvent event) {
-        postPatrolFlag(event.getId(), false);
+        fetchPatrolDetails(event.getId(), false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -7817,8 +7817,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         PatrolApp.getInstance().getJobManager().addJobInBackground(new ConfirmPatrolJob(Patrol));
     }
 
-    private void postPatrolFlag(int id, boolean isFalse) {
-        PatrolApp.getInstance().getJobManager().addJobInBackground(new PostFlagJob(id, isFalse));
+    private void fetchPatrolDetails(int id, boolean isNew) {
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new FetchPatrolDetailsJob(id, isNew));
     }
 
     public void handlePatrol(Patrol patrol) {

@@ -13,11 +13,11 @@ import java.util.Collections;
  * Loads one patrol that a push named (added, or confirmed by someone) and posts it as a
  * PatrolDetailsEvent; isNew tells the map to add it rather than update its marker.
  */
-public class PostFlagJob extends Job {
+public class FetchPatrolDetailsJob extends Job {
     private final int patrolId;
     private final boolean isNew;
 
-    public PostFlagJob(int patrolId, boolean isNew) {
+    public FetchPatrolDetailsJob(int patrolId, boolean isNew) {
         super(new Params(2));
         this.patrolId = patrolId;
         this.isNew = isNew;
