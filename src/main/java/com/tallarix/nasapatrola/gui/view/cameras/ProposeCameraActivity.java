@@ -37,7 +37,7 @@ import com.tallarix.nasapatrola.R;
 import com.tallarix.nasapatrola.model.Camera;
 import com.tallarix.nasapatrola.network.events.results.CameraProposedEvent;
 import com.tallarix.nasapatrola.network.events.results.CamerasEvent;
-import com.tallarix.nasapatrola.jobs.requests.AddCameraEvent;
+import com.tallarix.nasapatrola.jobs.requests.ProposeCameraJob;
 import com.tallarix.nasapatrola.jobs.requests.DeleteCameraEvent;
 import com.tallarix.nasapatrola.jobs.requests.RequestCamerasEvent;
 import com.tallarix.nasapatrola.jobs.requests.UpdateCameraEvent;
@@ -223,7 +223,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
                 cameraMarkers.put(camMarker, selectedCamera);
             }
 
-            PatrolApp.getInstance().getJobManager().addJobInBackground(new AddCameraEvent(selectedCamera));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new ProposeCameraJob(selectedCamera));
         } else if (!fabMenuOpen) {
             fabMenuOpen = true;
             // The marker action prompt is hidden so it does not show together with the menu.

@@ -12,10 +12,10 @@ import com.tallarix.nasapatrola.network.events.results.CameraProposedEvent;
  * A job, despite its name: proposes a new camera (type and place) and posts the saved proposal,
  * with its id and owner, as a CameraProposedEvent; a failure posts the event without a camera.
  */
-public class AddCameraEvent extends Job {
+public class ProposeCameraJob extends Job {
     private final Camera camera;
 
-    public AddCameraEvent(Camera camera) {
+    public ProposeCameraJob(Camera camera) {
         super(new Params(1));
         this.camera = camera;
     }
