@@ -29,7 +29,7 @@ import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
 import com.tallarix.nasapatrola.gui.view.cameras.CameraActivity;
 import com.tallarix.nasapatrola.gui.view.cameras.ProposeCameraActivity;
 import com.tallarix.nasapatrola.jobs.requests.DeleteCameraEvent;
-import com.tallarix.nasapatrola.jobs.requests.UpdateCameraEvent;
+import com.tallarix.nasapatrola.jobs.requests.MoveCameraJob;
 import com.tallarix.nasapatrola.model.Camera;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 
@@ -204,7 +204,7 @@ public class CameraTest {
         Camera moved = new Camera();
         moved.copyValues(othersProposal);
         moved.setLatitude(LAT + 0.01);
-        PatrolApp.getInstance().getJobManager().addJobInBackground(new UpdateCameraEvent(moved));
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new MoveCameraJob(moved));
         waitFor("the move refused", () -> screen.getString(R.string.default_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LAT - 0.001, server.cameras.get(othersProposal.getId()).getLatitude(), 1e-9);
         ShadowToast.reset();

@@ -40,7 +40,7 @@ import com.tallarix.nasapatrola.network.events.results.CamerasEvent;
 import com.tallarix.nasapatrola.jobs.requests.ProposeCameraJob;
 import com.tallarix.nasapatrola.jobs.requests.DeleteCameraEvent;
 import com.tallarix.nasapatrola.jobs.requests.RequestCamerasEvent;
-import com.tallarix.nasapatrola.jobs.requests.UpdateCameraEvent;
+import com.tallarix.nasapatrola.jobs.requests.MoveCameraJob;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 
@@ -190,7 +190,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
             selectedMarker.setPosition(new LatLng(selectedCamera.getLatitude(), selectedCamera.getLongitude()));
             selectedMarker.setVisible(true);
             
-            PatrolApp.getInstance().getJobManager().addJobInBackground(new UpdateCameraEvent(selectedCamera));
+            PatrolApp.getInstance().getJobManager().addJobInBackground(new MoveCameraJob(selectedCamera));
 		} else if (flAdd.isActivated()) {
             fabMenuOpen = false;
             flAdd.setActivated(false);

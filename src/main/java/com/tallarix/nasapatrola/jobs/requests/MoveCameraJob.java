@@ -13,10 +13,10 @@ import com.tallarix.nasapatrola.network.events.results.CameraProposedEvent;
  * place and posts the saved proposal as a CameraProposedEvent; a refusal or failure posts the
  * event without a camera, and the screen then reloads the cameras.
  */
-public class UpdateCameraEvent extends Job {
+public class MoveCameraJob extends Job {
     private final Camera camera;
 
-    public UpdateCameraEvent(Camera camera) {
+    public MoveCameraJob(Camera camera) {
         super(new Params(1));
         this.camera = camera;
     }
