@@ -28,7 +28,7 @@ import com.tallarix.nasapatrola.bus.events.CameraSettingsChangedEvent;
 import com.tallarix.nasapatrola.bus.events.CloseAllEvent;
 import com.tallarix.nasapatrola.gui.view.cameras.CameraActivity;
 import com.tallarix.nasapatrola.gui.view.cameras.ProposeCameraActivity;
-import com.tallarix.nasapatrola.jobs.requests.DeleteCameraEvent;
+import com.tallarix.nasapatrola.jobs.requests.DeleteCameraJob;
 import com.tallarix.nasapatrola.jobs.requests.MoveCameraJob;
 import com.tallarix.nasapatrola.model.Camera;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
@@ -208,7 +208,7 @@ public class CameraTest {
         waitFor("the move refused", () -> screen.getString(R.string.default_error).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LAT - 0.001, server.cameras.get(othersProposal.getId()).getLatitude(), 1e-9);
         ShadowToast.reset();
-        PatrolApp.getInstance().getJobManager().addJobInBackground(new DeleteCameraEvent(ownActive));
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new DeleteCameraJob(ownActive));
         waitFor("the deletion refused", () -> screen.getString(R.string.default_error).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.cameras.containsKey(ownActive.getId()));
     }

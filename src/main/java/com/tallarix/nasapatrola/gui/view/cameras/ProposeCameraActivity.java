@@ -38,7 +38,7 @@ import com.tallarix.nasapatrola.model.Camera;
 import com.tallarix.nasapatrola.network.events.results.CameraProposedEvent;
 import com.tallarix.nasapatrola.network.events.results.CamerasEvent;
 import com.tallarix.nasapatrola.jobs.requests.ProposeCameraJob;
-import com.tallarix.nasapatrola.jobs.requests.DeleteCameraEvent;
+import com.tallarix.nasapatrola.jobs.requests.DeleteCameraJob;
 import com.tallarix.nasapatrola.jobs.requests.RequestCamerasEvent;
 import com.tallarix.nasapatrola.jobs.requests.MoveCameraJob;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
@@ -471,7 +471,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
 									@Override public void onClick(View v) {
 										marker.remove();
 										selectedMarker.remove();
-										PatrolApp.getInstance().getJobManager().addJobInBackground(new DeleteCameraEvent(cameraMarkers.get(marker)));
+										PatrolApp.getInstance().getJobManager().addJobInBackground(new DeleteCameraJob(cameraMarkers.get(marker)));
 										ivCamera.setVisibility(View.INVISIBLE);
 										selectedMarker.setVisible(true);
 										selectedMarker = null;

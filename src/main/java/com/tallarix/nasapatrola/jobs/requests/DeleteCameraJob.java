@@ -15,10 +15,10 @@ import java.util.Collections;
  * already taken its marker off, so success posts nothing; a refusal or failure posts a
  * CameraProposedEvent without a camera, and the screen then reloads the cameras.
  */
-public class DeleteCameraEvent extends Job {
+public class DeleteCameraJob extends Job {
     private final int cameraId;
 
-    public DeleteCameraEvent(Camera camera) {
+    public DeleteCameraJob(Camera camera) {
         super(new Params(1));
         this.cameraId = camera.getId();
     }
