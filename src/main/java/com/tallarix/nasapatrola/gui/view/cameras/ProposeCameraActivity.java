@@ -39,7 +39,7 @@ import com.tallarix.nasapatrola.network.events.results.CameraProposedEvent;
 import com.tallarix.nasapatrola.network.events.results.CamerasEvent;
 import com.tallarix.nasapatrola.jobs.requests.ProposeCameraJob;
 import com.tallarix.nasapatrola.jobs.requests.DeleteCameraJob;
-import com.tallarix.nasapatrola.jobs.requests.RequestCamerasEvent;
+import com.tallarix.nasapatrola.jobs.requests.GetCamerasAroundJob;
 import com.tallarix.nasapatrola.jobs.requests.MoveCameraJob;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
@@ -417,7 +417,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
 	            
 	            // Cameras are requested only once the map exists, since showCameras needs
 	            // googleMap to add markers.
-	            PatrolApp.getInstance().getJobManager().addJobInBackground(new RequestCamerasEvent());
+	            PatrolApp.getInstance().getJobManager().addJobInBackground(new GetCamerasAroundJob());
 				
 				ProposeCameraActivity.this.googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 					@Override public boolean onMarkerClick(final Marker marker) {
@@ -542,7 +542,7 @@ public class ProposeCameraActivity extends AppCompatActivity {
 			// After a failure the whole list is requested again, and showCameras then replaces
 			// every marker, including the one just added.
 			Toast.makeText(this, getString(R.string.default_error), Toast.LENGTH_LONG).show();
-			PatrolApp.getInstance().getJobManager().addJobInBackground(new RequestCamerasEvent());
+			PatrolApp.getInstance().getJobManager().addJobInBackground(new GetCamerasAroundJob());
 		}
 	}
 	

@@ -18,8 +18,8 @@ import java.util.Map;
  * A job, despite its name: loads the cameras around the user's last known position (active ones
  * and proposals) and posts them as a CamerasEvent; a failure posts the event without cameras.
  */
-public class RequestCamerasEvent extends Job {
-    public RequestCamerasEvent() {
+public class GetCamerasAroundJob extends Job {
+    public GetCamerasAroundJob() {
         super(new Params(2));
     }
 
