@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tallarix.nasapatrola.PatrolApp;
-import com.tallarix.nasapatrola.jobs.nearby.NearbyLocationEvent;
+import com.tallarix.nasapatrola.jobs.nearby.NearbyPatrolsJob;
 import com.tallarix.nasapatrola.preferences.AppPreferences;
 import com.tallarix.nasapatrola.service.location.CoreLocationService;
 
@@ -49,7 +49,7 @@ public class FenceReceiver extends WakefulBroadcastReceiver {
                     if (task.getResult() != null) {
                         final Location location = task.getResult();
                         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                        PatrolApp.getInstance().getJobManager().addJobInBackground(new NearbyLocationEvent(latLng));
+                        PatrolApp.getInstance().getJobManager().addJobInBackground(new NearbyPatrolsJob(latLng));
                     } else {
                         Timber.e(task.getException());
                     }

@@ -30,13 +30,13 @@ import java.util.Map;
  * known location, while the app is not tracking) and, when there are any, tells the user with a
  * notification that opens the app (action "nearbyPatrols"). No patrols, no notification.
  */
-public class NearbyLocationEvent extends Job {
+public class NearbyPatrolsJob extends Job {
     /** The notification's id; a newer check replaces the older notification. */
     public static final int NOTIFICATION_ID = 555;
     private final double latitude;
     private final double longitude;
 
-    public NearbyLocationEvent(LatLng location) {
+    public NearbyPatrolsJob(LatLng location) {
         super(new Params(1).addTags("NearbyPatrols"));
         this.latitude = location.latitude;
         this.longitude = location.longitude;
