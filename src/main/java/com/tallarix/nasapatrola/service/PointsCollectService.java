@@ -8,7 +8,7 @@ import android.location.Location;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 import com.tallarix.nasapatrola.PatrolApp;
-import com.tallarix.nasapatrola.jobs.points.PointCollectedEvent;
+import com.tallarix.nasapatrola.jobs.points.CollectPointJob;
 import com.tallarix.nasapatrola.model.PatrolPoint2;
 
 import timber.log.Timber;
@@ -38,7 +38,7 @@ public class PointsCollectService extends IntentService {
                 // Distance in metres over the sphere; the point must be strictly closer than 60.
                 if (SphericalUtil.computeDistanceBetween(new LatLng(point.getLatitude(), point.getLongitude()),
                         new LatLng(location.getLatitude(), location.getLongitude())) < 60) {
-                    PatrolApp.getInstance().getJobManager().addJobInBackground(new PointCollectedEvent(point));
+                    PatrolApp.getInstance().getJobManager().addJobInBackground(new CollectPointJob(point));
                     Timber.d("Point Collected");
                     break;
                 }

@@ -17,10 +17,10 @@ import java.util.Collections;
  * the map loads the points again; when the server can't be reached, the collection is left for
  * SyncPointsJob.
  */
-public class PointCollectedEvent extends Job {
+public class CollectPointJob extends Job {
     private final PatrolPoint2 point;
 
-    public PointCollectedEvent(PatrolPoint2 point) {
+    public CollectPointJob(PatrolPoint2 point) {
         super(new Params(1).groupBy("CollectPoint"));
         this.point = point;
     }
