@@ -549,7 +549,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     FloatingActionButton checkInPatrol;
 
     private View markerView;
-    private Sensor rotationSensor;
+    private Sensor lightSensor;
     private RelativeLayout directionArrowLayout;
     // Sensor
     private SensorManager sensorManager;
@@ -2214,7 +2214,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         // The listener below reads values[0] as ambient light in lux, which matches this light
         // sensor.
-        rotationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+        lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
 
         // Automatski nocni rezim prema jacini svetla
         sensorListener = new SensorEventListener()
@@ -3844,8 +3844,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         updateZoomControls();
         // Without a rotation sensor no listener is registered, and the arrow gets no rotation
         // updates.
-        if (rotationSensor != null) {
-            sensorManager.registerListener(sensorListener, rotationSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        if (lightSensor != null) {
+            sensorManager.registerListener(sensorListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
         } else {
             Timber.e("LIGHT SENSOR IS NULL");
         }
