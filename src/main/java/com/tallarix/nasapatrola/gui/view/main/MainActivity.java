@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private boolean isBackPressedOnce = false;
 
     // Handles the CLOSE_ALL broadcast; registered in onCreate and unregistered in onDestroy.
-    private BroadcastReceiver networkReceiver;
+    private BroadcastReceiver closeAllReceiver;
     private boolean animationStarted = false;
 
     private boolean isInMultiWindow = false;
@@ -2315,7 +2315,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         filter.addAction("CLOSE_ALL");
 
         // Any CLOSE_ALL broadcast clears all of this app's notifications and closes the screen.
-        networkReceiver = new BroadcastReceiver()
+        closeAllReceiver = new BroadcastReceiver()
         {
             @Override
             public void onReceive(Context context, Intent intent)
@@ -2328,9 +2328,9 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
         // CLOSE_ALL comes from the app itself only; from API 33 the receiver says so.
         if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(networkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(closeAllReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(networkReceiver, filter);
+            registerReceiver(closeAllReceiver, filter);
         }
 
         // Returning true consumes every touch on the root so it only hides the keyboard.
@@ -2832,10 +2832,10 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // receiver is never unregistered twice.
         try
         {
-            if(networkReceiver != null)
+            if(closeAllReceiver != null)
             {
-                unregisterReceiver(networkReceiver);
-                networkReceiver = null;
+                unregisterReceiver(closeAllReceiver);
+                closeAllReceiver = null;
             }
         }
         catch(Exception e)
