@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      *
      * Static and shared; while true, updateNotificationLayout shows the portrait-style user panel.
      */
-    public static boolean firstRun = true;
+    public static boolean portraitLayout = true;
 
     /**
      * The keys are the live map markers. Removing a marker from the map leaves its entry here
@@ -1274,7 +1274,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             // Exactly one of the pair ends visible: the first variant on first run or in
             // multi-window, the Land variant otherwise. The same rule is used for the camera and
             // simple notifications.
-            if (firstRun || isInMultiWindow) {
+            if (portraitLayout || isInMultiWindow) {
                 rlNotificationAdmin.setVisibility(View.VISIBLE);
                 rlNotificationAdminLand.setVisibility(View.GONE);
             } else {
@@ -1289,7 +1289,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      */
     private void updateCameraNotificationLayout() {
         if (rlCameraNotification != null && rlCameraNotificationLand != null) {
-            if (firstRun || isInMultiWindow) {
+            if (portraitLayout || isInMultiWindow) {
                 rlCameraNotification.setVisibility(View.VISIBLE);
                 rlCameraNotificationLand.setVisibility(View.GONE);
                 // The view is made VISIBLE before this call, so it is shown from the first frame.
@@ -1349,7 +1349,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivTrackCurrentLocation.getLayoutParams();
         // The bottom margin is -24 dp in both cases. Outside first run, the track button is mini
         // and gets an 8 dp right margin.
-        if (firstRun) {
+        if (portraitLayout) {
             ivReportPatrol.setSize(FloatingActionButton.SIZE_NORMAL);
             ivTrackCurrentLocation.setSize(FloatingActionButton.SIZE_NORMAL);
             ivSaveWayMap.setSize(FloatingActionButton.SIZE_NORMAL);
@@ -1457,7 +1457,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      */
     private void updateSimpleNotificationLayout() {
         if (rlSimpleNotification != null && rlSimpleNotificationLand != null) {
-            if (firstRun || isInMultiWindow) {
+            if (portraitLayout || isInMultiWindow) {
                 rlSimpleNotification.setVisibility(View.VISIBLE);
                 rlSimpleNotificationLand.setVisibility(View.GONE);
                 YoYo.AnimationComposer slide = YoYo.with(Techniques.SlideInDown);
@@ -6043,7 +6043,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      */
     private void updateNotificationLayout(boolean animation) {
         if (rlNotificationUser != null && rlNotificationUserLand != null) {
-            if (firstRun || isInMultiWindow) {
+            if (portraitLayout || isInMultiWindow) {
                 rlNotificationUser.setVisibility(View.VISIBLE);
                 rlNotificationUserLand.setVisibility(View.GONE);
 
@@ -7913,7 +7913,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      * take the sizes of the new orientation.
      */
     private void updateLayoutForOrientation() {
-        firstRun = isPortrait;
+        portraitLayout = isPortrait;
         updateMapButtonsLayout();
     }
 
