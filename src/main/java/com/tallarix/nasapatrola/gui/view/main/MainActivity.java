@@ -614,7 +614,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     // Timestamp in nanoseconds of the last light reading that was acted on.
     private long lastActionTime = 0L;
     // While true, light readings do not switch night mode.
-    private boolean isAwaitingResponse = false;
+    private boolean nightModeSetByUser = false;
     private boolean isCameraReset = false;
 
     private boolean compassShown = false;
@@ -1967,7 +1967,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     }
 
     public void nightModeClick() {
-        isAwaitingResponse = true;
+        nightModeSetByUser = true;
         setNightMode(!ivNightMode.isActivated());
     }
 
@@ -2231,7 +2231,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
                     // Nothing changes unless auto night mode is enabled and no request is pending;
                     // the button's activated state stands for the current mode.
-                    if (AppPreferences.getInstance(getApplicationContext()).isAutoNightMode() && !isAwaitingResponse)
+                    if (AppPreferences.getInstance(getApplicationContext()).isAutoNightMode() && !nightModeSetByUser)
                     {
                         if (ivNightMode.isActivated())
                         {
