@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      * This is true from the start of startTutorial until the last tutorial prompt finishes. While
      * it is true, marker taps are passed on without selecting anything.
      */
-    protected boolean hasPatrolData = false;
+    protected boolean tutorialRunning = false;
     private boolean isCameraDialogShown = false;
     protected Location lastLocation;
     protected Location lastLocation2;
@@ -3002,8 +3002,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationUpdate(Location location) {
 
-        // Updates are dropped until the map exists and whenever hasPatrolData is set.
-        if (googleMap != null && !hasPatrolData) {
+        // Updates are dropped until the map exists and whenever tutorialRunning is set.
+        if (googleMap != null && !tutorialRunning) {
 
             // lastLocation2 takes every accepted fix. lastLocation is assigned only further down,
             // after the first-fix logic has read its old value.
@@ -3687,7 +3687,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // Reporting needs the user's marker on the map. Without it the click is ignored.
         if (userMarker == null) return;
 
-        if (!hasPatrolData) {
+        if (!tutorialRunning) {
             // Reporting takes two clicks. The first (not centering) shows the picker and toggles
             // the button. The second (centering) submits the patrol at the picked position.
             if (isCentering) {
@@ -4252,7 +4252,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 // The zoom is recorded before any early return, so it is kept on every marker tap.
                 currentZoom = googleMap.getCameraPosition().zoom;
                 //samo info o patrolama?
-                if (hasPatrolData) return false;
+                if (tutorialRunning) return false;
                 // While navigation is showing, the tap is consumed and nothing gets selected.
                 if (rlNavigation.getVisibility() == View.VISIBLE){
                     Timber.e("rlNavigation VISIBLE");
@@ -4429,7 +4429,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
 
     public void startTutorial(){
-        hasPatrolData = true;
+        tutorialRunning = true;
 
         // An existing nearestPatrol is reused, and the camera is then left where it is.
         if (nearestPatrol == null){
@@ -4584,7 +4584,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                         if(number == 6 || number == 4){
                             // Ending the tutorial gives marker taps back to normal selection. It
                             // also clears nearestPatrol so a later run picks again.
-                            hasPatrolData = false;
+                            tutorialRunning = false;
                             nearestPatrol = null;
                             resetOverlays();
                             // A location update is queued only when a fix exists and sharing is
@@ -5626,7 +5626,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // one, so the last match in HashMap iteration order is kept. Without lastLocation the only
         // test is probability >= 30. With lastLocation, the saved preference coordinates are used,
         // not lastLocation itself.
-        if (hasPatrolData && nearestPatrol == null) {
+        if (tutorialRunning && nearestPatrol == null) {
 
             for (Patrol patrol : patrolMarkers.values()) {
                 if (lastLocation == null) {
