@@ -626,7 +626,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      * True means the map controls are in their normal state. toggleMapControls flips it, and false
      * is the state that dims two buttons to 0.8 alpha.
      */
-    private boolean compassAutoRotate = true;
+    private boolean mapControlsShown = true;
 
     LatLngInterpolator latLngInterpolator;
     private View overlayView;
@@ -1313,7 +1313,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (AppPreferences.getInstance(getApplicationContext()).isZoomControlEnabled()) {
             // When controls are in the dimmed state, they are toggled back first so the zoom
             // buttons are not shown alongside dimmed controls.
-            if (!compassAutoRotate) {
+            if (!mapControlsShown) {
                 toggleMapControls();
             }
             flZoomOut.setVisibility(View.VISIBLE);
@@ -1483,7 +1483,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if (event.enabled) {
             // The same rule as updateZoomControls, but driven by the event instead of the stored
             // preference.
-            if (!compassAutoRotate) {
+            if (!mapControlsShown) {
                 toggleMapControls();
             }
             flZoomOut.setVisibility(View.VISIBLE);
@@ -1596,8 +1596,8 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      */
     private void toggleMapControls() {
         // The flag flips first, and the branch below tests the new value.
-        compassAutoRotate = !compassAutoRotate;
-        if (!compassAutoRotate) {
+        mapControlsShown = !mapControlsShown;
+        if (!mapControlsShown) {
             flCompass.hide();
             flZoomIn.hide();
             flZoomOut.hide();
@@ -3732,7 +3732,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             } else {
                 ivReportPatrol.setActivated(!ivReportPatrol.isActivated());
 
-                if (!compassAutoRotate)
+                if (!mapControlsShown)
                     toggleMapControls();
 
                 togglePatrolPicker();
@@ -5757,7 +5757,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
                         if (!compassShown && !compassSuppressed) {
 
-                            if (!compassAutoRotate) {
+                            if (!mapControlsShown) {
                                 toggleMapControls();
                             }
 
@@ -7747,7 +7747,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                             // are toggled first when auto-rotate is off.
                             AppPreferences.getInstance(getApplicationContext()).setTutorialShown(false);
 
-                            if (!compassAutoRotate) {
+                            if (!mapControlsShown) {
                                 toggleMapControls();
                             }
 
