@@ -953,7 +953,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      */
     private void resetOverlays() {
         addPendingPatrol();
-        addPendingSighting();
+        deselectCamera();
         hideAdminNotifications();
         hideUserNotifications();
         hideSimpleNotification();
@@ -1192,7 +1192,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     /**
      * Restores the selected camera marker's icon and clears the camera selection
      */
-    private void addPendingSighting() {
+    private void deselectCamera() {
         // The selection is cleared even if rebuilding the icon throws, so a failed icon never
         // leaves a stale selection.
         if (selectedCamera != null && navigationMarker != null) {
@@ -4897,7 +4897,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         ivTrackCurrentLocation.setActivated(false);
         updateReportButtons();
         addPendingPatrol();
-        addPendingSighting();
+        deselectCamera();
         hideAdminNotifications();
         hideUserNotifications();
         hideSimpleNotification();
@@ -6243,14 +6243,14 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 public void onClick(View v) {
                     selectedCamera.setConfirmedByMe(true);
                     PatrolApp.getInstance().getJobManager().addJobInBackground(new ConfirmCameraJob(selectedCamera));
-                    addPendingSighting();
+                    deselectCamera();
                 }
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedCamera.setNegatedByMe(true);
                     PatrolApp.getInstance().getJobManager().addJobInBackground(new NegateCameraJob(selectedCamera));
-                    addPendingSighting();
+                    deselectCamera();
                 }
             }, true, selectedCamera.isConfirmedByMe(), selectedCamera.isNegatedByMe());
             return true;
@@ -6324,7 +6324,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             if (selectedPatrol != null && !isCentering && !initialized) {
                 selectedMarker = marker;
                 ivTrackCurrentLocation.setActivated(false);
-                addPendingSighting();
+                deselectCamera();
 
                 if (currentZoom < 12f) {
                     animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(marker.getPosition().latitude, marker.getPosition().longitude), 14f), true, 1000);
@@ -8102,7 +8102,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      * Drops the camera selection and every patrol's selected flag, as report mode starts.
      */
     private void resetSelection() {
-        addPendingSighting();
+        deselectCamera();
         clearSelectedPatrols();
     }
 
