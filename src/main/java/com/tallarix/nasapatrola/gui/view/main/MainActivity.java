@@ -952,7 +952,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      * hideSimpleNotification does nothing while centering.
      */
     private void resetOverlays() {
-        addPendingPatrol();
+        deselectPatrol();
         deselectCamera();
         hideAdminNotifications();
         hideUserNotifications();
@@ -1221,7 +1221,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     /**
      * Restores the selected patrol marker's icon and clears the patrol selection
      */
-    private void addPendingPatrol() {
+    private void deselectPatrol() {
         // Same rules as the camera deselect: fields are cleared whatever the icon step does, and a
         // camera update is issued only below zoom 13.
         if (selectedMarker != null && selectedPatrol != null) {
@@ -1658,7 +1658,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         }
         // This clears the selection, may issue a camera update below zoom 13, and refreshes
         // patrols.
-        addPendingPatrol();
+        deselectPatrol();
         Answers.getInstance().logCustom(new CustomEvent("Izvrsene akcije")
                 .putCustomAttribute("Akcija", "Potvrda"));
     }
@@ -1774,7 +1774,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                     .putCustomAttribute("Akcija", "Negacija"));
 
             // A failure while redrawing the marker icon is only logged, so the negation already
-            // sent above is still followed by addPendingPatrol.
+            // sent above is still followed by deselectPatrol.
             try {
                 selectedMarker.setIcon(createPatrolIcon(selectedPatrol));
             } catch (Exception e) {
@@ -1782,7 +1782,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 Crashlytics.logException(e);
             }
 
-            addPendingPatrol();
+            deselectPatrol();
         } else {
             CustomDialog.showMessageRes(R.string.patrol_not_active_anymore, this);
             hideUserNotifications();
@@ -4632,7 +4632,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         resetSelection();
         hideUserNotifications();
         hideAdminNotifications();
-        addPendingPatrol();
+        deselectPatrol();
         toastReport.setVisibility(View.VISIBLE);
         YoYo.AnimationComposer fadeIn = YoYo.with(Techniques.FadeIn);
         fadeIn.duration(200L);
@@ -4896,7 +4896,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         if(isCentering || initialized) return;
         ivTrackCurrentLocation.setActivated(false);
         updateReportButtons();
-        addPendingPatrol();
+        deselectPatrol();
         deselectCamera();
         hideAdminNotifications();
         hideUserNotifications();
@@ -6215,7 +6215,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             selectedCamera.selected = true;
             hideAdminNotifications();
             hideUserNotifications();
-            addPendingPatrol();
+            deselectPatrol();
 
             // Any type other than "TrafficLight" or "Speed" is labelled as a yellow line camera.
             String type = selectedCamera.getCameraType().equals("TrafficLight") ? getString(R.string.semaphore_camera) : selectedCamera.getCameraType().equals("Speed") ? getString(R.string.speed_camera) : getString(R.string.yellow_line_camera);
