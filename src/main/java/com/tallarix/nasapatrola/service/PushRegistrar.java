@@ -177,7 +177,7 @@ public class PushRegistrar {
      * this id gets it as its probability (at most 100, decimals dropped). A patrol not stored is
      * left to the next load, since the push does not say where it is.
      */
-    public void putPatrol(String patrolId, String counter) {
+    public void setPatrolProbability(String patrolId, String counter) {
         Patrol patrol = findPatrol(Integer.parseInt(patrolId));
         if (patrol != null) {
             patrol.setProbability(Math.min(100, (int) Double.parseDouble(counter)));

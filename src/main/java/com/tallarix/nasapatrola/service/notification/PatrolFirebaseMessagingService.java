@@ -248,7 +248,7 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
                 if (cnt > 5) {
                     // The cache receives the id and the counter as the original strings. Removal
                     // parses the id, so it must be numeric.
-                    PatrolApp.getPushRegistrar().putPatrol(id, counter);
+                    PatrolApp.getPushRegistrar().setPatrolProbability(id, counter);
                     if (PatrolApp.getEventBus().hasSubscriberForEvent(PatrolUpdateEvent.class)) {
                         PatrolApp.getEventBus().post(new PatrolUpdateEvent(id, counter));
                     } else {
