@@ -371,7 +371,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
         // Patrols are fetched on an add notification only for a payment without show3Patrols.
         if (PatrolApp.getSession().getPayment() != null) {
             if (!PatrolApp.getSession().getPayment().show3Patrols()) {
-                sendPatrolEvent(patrolAddedEvent.getPatrolId());
+                fetchPatrol(patrolAddedEvent.getPatrolId());
             }
         }
     }
@@ -615,8 +615,8 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
         return builder.build();
     }
 
-    private void sendPatrolEvent(int alertId) {
-        PatrolApp.getInstance().getJobManager().addJobInBackground(new FetchPatrolJob(alertId, true));
+    private void fetchPatrol(int patrolId) {
+        PatrolApp.getInstance().getJobManager().addJobInBackground(new FetchPatrolJob(patrolId, true));
     }
 
     private void updateProbability(int alertId, int probability) {
