@@ -15,7 +15,6 @@ import butterknife.ButterKnife
 
 import com.tallarix.nasapatrola.PatrolApp
 import com.tallarix.nasapatrola.R
-import com.tallarix.nasapatrola.ViewIds
 import com.tallarix.nasapatrola.model.ChatMessage
 import com.tallarix.nasapatrola.gui.adapter.livechat.LiveChatAdapter
 
@@ -44,7 +43,7 @@ class LiveChatKTActivity : AppCompatActivity() {
             window.statusBarColor = ContextCompat.getColor(this, R.color.statusBar)
         }
 
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle("")
@@ -59,12 +58,12 @@ class LiveChatKTActivity : AppCompatActivity() {
                     // Built from a copy of the first list. Later updates get a new adapter in the
                     // branch below. A null first list is passed as null.
                     adapter = LiveChatAdapter(this@LiveChatKTActivity, messages?.toList(), PatrolApp.getSession())
-                    findViewById<RecyclerView>(ViewIds.rvChatMessages).setLayoutManager(layoutManager)
-                    findViewById<RecyclerView>(ViewIds.rvChatMessages).setAdapter(adapter)
+                    findViewById<RecyclerView>(R.id.rvChatMessages).setLayoutManager(layoutManager)
+                    findViewById<RecyclerView>(R.id.rvChatMessages).setAdapter(adapter)
                     layoutManager.setStackFromEnd(true)
                 } else {
                     adapter = LiveChatAdapter(this@LiveChatKTActivity, messages?.toList(), PatrolApp.getSession())
-                    findViewById<RecyclerView>(ViewIds.rvChatMessages).setAdapter(adapter)
+                    findViewById<RecyclerView>(R.id.rvChatMessages).setAdapter(adapter)
                 }
 
                 Timber.d("LIVE MESSAGES OBSERVER")
