@@ -1271,7 +1271,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
      */
     private void updateAdminNotificationLayout() {
         if (rlNotificationAdmin != null && rlNotificationAdminLand != null) {
-            // Exactly one of the pair ends visible: the first variant on first run or in
+            // Exactly one of the pair ends visible: the first variant in portrait layout or in
             // multi-window, the Land variant otherwise. The same rule is used for the camera and
             // simple notifications.
             if (portraitLayout || isInMultiWindow) {
@@ -1347,7 +1347,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private void updateMapButtonsLayout() {
         if (rlMapButtons == null) return;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivTrackCurrentLocation.getLayoutParams();
-        // The bottom margin is -24 dp in both cases. Outside first run, the track button is mini
+        // The bottom margin is -24 dp in both cases. Outside portrait layout, the track button is mini
         // and gets an 8 dp right margin.
         if (portraitLayout) {
             ivReportPatrol.setSize(FloatingActionButton.SIZE_NORMAL);
@@ -2229,7 +2229,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                 {
                     lastActionTime = event.timestamp;
 
-                    // Nothing changes unless auto night mode is enabled and no request is pending;
+                    // Nothing changes unless auto night mode is enabled and the user has not set the mode;
                     // the button's activated state stands for the current mode.
                     if (AppPreferences.getInstance(getApplicationContext()).isAutoNightMode() && !nightModeSetByUser)
                     {
@@ -3408,7 +3408,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPatrolAddedNotificationEvent(AddItemEvent event) {
-        // With no payment object, no flag is posted.
+        // With no payment object, no details are fetched.
         if (PatrolApp.getSession().getPayment() != null && !PatrolApp.getSession().getPayment().show3Patrols()) {
             fetchPatrolDetails(event.getId(), true);
         }
@@ -6039,7 +6039,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
     /**
      * Does nothing until both user panels are bound. Exactly one of them is made visible: the
-     * portrait-style panel on first run or in multi-window mode, otherwise the landscape one.
+     * portrait-style panel in portrait layout or in multi-window mode, otherwise the landscape one.
      */
     private void updateNotificationLayout(boolean animation) {
         if (rlNotificationUser != null && rlNotificationUserLand != null) {
@@ -7744,7 +7744,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                             break;
                         case R.id.rlHelp:
                             // Resetting the flag makes the help overlay show again. Map controls
-                            // are toggled first when auto-rotate is off.
+                            // are shown first when they are hidden.
                             AppPreferences.getInstance(getApplicationContext()).setTutorialShown(false);
 
                             if (!mapControlsShown) {
