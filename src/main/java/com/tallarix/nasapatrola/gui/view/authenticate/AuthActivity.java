@@ -172,9 +172,7 @@ public class AuthActivity extends AppCompatActivity {
                     Timber.d("DeepLink Found!");
                     String typeOfAction = "";
                     if (pendingDynamicLinkData != null) {
-                        Uri deepLink = null;
-
-                        deepLink = pendingDynamicLinkData.getLink();
+                        Uri deepLink = pendingDynamicLinkData.getLink();
 
                         Timber.d(deepLink.toString());
                         // Every path segment is checked and a later match overwrites an earlier
