@@ -5126,13 +5126,12 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     }
 
     protected int getPatrolIconRes(Patrol patrol) {
-        Patrol curpatrol = patrol;
         // Probability exactly 30 falls through to the last branch.
         if (patrol.getProbability() == 0) {
             return R.drawable.arrow_patrol;
-        } else if (curpatrol.getProbability() < 30) {
+        } else if (patrol.getProbability() < 30) {
             return R.drawable.arrow_patrol;
-        } else if (curpatrol.getProbability() > 30) {
+        } else if (patrol.getProbability() > 30) {
             return R.drawable.arrow_patrol;
         } else {
             return R.drawable.arrow_patrol;
