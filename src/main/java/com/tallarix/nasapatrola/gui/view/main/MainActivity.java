@@ -1209,8 +1209,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             // The update is built from currentZoom itself. At 12.5 it targets 12.5, and at 13 or
             // above no camera update is issued.
             if (currentZoom < 13) {
-                float targetZoom = currentZoom;
-                final CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(targetZoom);
+                final CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(currentZoom);
                 animateCamera(cameraUpdate, true, 1000);
             }
 
@@ -1236,8 +1235,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             selectedPatrol = null;
 
             if (currentZoom < 13) {
-                float targetZoom = currentZoom;
-                final CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(targetZoom);
+                final CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(currentZoom);
                 animateCamera(cameraUpdate, true, 1000);
             }
 
