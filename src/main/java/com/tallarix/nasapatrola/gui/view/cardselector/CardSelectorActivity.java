@@ -55,7 +55,7 @@ public class CardSelectorActivity extends AppCompatActivity {
         // Request code 1 is the one onAddCardClick uses. Only a successful add is appended, and a
         // cancelled add leaves the list as it was.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            Card card = (Card) data.getParcelableExtra("card");
+            Card card = data.getParcelableExtra("card");
             Timber.d(card.toString());
 
             cards.add(card);
