@@ -1640,7 +1640,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         // Only -1 lets the action proceed. Any other value is shown to the user as the distance.
         if (distance != -1) {
             CustomDialog.showMessage(getString(R.string.cant_initiate_patrol_action_from_that_distance,
-                    formatDistance((double) distance)), this);
+                    formatDistance(distance)), this);
             return;
         }
         hideUserNotifications();
@@ -1675,7 +1675,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
         int distance = getPatrolActionDistance(selectedPatrol.getLat(), selectedPatrol.getLng());
         if (distance != -1) {
             CustomDialog.showMessage(getString(R.string.cant_initiate_patrol_action_from_that_distance,
-                    formatDistance((double) distance)), this);
+                    formatDistance(distance)), this);
             return;
         }
         // As in the other confirm calls, the first handler goes with the first label. So the
@@ -4956,7 +4956,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     private void showTooFarDialog(int distance) {
         // The dialog can't be cancelled, so the user has to press its button. The button
         // re-centers on the last location at the current zoom.
-        CustomDialog.showWithOkListener(getString(R.string.cant_report_patrol_from_that_distance, formatDistance((double) distance)),
+        CustomDialog.showWithOkListener(getString(R.string.cant_report_patrol_from_that_distance, formatDistance(distance)),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
