@@ -1325,7 +1325,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     /**
      * Shows the payment dialog for live chat support
      */
-    private void showPaymentDialog2() {
+    private void showLiveChatPaymentDialog() {
         CustomDialog.showWithOkAndNoRes(R.string.liveChatPay,
                 (dialog, which) -> {
                     Intent intent = new Intent(MainActivity.this, PaymentNewActivity.class);
@@ -7691,7 +7691,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                             // also shown when the payment is invalid, the user is unverified and
                             // payments are enabled. In every other case live chat opens.
                             if (PatrolApp.getSession().getPayment() == null || (!PatrolApp.getSession().getPayment().isPayValid() && !PatrolApp.getSession().isVerifiedUser() && PatrolApp.getSession().isPaymentEnabled())) {
-                                showPaymentDialog2();
+                                showLiveChatPaymentDialog();
                             } else {
                                 Intent intentLiveChat = new Intent(MainActivity.this, LiveChatActivity.class);
                                 startActivity(intentLiveChat);
