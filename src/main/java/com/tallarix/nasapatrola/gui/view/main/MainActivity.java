@@ -5062,12 +5062,12 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             // chatList wins over userId. -1 stands for no particular user, and is also the default
             // when userId is missing.
             if (intent.getBooleanExtra("chatList", false)){
-                openMessages2(Integer.valueOf(-1));
+                openMessagesWith(Integer.valueOf(-1));
             }
             else if (intent.getIntExtra("userId", -1) != -1){
-                openMessages2(Integer.valueOf(intent.getIntExtra("userId", -1)));
+                openMessagesWith(Integer.valueOf(intent.getIntExtra("userId", -1)));
             }
-            else openMessages2(Integer.valueOf(-1));
+            else openMessagesWith(Integer.valueOf(-1));
         }
         if (intent != null && intent.getBooleanExtra("liveChat", false)) {
             Timber.e("BUNDLE_LIVECHAT");
@@ -7752,7 +7752,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                             drawerActionPending = false;
                             break;
                         case R.id.rlMessages:
-                            openMessages2(-1);
+                            openMessagesWith(-1);
                             drawerActionPending = false;
                             break;
                         case R.id.rlCameras:
@@ -7828,7 +7828,7 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
     public void onClickDrawer() {
     }
 
-    private void openMessages2(Integer userId) {
+    private void openMessagesWith(Integer userId) {
         Intent oIntent = new Intent(this, MessagesActivity.class);
         oIntent.putExtra("userId", userId);
         startActivity(oIntent);
