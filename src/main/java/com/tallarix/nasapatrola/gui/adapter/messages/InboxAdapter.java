@@ -145,9 +145,9 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.InboxHolder>
             if(listener != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                 // Picks the other participant using the session user's id rather than currentUser.
                 if(conversations.get(getAdapterPosition()).getSender().getId() == PatrolApp.getSession().getId()){
-                    listener.onUserPhotoClick2(view, conversations.get(getAdapterPosition()).getReceiver());
+                    listener.onUserPhotoClick(view, conversations.get(getAdapterPosition()).getReceiver());
                 }else {
-                    listener.onUserPhotoClick2(view, conversations.get(getAdapterPosition()).getSender());
+                    listener.onUserPhotoClick(view, conversations.get(getAdapterPosition()).getSender());
                 }
             }
         }
@@ -159,6 +159,6 @@ public class InboxAdapter extends RecyclerView.Adapter<InboxAdapter.InboxHolder>
     public interface InboxActionListener{
         void onItemClick(View view, Conversation conversation);
         void onDeleteClick(View view, Conversation conversation);
-        void onUserPhotoClick2(View view, User user);
+        void onUserPhotoClick(View view, User user);
     }
 }

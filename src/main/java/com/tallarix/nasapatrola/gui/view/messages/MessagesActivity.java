@@ -458,7 +458,7 @@ public class MessagesActivity extends AppCompatActivity implements InboxAdapter.
 	}
 	
 	@Override
-	public void onUserPhotoClick2(View view, User user) {
+	public void onUserPhotoClick(View view, User user) {
 		Intent intent = new Intent(this, ProfileActivity.class);
 		intent.putExtra("user", (Serializable) user);
 		startActivity(intent);
