@@ -309,7 +309,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
         // earlier tooltip first.
         Tooltip.removeAll(this);
 
-        Tooltip.Builder animationSmallPicture = new Tooltip.Builder(101)
+        Tooltip.Builder tooltip = new Tooltip.Builder(101)
                 .withStyleId(R.style.TooltipLayout)
                 .anchor(view, Tooltip.Gravity.TOP)
                 .closePolicy(new Tooltip.ClosePolicy()
@@ -324,7 +324,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
                 .build();
 
 
-        Tooltip.make(this, animationSmallPicture)
+        Tooltip.make(this, tooltip)
                 .show();
     }
 
@@ -332,7 +332,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
     public void onDenyClick(View view) {
         Tooltip.removeAll(this);
 
-        Tooltip.Builder animationSmallPicture = new Tooltip.Builder(101)
+        Tooltip.Builder tooltip = new Tooltip.Builder(101)
                 .withStyleId(R.style.TooltipLayout)
                 .anchor(view, Tooltip.Gravity.TOP)
                 .closePolicy(new Tooltip.ClosePolicy()
@@ -347,7 +347,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
                 .build();
 
 
-        Tooltip.make(this, animationSmallPicture)
+        Tooltip.make(this, tooltip)
                 .show();
     }
 
@@ -385,7 +385,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
     public void onReliabilityClick(View view) {
         Tooltip.removeAll(this);
 
-        Tooltip.Builder animationSmallPicture = new Tooltip.Builder(101)
+        Tooltip.Builder tooltip = new Tooltip.Builder(101)
                 .withStyleId(R.style.TooltipLayout)
                 .anchor(view, Tooltip.Gravity.TOP)
                 .closePolicy(new Tooltip.ClosePolicy()
@@ -400,7 +400,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
                 .build();
 
 
-        Tooltip.make(this, animationSmallPicture)
+        Tooltip.make(this, tooltip)
                 .show();
     }
 
@@ -408,7 +408,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
     public void onReportClick(View view) {
         Tooltip.removeAll(this);
 
-        Tooltip.Builder animationSmallPicture = new Tooltip.Builder(101)
+        Tooltip.Builder tooltip = new Tooltip.Builder(101)
                 .withStyleId(R.style.TooltipLayout)
                 .anchor(view, Tooltip.Gravity.TOP)
                 .closePolicy(new Tooltip.ClosePolicy()
@@ -423,7 +423,7 @@ public class StatisticsActivity extends AppCompatActivity implements StatisticsA
                 .build();
 
 
-        Tooltip.make(this, animationSmallPicture)
+        Tooltip.make(this, tooltip)
                 .show();
     }
 
