@@ -414,27 +414,27 @@ public class PatrolFirebaseMessagingService extends FirebaseMessagingService {
      * Shows the rating prompt. Its notification id 2 is shared with info notifications, so each
      * replaces the other.
      */
-    private void handleRatingNotification(String lastSeen, String lastContribute) {
+    private void handleRatingNotification(String message, String subject) {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Bitmap bm = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this, "com.tallarix.nasapatrola.Info")
-                        .setContentTitle(lastContribute.toUpperCase())
+                        .setContentTitle(subject.toUpperCase())
                         .setAutoCancel(true)
                         .setSmallIcon(R.drawable.ic_notification_small)
                         .setLargeIcon(bm)
                         .setLights(Color.BLUE, 3000, 3000)
                         .setSound(soundUri)
                         .setColor(ContextCompat.getColor(PatrolFirebaseMessagingService.this, R.color.default_blue))
-                        .setContentText(lastSeen);
+                        .setContentText(message);
 
         NotificationCompat.Builder mBuilderi =
                 new NotificationCompat.Builder(this, "com.tallarix.nasapatrola.Info")
-                        .setContentText(lastSeen)
+                        .setContentText(message)
                         .setAutoCancel(true)
                         .setColor(ContextCompat.getColor(PatrolFirebaseMessagingService.this, R.color.default_blue))
-                        .setContentTitle(lastContribute.toUpperCase());
+                        .setContentTitle(subject.toUpperCase());
         // The second builder only supplies the title and text used by the expanded style.
         mBuilder.setStyle(new NotificationCompat.BigTextStyle(mBuilderi));
 
