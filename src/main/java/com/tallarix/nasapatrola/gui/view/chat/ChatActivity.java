@@ -283,10 +283,10 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
                 // message shown.
                 final String[] imageProjection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(temp, imageProjection, null, null, null);
-                String JpegImagePath;
+                String picturePath;
                 try {
                     cursor.moveToFirst();
-                    JpegImagePath = cursor.getString(cursor.getColumnIndex(imageProjection[0]));
+                    picturePath = cursor.getString(cursor.getColumnIndex(imageProjection[0]));
                 }
                 finally {
                     if (cursor != null) {
@@ -294,7 +294,7 @@ public class ChatActivity extends AppCompatActivity implements MessageAdapter.Me
                     }
                 }
 
-                PatrolApp.getInstance().getJobManager().addJobInBackground(new UploadImageRequest(JpegImagePath));
+                PatrolApp.getInstance().getJobManager().addJobInBackground(new UploadImageRequest(picturePath));
             }
             catch (Exception e) {
                 Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
