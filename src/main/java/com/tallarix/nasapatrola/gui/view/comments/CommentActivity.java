@@ -425,12 +425,12 @@ public class CommentActivity extends AppCompatActivity {
             try {
                 // The file path is read from the MediaStore DATA column. A null cursor or a
                 // missing column throws, and the catch below shows the unsupported-source message.
-                String[] filePath = {MediaStore.Images.Media.DATA};
-                Cursor c = getContentResolver().query(uri, filePath, null, null, null);
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
+                Cursor c = getContentResolver().query(uri, filePathColumn, null, null, null);
                 String picturePath;
                 try {
                     c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    int columnIndex = c.getColumnIndex(filePathColumn[0]);
                     picturePath = c.getString(columnIndex);
                 } finally {
                     if (c != null) {
