@@ -7508,11 +7508,11 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
                         .width(20));
             }
 
-            final Pair<Integer, RouteInfo> styleInt = new Pair<>(1, style);
+            final Pair<Integer, RouteInfo> routeTag = new Pair<>(1, style);
             alternateRouteLine.setStartCap(new RoundCap());
             alternateRouteLine.setEndCap(new RoundCap());
             alternateRouteLine.setClickable(true);
-            alternateRouteLine.setTag(styleInt);
+            alternateRouteLine.setTag(routeTag);
             return;
         }
 
@@ -7623,11 +7623,11 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
             }
         }
 
-        final Pair<Integer, RouteInfo> styleInt = new Pair<>(0, style);
+        final Pair<Integer, RouteInfo> routeTag = new Pair<>(0, style);
         routeLine.setStartCap(new RoundCap());
         routeLine.setEndCap(new RoundCap());
         routeLine.setClickable(true);
-        routeLine.setTag(styleInt);
+        routeLine.setTag(routeTag);
     }
 
     /**
