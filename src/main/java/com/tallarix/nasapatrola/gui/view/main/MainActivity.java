@@ -801,12 +801,12 @@ public class MainActivity extends AppCompatActivity implements MainView, OnMapRe
 
         tvUsernameDrawer.setText(PatrolApp.getSession().getDisplayName());
 
-        DrawableRequestBuilder<String> coreSmall = Glide.with(MainActivity.this).load(PatrolApp.getSession().getPictureUrl());
-        coreSmall.placeholder(R.drawable.default_photo);
-        coreSmall.dontAnimate();
-        coreSmall.centerCrop();
-        coreSmall.skipMemoryCache(true);
-        coreSmall.into(ivProfileImage);
+        DrawableRequestBuilder<String> profilePhotoRequest = Glide.with(MainActivity.this).load(PatrolApp.getSession().getPictureUrl());
+        profilePhotoRequest.placeholder(R.drawable.default_photo);
+        profilePhotoRequest.dontAnimate();
+        profilePhotoRequest.centerCrop();
+        profilePhotoRequest.skipMemoryCache(true);
+        profilePhotoRequest.into(ivProfileImage);
 
         if (PatrolApp.getSession().getLevel() > 0) {
             tvLevelNav.setVisibility(View.VISIBLE);
