@@ -721,11 +721,11 @@ public class ProfileActivity extends AppCompatActivity {
         // picker opens.
         if (!hasStoragePermission()) requestStoragePermission();
         else {
-            Intent photoIcon;
-            photoIcon = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            photoIcon.setType("image/*");
-            Intent chooserIntent = Intent.createChooser(photoIcon, getString(R.string.chooseApp));
-            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] { photoIcon });
+            Intent pickIntent;
+            pickIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pickIntent.setType("image/*");
+            Intent chooserIntent = Intent.createChooser(pickIntent, getString(R.string.chooseApp));
+            chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[] { pickIntent });
             startActivityForResult(chooserIntent, 6786);
         }
     }
