@@ -584,7 +584,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
     }
 
     private static Notification buildNotification(Context context) {
-        Bitmap notification = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+        Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.tallarix.nasapatrola.Main");
         builder.setContentTitle(context.getString(R.string.app_name));
         builder.setContentText(context.getString(R.string.tap_to_open));
@@ -594,7 +594,7 @@ public class CoreLocationService extends Service implements GoogleApiClient.Conn
         builder.setChannelId("com.tallarix.nasapatrola.Main");
         builder.setColor(ContextCompat.getColor(context, R.color.default_blue));
         builder.setSmallIcon(R.drawable.ic_notification_small);
-        builder.setLargeIcon(notification);
+        builder.setLargeIcon(largeIcon);
         builder.setCategory("service");
 
         // The notification is built only in startTracking, so this shows the average speed known
