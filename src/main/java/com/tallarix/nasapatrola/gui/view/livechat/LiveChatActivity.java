@@ -227,16 +227,17 @@ public class LiveChatActivity extends AppCompatActivity {
                 cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
                 cursor.moveToFirst();
                 photoPath = cursor.getString(cursor.getColumnIndex(projection[0]));
-                cursor.close();
 
                 PatrolApp.getInstance().getJobManager().addJobInBackground(new UploadImageRequest(photoPath));
             }
 
             catch (Exception ex) {
-                if (cursor != null)
-                    cursor.close();
                 Snackbar.make(toolbar, getString(R.string.unsupported_source), Snackbar.LENGTH_LONG).show();
                 ex.printStackTrace();
+            }
+            finally {
+                if (cursor != null)
+                    cursor.close();
             }
         }
     }

@@ -36,6 +36,7 @@ import com.tallarix.nasapatrola.gui.adapter.blockedusers.CardAdapter;
 import com.tallarix.nasapatrola.gui.dialog.CustomDialog;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import timber.log.Timber;
 
@@ -154,7 +155,7 @@ public class MyCardsActivity extends AppCompatActivity {
                         // looked up again by its id.
                         int current = -1;
                         for (int i = 0; i < cards.size(); i++) {
-                            if (String.valueOf(cards.get(i).getId()).equals(String.valueOf(card.getId()))) {
+                            if (Objects.equals(cards.get(i).getId(), card.getId())) {
                                 current = i;
                                 break;
                             }
