@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,9 +24,6 @@ import com.tallarix.nasapatrola.gui.adapter.chat.MessageAdapter;
 import com.tallarix.nasapatrola.gui.view.chat.ChatActivity;
 import com.tallarix.nasapatrola.gui.view.livechat.ImageActivity;
 import com.tallarix.nasapatrola.model.Message;
-import com.tallarix.nasapatrola.service.notification.PatrolFirebaseMessagingService;
-
-import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,7 +31,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The chat with another user against the backend stand-in. */
@@ -115,11 +110,7 @@ public class ChatTest extends ProfileAreaSupport {
         waitUntil("the empty history", () -> chat.findViewById(R.id.partialProgressBar).getVisibility() == View.GONE);
 
         call(bob, "/message/send", Map.of("receiverId", me.id, "content", "are you there?"));
-        @SuppressWarnings("unchecked")
-        Map<String, Object> push = ((List<Map<String, Object>>) me.data.get("pushes")).get(0);
-        Bundle data = new Bundle();
-        data.putString("data", backend.mapper.writeValueAsString(push));
-        Robolectric.setupService(PatrolFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        deliverPush(me, "SendMessage");
 
         List<Message> shown = ((MessageAdapter) list.getAdapter()).getMessages();
         waitUntil("the pushed message shown", () -> shown.size() == 1 && shown.get(0).getContent().equals("are you there?"));
@@ -136,11 +127,7 @@ public class ChatTest extends ProfileAreaSupport {
         waitUntil("the empty history", () -> chat.findViewById(R.id.partialProgressBar).getVisibility() == View.GONE);
 
         call(bob, "/message/send", Map.of("receiverId", me.id, "content", "still there?"));
-        @SuppressWarnings("unchecked")
-        Map<String, Object> push = ((List<Map<String, Object>>) me.data.get("pushes")).get(0);
-        Bundle data = new Bundle();
-        data.putString("data", backend.mapper.writeValueAsString(push));
-        Robolectric.setupService(PatrolFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        deliverPush(me, "SendMessage");
 
         List<Message> shown = ((MessageAdapter) ((RecyclerView) chat.findViewById(R.id.rvChatMessages)).getAdapter()).getMessages();
         waitUntil("the pushed message shown", () -> shown.size() == 1 && shown.get(0).getContent().equals("still there?"));

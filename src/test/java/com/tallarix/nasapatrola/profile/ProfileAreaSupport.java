@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -19,10 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.google.firebase.messaging.RemoteMessage;
 import com.tallarix.nasapatrola.PatrolApp;
 import com.tallarix.nasapatrola.TestSupport;
 import com.tallarix.nasapatrola.backend.BackendStandIn;
 import com.tallarix.nasapatrola.model.User;
+import com.tallarix.nasapatrola.service.notification.PatrolFirebaseMessagingService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,8 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * What the profile, inbox and chat tests share: the stand-in with a signed-in user, other users
- * who call the stand-in themselves, a gallery to pick pictures from, and the screens they open
- * (closed after each test, so none stays subscribed to the bus).
+ * who call the stand-in themselves, the pushes the stand-in queued (handed to the app's push
+ * service as a device would), a gallery to pick pictures from, and the screens they open (closed
+ * after each test, so none stays subscribed to the bus).
  */
 public abstract class ProfileAreaSupport {
     protected final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -120,6 +124,21 @@ public abstract class ProfileAreaSupport {
             JsonNode answer = backend.mapper.readTree(in.readAllBytes());
             return status >= 400 ? backend.mapper.createObjectNode().put("status", status) : answer;
         }
+    }
+
+    /** Delivers the latest push with this title queued for the account to the app. */
+    protected void deliverPush(BackendStandIn.Account to, String title) throws Exception {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> pushes = (List<Map<String, Object>>) to.data.get("pushes");
+        Map<String, Object> push = null;
+        for (Map<String, Object> each : pushes) {
+            if (title.equals(each.get("title"))) {
+                push = each;
+            }
+        }
+        Bundle data = new Bundle();
+        data.putString("data", backend.mapper.writeValueAsString(push));
+        Robolectric.setupService(PatrolFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
     }
 
     /** The bytes the stand-in serves at a URL. */
