@@ -231,10 +231,10 @@ public class PatrolApp extends MultiDexApplication implements Application.Activi
     }
 
     /**
-     * True while more resumes than stops have been counted; the counters are never reset.
+     * True while more starts than stops have been counted; the counters are never reset.
      */
     public static boolean hasActiveActivity() {
-        return resumeCount > stopCount;
+        return startCount > stopCount;
     }
 
     @Override
@@ -245,23 +245,22 @@ public class PatrolApp extends MultiDexApplication implements Application.Activi
     @Override
     public void onActivityStarted(Activity activity) {
 
-        // Evaluated before this activity's resume is counted, so it is true on the first start and
+        // Evaluated before this activity's start is counted, so it is true on the first start and
         // after every activity has stopped.
         if (!hasActiveActivity()) {
             wasInBackground = true;
         } else {
             wasInBackground = false;
         }
+        startCount++;
     }
 
-    private static int resumeCount;
+    private static int startCount;
     private static int stopCount;
 
     @Override
     public void onActivityResumed(Activity activity) {
         paused = false;
-
-        resumeCount++;
     }
 
     @Override

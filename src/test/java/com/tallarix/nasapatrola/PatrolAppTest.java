@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.tallarix.nasapatrola.gui.view.about.AboutActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +32,15 @@ public class PatrolAppTest {
         assertEquals(4, manager.getNotificationChannels().size());
         assertNotNull(manager.getNotificationChannel("com.tallarix.nasapatrola.Patrols"));
         assertTrue(PatrolApp.languages.size() > 1);
+    }
+
+    /** A pause behind a dialog does not keep the app counted in the foreground once it is left. */
+    @Test
+    public void comingBackAfterADialogAndTheBackgroundCountsAsFromOutside() {
+        ActivityController<AboutActivity> screen = Robolectric.buildActivity(AboutActivity.class).setup();
+        screen.pause().resume();
+        screen.pause().stop();
+        screen.restart();
+        assertTrue(PatrolApp.wasInBackground);
     }
 }
