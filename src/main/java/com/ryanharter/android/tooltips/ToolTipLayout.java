@@ -51,9 +51,9 @@ public class ToolTipLayout extends RelativeLayout {
 			if (tt.getAnchor() != null) {
 				tt.getAnchor().getLocationOnScreen(pointer);
 			} else {
-				// no anchor: fall back to half of this view's screen location
-				pointer[0] = location[0] / 2;
-				pointer[1] = location[1] / 2;
+				// no anchor: fall back to the centre of this view
+				pointer[0] = location[0] + getWidth() / 2;
+				pointer[1] = location[1] + getHeight() / 2;
 			}
 
 
