@@ -61,6 +61,20 @@ public class InboxTest extends ProfileAreaSupport {
         assertEquals(BlockedActivity.class.getName(), shadowOf(inbox).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A conversation deleted from the inbox leaves the server's inbox too, not only the list. */
+    @Test
+    public void deletedConversationIsDeletedOnTheServerToo() {
+        Account me = TestSupport.signIn("+38761000341");
+        Account eve = otherUser("+38761000342", "eve");
+        call(eve, "/message/send", Map.of("receiverId", me.id, "content", "hi from eve"));
+        MessagesActivity inbox = open(MessagesActivity.class, new Intent());
+        RecyclerView list = inbox.findViewById(R.id.rvMessages);
+        waitUntil("the conversation", () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
+        waitUntil("deleted on the server", () -> call(me, "/message/inbox", Map.of("page", 0)).size() == 0);
+    }
+
     /** A user blocked on the server before the app ran is listed from the inbox and unblocked. */
     @Test
     public void blockedUsersAreListedAndUnblocked() {
